@@ -1,0 +1,46 @@
+package app.adapter;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+
+import k.l.a.i_2;
+import k.l.a.p_2;
+
+/**
+ * Pager that keeps fragments and titles in two parallel lists, matched by index.
+ */
+public final class TabPagerAdapter extends p_2 {
+   public final ArrayList<Fragment> fragments;
+   public final ArrayList<String> titles;
+
+   /**
+    * Adds to both lists together so a position always has a fragment and a title.
+    */
+   public final void addFragment(Fragment fragment, String title) {
+      this.fragments.add(fragment);
+      this.titles.add(title);
+   }
+
+   @Override
+   public int a() {
+      return this.fragments.size();
+   }
+
+   @Override
+   public CharSequence a(int position) {
+      return this.titles.get(position);
+   }
+
+   @Override
+   public Fragment b(int position) {
+      return this.fragments.get(position);
+   }
+
+   public TabPagerAdapter(i_2 manager) {
+      // The 1 is passed to the base constructor as given.
+      super(manager, 1);
+      this.fragments = new ArrayList<>();
+      this.titles = new ArrayList<>();
+   }
+}

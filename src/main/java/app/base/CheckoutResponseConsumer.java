@@ -1,0 +1,46 @@
+package app.base;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.selmevik.model.responsemodel.GeneralResponse;
+import com.selmevik.ui.activity.CheckoutActivity;
+import com.selmevik.ui.activity.ThankYouActivity;
+
+import app.ViewIds;
+import app.core.util.DialogHelper;
+
+public final class CheckoutResponseConsumer<T> implements m.b.m.b {
+    public final CheckoutActivity activity;
+
+    public CheckoutResponseConsumer(CheckoutActivity checkoutActivity) {
+        this.activity = checkoutActivity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        GeneralResponse generalResponse = (GeneralResponse) obj;
+        // getSuccess is read without a null check on the response, so a null response throws here.
+        if (n.n.c.g.a((Object) generalResponse.getSuccess(), (Object) true)) {
+            CheckoutActivity checkoutActivity = this.activity;
+            Intent intent = new Intent(checkoutActivity, ThankYouActivity.class);
+            // The flags are CLEAR_TOP, NEW_TASK and CLEAR_TASK. Together they clear the back
+            // stack, so Back from the thank-you screen cannot return to checkout.
+            intent.addFlags(67108864);
+            intent.addFlags(268435456);
+            intent.addFlags(32768);
+            checkoutActivity.startActivity(intent);
+        } else {
+            DialogHelper.ResponseSnackbar.show((CoordinatorLayout) this.activity.findCachedView(ViewIds.contain), generalResponse.getMessage(), generalResponse.getCode());
+        }
+        // The dialog is dismissed on both branches, and only after the screen change or the
+        // message has been started.
+        Dialog dialog = DialogHelper.progressDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        DialogHelper.progressDialog = null;
+    }
+}

@@ -1,0 +1,40 @@
+package app.base;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.selmevik.model.responsemodel.GeneralResponse;
+import com.selmevik.ui.activity.FeedbackActivity;
+
+import app.ViewIds;
+import app.core.util.DialogHelper;
+
+public final class FeedbackResponseConsumer<T> implements m.b.m.b {
+    public final FeedbackActivity activity;
+
+    public FeedbackResponseConsumer(FeedbackActivity feedbackActivity) {
+        this.activity = feedbackActivity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        GeneralResponse generalResponse = (GeneralResponse) obj;
+        // On success the response is handed back to the caller as result OK (-1) under the key
+        // "response", and the screen is closed.
+        if (n.n.c.g.a(generalResponse == null ? null : generalResponse.getSuccess(), (Object) true)) {
+            this.activity.setResult(-1, new Intent().putExtra("response", generalResponse));
+            this.activity.onBackPressed();
+        } else {
+            // A null response reaches this branch and throws when its message is read.
+            DialogHelper.ResponseSnackbar.show((CoordinatorLayout) this.activity.findCachedView(ViewIds.contain), generalResponse.getMessage(), generalResponse.getCode());
+        }
+        // The dialog is dismissed after either branch.
+        Dialog dialog = DialogHelper.progressDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        DialogHelper.progressDialog = null;
+    }
+}

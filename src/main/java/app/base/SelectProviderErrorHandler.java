@@ -1,0 +1,36 @@
+package app.base;
+
+import android.app.Dialog;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.common.view.util.ViewUtils;
+import app.ViewIds;
+import app.core.util.DialogHelper;
+import com.selmevik.ui.activity.SelectProviderActivity;
+
+public final class SelectProviderErrorHandler<T> implements m.b.m.b {
+    public final SelectProviderActivity activity;
+
+    public SelectProviderErrorHandler(SelectProviderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public void a(Object o) {
+        final Throwable th = (Throwable) o;
+        // Closes the shared progress dialog first so it is never left open after an error.
+        final Dialog dialog = DialogHelper.dialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        DialogHelper.dialog = null;
+        final CoordinatorLayout contain = (CoordinatorLayout)
+                activity.findCachedView(ViewIds.contain);
+        if (contain != null) {
+            // Shows the throwable's message, or "Error" when there is none, in red (-65536 is
+            // opaque red).
+            ViewUtils.showSnackbar(contain, th != null && th.getMessage() != null ? th.getMessage() : "Error", 0,
+                    "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
+        }
+    }
+}

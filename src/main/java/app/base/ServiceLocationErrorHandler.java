@@ -1,0 +1,40 @@
+package app.base;
+
+import android.app.Dialog;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.selmevik.ui.activity.ServiceLocationActivity;
+
+import app.common.ui.snackbar.SnackbarHelper;
+import app.ViewIds;
+import app.core.util.DialogHelper;
+
+public final class ServiceLocationErrorHandler<T> implements m.b.m.b {
+    public final ServiceLocationActivity activity;
+
+    public ServiceLocationErrorHandler(ServiceLocationActivity serviceLocationActivity) {
+        this.activity = serviceLocationActivity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        Throwable th = (Throwable) obj;
+        // Clears the shared progress dialog before reporting the error.
+        Dialog dialog = DialogHelper.progressDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        DialogHelper.progressDialog = null;
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.activity.findCachedView(ViewIds.contain);
+        if (coordinatorLayout != null) {
+            String str;
+            // Uses the text "Error" when the throwable or its message is null. No snackbar is
+            // shown without the layout.
+            if (th == null || (str = th.getMessage()) == null) {
+                str = "Error";
+            }
+            SnackbarHelper.showSnackbar(coordinatorLayout, str, 0, "Snackbar.make(view, thro…r\", Snackbar.LENGTH_LONG)", -65536);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.base;
+
+import android.app.Dialog;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.selmevik.model.responsemodel.FavouriteAddressResponse;
+import com.selmevik.ui.activity.ServiceLocationActivity;
+
+import app.ViewIds;
+import app.core.util.DialogHelper;
+
+public final class ServiceLocationFavouriteAddressConsumer<T> implements m.b.m.b {
+    public final ServiceLocationActivity activity;
+
+    public ServiceLocationFavouriteAddressConsumer(ServiceLocationActivity serviceLocationActivity) {
+        this.activity = serviceLocationActivity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        FavouriteAddressResponse favouriteAddressResponse = (FavouriteAddressResponse) obj;
+        // Closes the progress dialog whether the request succeeded or failed.
+        Dialog dialog = DialogHelper.progressDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        DialogHelper.progressDialog = null;
+        if (n.n.c.g.a(favouriteAddressResponse == null ? null : favouriteAddressResponse.getSuccess(), (Object) true)) {
+            ServiceLocationActivity.populateTagsStatic(this.activity, favouriteAddressResponse.getFavouriteAddresses());
+        } else {
+            // This branch also runs for a null response, and reading its message then throws.
+            DialogHelper.ResponseSnackbar.show((CoordinatorLayout) this.activity.findCachedView(ViewIds.contain), favouriteAddressResponse.getMessage(), favouriteAddressResponse.getCode());
+        }
+    }
+}

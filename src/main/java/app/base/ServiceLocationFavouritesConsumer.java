@@ -1,0 +1,37 @@
+package app.base;
+
+import android.app.Dialog;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.selmevik.model.responsemodel.FavouriteAddressResponse;
+import com.selmevik.ui.activity.ServiceLocationActivity;
+
+import app.ViewIds;
+import app.core.util.DialogHelper;
+
+public final class ServiceLocationFavouritesConsumer<T> implements m.b.m.b {
+    public final ServiceLocationActivity activity;
+
+    public ServiceLocationFavouritesConsumer(ServiceLocationActivity serviceLocationActivity) {
+        this.activity = serviceLocationActivity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        FavouriteAddressResponse favouriteAddressResponse = (FavouriteAddressResponse) obj;
+        // The progress dialog is dismissed before the response is checked, so it closes whether
+        // the request succeeded or failed.
+        Dialog dialog = DialogHelper.progressDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        DialogHelper.progressDialog = null;
+        if (n.n.c.g.a(favouriteAddressResponse == null ? null : favouriteAddressResponse.getSuccess(), (Object) true)) {
+            ServiceLocationActivity.populateTagsStatic(this.activity, favouriteAddressResponse.getFavouriteAddresses());
+        } else {
+            // This branch is also reached when the response is null, and then getMessage throws.
+            DialogHelper.ResponseSnackbar.show((CoordinatorLayout) this.activity.findCachedView(ViewIds.contain), favouriteAddressResponse.getMessage(), favouriteAddressResponse.getCode());
+        }
+    }
+}

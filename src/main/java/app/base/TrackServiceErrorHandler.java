@@ -1,0 +1,36 @@
+package app.base;
+
+import android.app.Dialog;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.common.view.util.ViewUtils;
+import app.ViewIds;
+import app.core.util.DialogHelper;
+import com.selmevik.ui.activity.TrackServiceActivity;
+
+public final class TrackServiceErrorHandler<T> implements m.b.m.b {
+    public final TrackServiceActivity activity;
+
+    public TrackServiceErrorHandler(TrackServiceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public void a(Object o) {
+        // Closes the shared progress dialog before showing the error so it never stays open after
+        // a failed call.
+        final Throwable th = (Throwable) o;
+        final Dialog dialog = DialogHelper.dialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        DialogHelper.dialog = null;
+        final CoordinatorLayout contain = (CoordinatorLayout) activity.getCachedView(ViewIds.contain);
+        if (contain != null) {
+            // Shows the throwable's message, or "Error" when there is none, in red (-65536 is
+            // opaque red as an ARGB int).
+            ViewUtils.showSnackbar(contain, th != null && th.getMessage() != null ? th.getMessage() : "Error", 0,
+                    "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.base;
+
+import android.app.Dialog;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ViewIds;
+import app.core.util.DialogHelper;
+import com.google.android.material.snackbar.Snackbar;
+import com.selmevik.ui.activity.WalletHistoryActivity;
+
+public final class WalletHistoryErrorHandler<T> implements m.b.m.b {
+    public final WalletHistoryActivity activity;
+
+    public WalletHistoryErrorHandler(WalletHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public void a(Object o) {
+        final Throwable th = (Throwable) o;
+        // Closes the shared progress dialog before reporting the error so it never stays open.
+        final Dialog dialog = DialogHelper.dialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        DialogHelper.dialog = null;
+        final ConstraintLayout contain = (ConstraintLayout) activity.findCachedView(ViewIds.contain);
+        if (contain != null) {
+            final Snackbar snackbar =
+                    Snackbar.a(contain, th != null && th.getMessage() != null ? th.getMessage() : "Error", 0);
+            n.n.c.g.a(snackbar, "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)");
+            snackbar.c(-65536);
+            snackbar.i();
+        }
+    }
+}

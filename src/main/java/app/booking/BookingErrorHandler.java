@@ -1,0 +1,43 @@
+package app.booking;
+
+import android.app.Dialog;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.common.ui.helper.ViewHelper;
+import app.core.util.DialogHelper;
+
+/**
+ * Closes the shared progress dialog and reports a failed booking load.
+ */
+public final class BookingErrorHandler<T> implements m.b.m.b {
+    public final BookingFragment bookingFragment;
+    public BookingErrorHandler(BookingFragment bookingFragment) {
+        this.bookingFragment = bookingFragment;
+    }
+    /**
+     * Consume the given value.
+     *
+     * @param obj the error
+     */
+    @Override
+    public void a(Object obj) {
+        Throwable t = (Throwable) obj;
+        Dialog dialog = DialogHelper.progressDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        // Cleared so the next load can show a new dialog.
+        DialogHelper.progressDialog = null;
+        CoordinatorLayout c = bookingFragment.coordinator;
+        if (c != null) {
+            String message;
+            // Falls back to "Error" when the throwable or its message is null.
+            if (t == null || (message = t.getMessage()) == null) {
+                message = "Error";
+            }
+            // Duration 0 is Snackbar.LENGTH_SHORT; -65536 is opaque red.
+            ViewHelper.showSnackbar(c, message, 0, "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
+        }
+    }
+}

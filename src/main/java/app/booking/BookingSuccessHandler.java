@@ -1,0 +1,34 @@
+package app.booking;
+
+import android.app.Dialog;
+
+import java.util.ArrayList;
+
+import app.core.util.DialogHelper;
+
+/**
+ * Shows partitioned bookings, then closes the shared progress dialog.
+ */
+public final class BookingSuccessHandler<T> implements m.b.m.b {
+    public final BookingFragment bookingFragment;
+    public BookingSuccessHandler(BookingFragment bookingFragment) {
+        this.bookingFragment = bookingFragment;
+    }
+    /**
+     * Consume the given value.
+     *
+     * @param obj the partitioned bookings
+     */
+    @Override
+    public void a(Object obj) {
+        ArrayList it = (ArrayList) obj;
+        // The list is expected to hold requested then scheduled lists, as built by
+        // BookingPartitioner.
+        BookingFragment.onBookingsLoaded(this.bookingFragment, it);
+        Dialog dialog = DialogHelper.progressDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        DialogHelper.progressDialog = null;
+    }
+}

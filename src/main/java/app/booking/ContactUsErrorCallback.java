@@ -1,0 +1,45 @@
+package app.booking;
+
+import android.app.Dialog;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.ViewIds;
+import app.util.DialogHelper;
+import app.base.ViewUtils;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error handler for the container screen. It closes the shared progress dialog and shows the
+ * failure message in the coordinator layout, if that layout exists.
+ */
+public final class ContactUsErrorCallback<T> implements Consumer {
+
+  public ContactUsErrorCallback(ContainerFragment fragment) {
+    this.owner = fragment;
+  }
+
+  @Override
+  public void accept(Object t) {
+    Throwable it2 = (Throwable) t;
+    Dialog progressDialog = DialogHelper.progressDialog;
+    if (progressDialog != null) {
+      progressDialog.dismiss();
+    }
+    DialogHelper.progressDialog = null;
+    CoordinatorLayout container = (CoordinatorLayout) this.owner.findCachedView(ViewIds.contain);
+    if (container != null) {
+      String error = (it2 != null) ? it2.getMessage() : null;
+      // "Error" is used when the throwable has no message.
+      if (error == null) {
+        error = "Error";
+      }
+      // Duration 0 and the color -65536, the same value used in the other error handlers.
+      ViewUtils.showSnackbar(container, error, 0,
+          "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
+    }
+  }
+
+  public final ContainerFragment owner;
+}

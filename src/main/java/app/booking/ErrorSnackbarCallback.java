@@ -1,0 +1,41 @@
+package app.booking;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.util.DialogHelper;
+import com.google.android.material.snackbar.Snackbar;
+
+import io.reactivex.functions.Consumer;
+
+public final class ErrorSnackbarCallback<T> implements Consumer {
+
+  public ErrorSnackbarCallback(CardsFragment fragment) {
+    this.owner = fragment;
+  }
+
+  @Override
+  public void accept(Object t) {
+    // Closes the progress dialog before anything else, so it goes away even when the view is
+    // already gone.
+    Throwable it = (Throwable) t;
+    Dialog progressDialog = DialogHelper.progressDialog;
+    if (progressDialog != null) {
+      progressDialog.dismiss();
+    }
+    DialogHelper.progressDialog = null;
+    View view = this.owner.view;
+    if (view != null) {
+      String error = (it != null) ? it.getMessage() : null;
+      // "Error" is shown when the throwable carries no message.
+      if (error == null) {
+        error = "Error";
+      }
+      Snackbar make = Snackbar.make(view, error, 0);
+      make.c(-65536);
+      make.i();
+    }
+  }
+
+  public final CardsFragment owner;
+}

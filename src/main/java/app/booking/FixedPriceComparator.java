@@ -1,0 +1,20 @@
+package app.booking;
+
+import com.selmevik.model.datamodal.Provider;
+
+import java.util.Comparator;
+
+import c.g.a.a.j.b;
+
+/**
+ * Orders Providers by total fixed price; a null provider counts as a null price.
+ */
+public final class FixedPriceComparator<T> implements Comparator<T> {
+    @Override
+    public final int compare(T first, T second) {
+        Provider provider = (Provider) first;
+        Double price = provider != null ? provider.getTotalFixedPrice() : null;
+        Provider other = (Provider) second;
+        return b.a(price, other != null ? other.getTotalFixedPrice() : null);
+    }
+}

@@ -1,0 +1,42 @@
+package app.booking;
+
+import android.app.Dialog;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.common.ui.snackbar.SnackbarHelper;
+import app.ViewIds;
+import app.core.util.DialogHelper;
+
+public final class ProviderErrorConsumer<T> implements m.b.m.b {
+    public final ProviderListFragment2 owner;
+
+    /**
+     * Holds the fragment whose cached views are used to show the error.
+     */
+    public ProviderErrorConsumer(ProviderListFragment2 providerListFragment2) {
+        this.owner = providerListFragment2;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        // Always drops the shared progress dialog before reporting, so a failed request never
+        // leaves it showing.
+        Throwable th = (Throwable) obj;
+        Dialog dialog = DialogHelper.progressDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        DialogHelper.progressDialog = null;
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.owner.findCachedView(ViewIds.contain);
+        if (coordinatorLayout != null) {
+            String str;
+            // Shows the throwable's message, or the text "Error" when there is no message. Nothing
+            // is shown when the layout is no longer available.
+            if (th == null || (str = th.getMessage()) == null) {
+                str = "Error";
+            }
+            SnackbarHelper.showSnackbar(coordinatorLayout, str, 0, "Snackbar.make(view, thro…r\", Snackbar.LENGTH_LONG)", -65536);
+        }
+    }
+}

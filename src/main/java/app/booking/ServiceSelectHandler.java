@@ -1,0 +1,25 @@
+package app.booking;
+
+import com.selmevik.model.datamodal.Service;
+
+/**
+ * Opens the sub services of a selected service category.
+ */
+public final class ServiceSelectHandler<T> implements m.b.m.b {
+    public final HomeFragment homeFragment;
+    public ServiceSelectHandler(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+    }
+    /**
+     * Consume the given value.
+     *
+     * @param obj the selected service
+     */
+    @Override
+    public void a(Object obj) {
+        // A null selection still opens the sub service screen, with null id and name.
+        Service service = (Service) obj;
+        HomeFragment.openSubServiceFor(homeFragment, service != null ? service.getId() : null,
+                    service != null ? service.getName() : null);
+    }
+}

@@ -1,0 +1,64 @@
+package app.booking;
+
+import android.widget.CompoundButton;
+
+import app.ViewIds;
+import app.constant.CurrencyFormatter;
+import com.selmevik.component.view.CustomSwitch;
+import com.selmevik.component.view.CustomTextView;
+import com.selmevik.model.datamodal.Card;
+import com.selmevik.model.responsemodel.CardsResponse;
+
+import java.util.ArrayList;
+
+import n.n.c.g;
+
+/**
+ * Keeps the payment fragment's card count, wallet currency and wallet switch in step with card
+ * data.
+ */
+public final class WalletCardsCallback implements CardsFragment.CardsListener {
+
+    public WalletCardsCallback(final PaymentFragment dialog) {
+        super();
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onCardsChanged(final ArrayList<Card> arrayList) {
+        // A null list counts as zero cards.
+        this.dialog.cardCount = arrayList != null ? arrayList.size() : 0;
+    }
+
+    @Override
+    public void onCardsLoaded(final CardsResponse cardResponse) {
+        if (cardResponse == null) {
+            g.a("cardResponse");
+            throw null;
+        } else {
+            final PaymentFragment fragment = this.dialog;
+            final ArrayList<Card> cards = cardResponse.getCards();
+            fragment.cardCount = cards != null ? cards.size() : 0;
+            // Stored so later balance updates use the same currency code.
+            this.dialog.label = cardResponse.getWalletCurrencyCode();
+            CustomTextView customTextView = (CustomTextView) this.dialog.getCachedView(ViewIds.tvWalletBalance);
+            g.a(customTextView, "tvWalletBalance");
+            customTextView.setText(CurrencyFormatter.Companion.getInstance(this.dialog.getActivity()).getFormatter(cardResponse.getWalletCurrencyCode()).format(cardResponse.getWallet()));
+            CustomSwitch customSwitch = (CustomSwitch) this.dialog.getCachedView(ViewIds.switchWallet);
+            g.a(customSwitch, "switchWallet");
+            // Only an explicit true checks the switch; null means off.
+            customSwitch.setChecked(g.a(cardResponse.isUseWallet(), Boolean.valueOf(true)));
+            customSwitch = (CustomSwitch) this.dialog.getCachedView(ViewIds.switchWallet);
+            // The listener is set after setChecked, so loading the saved state does not trigger
+            // payWithWalletFor.
+            customSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public final void onCheckedChanged(final CompoundButton button, final boolean isChecked) {
+                    PaymentFragment.payWithWalletFor(WalletCardsCallback.this.dialog, isChecked);
+                }
+            });
+        }
+    }
+
+    public final PaymentFragment dialog;
+}

@@ -1,0 +1,65 @@
+package app.booking;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.util.DialogHelper;
+import com.google.android.material.snackbar.Snackbar;
+import common.ui.SnackbarHelper;
+import n.n.c.g;
+
+/**
+ * Handles a failed wallet request: clears progress, hides the keyboard, shows the error in red.
+ */
+public final class WalletErrorConsumer<T> implements m.b.m.b {
+
+    public final PaymentFragment dialog;
+
+    public WalletErrorConsumer(final PaymentFragment dialog) {
+        super();
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(final Object o) {
+        final Throwable throwable = (Throwable) o;
+        // Progress is dismissed first, so it closes even if the missing-activity check throws.
+        final Dialog progressDialog = DialogHelper.progressDialog;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+
+        DialogHelper.progressDialog = null;
+        final Activity activity = this.dialog.getActivity();
+        if (activity != null) {
+            // hide the soft keyboard
+            final View currentFocus = activity.getCurrentFocus();
+            if (currentFocus != null) {
+                final Object systemService = activity.getSystemService("input_method");
+                final InputMethodManager manager = (InputMethodManager) (systemService instanceof InputMethodManager ? systemService : null);
+                if (manager != null) {
+                    manager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                }
+            }
+        } else {
+            g.a("activity");
+            throw null;
+        }
+
+        final CoordinatorLayout coordinator = this.dialog.coordinator;
+        if (coordinator != null) {
+            String message;
+            // A null throwable or message shows the text "Error".
+            if (throwable == null || (message = throwable.getMessage()) == null) {
+                message = "Error";
+            }
+
+            SnackbarHelper.showSnackbar(coordinator, message, Snackbar.LENGTH_LONG, "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", Color.RED);
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package app.booking;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import app.ViewIds;
+import app.constant.CurrencyFormatter;
+import app.util.DialogHelper;
+import com.google.android.material.snackbar.Snackbar;
+import com.selmevik.component.view.CustomEditTextView;
+import com.selmevik.component.view.CustomTextView;
+import com.selmevik.model.responsemodel.WalletResponse;
+import com.scvrepairs.R;
+
+import n.n.c.g;
+
+/**
+ * Handles a wallet top-up response. Success resets the amount field and shows the new balance;
+ * otherwise it shows the response message. The progress dialog is always dismissed at the end.
+ */
+public final class WalletSuccessConsumer<T> implements m.b.m.b {
+
+    public final PaymentFragment dialog;
+
+    public WalletSuccessConsumer(final PaymentFragment dialog) {
+        super();
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a(final Object o) {
+        final WalletResponse response = (WalletResponse) o;
+        // Only an explicit true counts as success; null or false goes to the error branch.
+        if (g.a(response != null ? response.getSuccess() : null, Boolean.valueOf(true))) {
+            CustomEditTextView etEnterWalletAmount = (CustomEditTextView) this.dialog.getCachedView(ViewIds.etEnterWalletAmount);
+            g.a(etEnterWalletAmount, "etEnterWalletAmount");
+            // INVISIBLE keeps the field's space in the layout; the balance view takes its place.
+            etEnterWalletAmount.setVisibility(4);
+            etEnterWalletAmount = (CustomEditTextView) this.dialog.getCachedView(ViewIds.etEnterWalletAmount);
+            g.a(etEnterWalletAmount, "etEnterWalletAmount");
+            etEnterWalletAmount.getText().clear();
+            final CustomTextView tvWalletBalance = (CustomTextView) this.dialog.getCachedView(ViewIds.tvWalletBalance);
+            g.a(tvWalletBalance, "tvWalletBalance");
+            tvWalletBalance.setVisibility(0);
+            CustomTextView cachedView = (CustomTextView) this.dialog.getCachedView(ViewIds.btnAddWallet);
+            g.a(cachedView, "btnAddWallet");
+            // The add button's text returns to the add label after a top-up.
+            cachedView.setText(this.dialog.getActivity().getResources().getString(R.string.text_add));
+            cachedView = (CustomTextView) this.dialog.getCachedView(ViewIds.tvWalletBalance);
+            g.a(cachedView, "tvWalletBalance");
+            // Formats with the currency code saved in label when the cards were loaded.
+            cachedView.setText(CurrencyFormatter.Companion.getInstance(this.dialog.getActivity()).getFormatter(this.dialog.label).format(response.getWallet()));
+            final Activity activity = this.dialog.getActivity();
+            if (activity != null) {
+                // hide the soft keyboard
+                final View view = activity.getCurrentFocus();
+                if (view != null) {
+                    // The cast is guarded, so an unexpected service object simply skips hiding the
+                    // keyboard.
+                    final Object service = activity.getSystemService("input_method");
+                    final InputMethodManager manager = (InputMethodManager) (service instanceof InputMethodManager ? service : null);
+                    if (manager != null) {
+                        manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    }
+                }
+            } else {
+                // A fragment with no activity throws here, so the progress dialog is not dismissed
+                // on this path.
+                g.a("activity");
+                throw null;
+            }
+            final View anchorView = this.dialog.coordinator;
+            String message = response.getMessage();
+            final Integer code = response.getCode();
+            // With no coordinator the success message is not shown, but the cleanup below still
+            // runs.
+            if (anchorView != null) {
+                if (TextUtils.isEmpty(message)) {
+                    // fall back to a string resource named after the response code
+                    message = "message_code_" + code;
+                    try {
+                        final Context context = anchorView.getContext();
+                        g.a(context, "view.context");
+                        final Resources resources = context.getResources();
+                        final Context context2 = anchorView.getContext();
+                        g.a(context2, "view.context");
+                        final Resources resources2 = context2.getResources();
+                        final Context context3 = anchorView.getContext();
+                        g.a(context3, "view.context");
+                        // getIdentifier returns 0 for an unknown name, and getString(0) throws the
+                        // NotFoundException caught below.
+                        final String string = resources.getString(resources2.getIdentifier(message, "string", context3.getPackageName()));
+                        g.a(string, "view.context.resources.g\u2026  )\n                    )");
+                        message = string;
+                    } catch (Resources.NotFoundException e) {
+                        // no such resource: the key itself is shown
+                    }
+                } else if (message == null) {
+                    message = "No error message";
+                }
+                final Snackbar snackbar = Snackbar.a(anchorView, message, Snackbar.LENGTH_LONG);
+                g.a(snackbar, "Snackbar.make(view, erro\u2026ge, Snackbar.LENGTH_LONG)");
+                snackbar.i();
+            }
+        } else {
+            final Activity activity3 = this.dialog.getActivity();
+            if (activity3 != null) {
+                final View view2 = activity3.getCurrentFocus();
+                if (view2 != null) {
+                    final Object systemService = activity3.getSystemService("input_method");
+                    final InputMethodManager manager = (InputMethodManager) (systemService instanceof InputMethodManager ? systemService : null);
+                    if (manager != null) {
+                        manager.hideSoftInputFromWindow(view2.getWindowToken(), 0);
+                    }
+                }
+            } else {
+                g.a("activity");
+                throw null;
+            }
+
+            // Failure messages go through the shared response snackbar with the response code.
+            DialogHelper.responseSnackbar.show(this.dialog.coordinator, response.getMessage(), response.getCode());
+        }
+
+        final Dialog progressDialog = DialogHelper.progressDialog;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+
+        // Cleared so later code does not dismiss a dialog that is already gone.
+        DialogHelper.progressDialog = null;
+    }
+}

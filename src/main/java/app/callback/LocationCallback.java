@@ -1,0 +1,10 @@
+package app.callback;
+
+import android.location.Location;
+
+/**
+ * Receives each new location fix.
+ */
+public interface LocationCallback {
+    void onLocationChanged(Location location);
+}

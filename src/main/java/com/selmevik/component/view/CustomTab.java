@@ -1,0 +1,48 @@
+package com.selmevik.component.view;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+import android.widget.HorizontalScrollView;
+
+import app.common.theme.ServiceTagFormatter;
+
+import com.google.android.material.tabs.TabLayout;
+
+/*
+ * This implementation show how to apply custom color to Tab with dynamic
+ * --------------------------------------------------------
+ * */
+public final class CustomTab extends TabLayout {
+    public CustomTab(Context context) {
+        super(context);
+        applyTabColors();
+    }
+
+    public CustomTab(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        applyTabColors();
+    }
+
+    public CustomTab(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        applyTabColors();
+    }
+
+    /**
+     * Runs in every constructor and reads only the global colors, not attributes. A ColorStateList
+     * takes the first matching entry, so SELECTED must come before the empty set, which matches
+     * every state.
+     */
+    public final void applyTabColors() {
+        int hintColor = ServiceTagFormatter.colors.textColorHint();
+        int darkColor = ServiceTagFormatter.colors.textColorDark();
+        int[][] states = new int[2][];
+        int[] stateSet = HorizontalScrollView.SELECTED_STATE_SET;
+        states[0] = stateSet;
+        stateSet = HorizontalScrollView.EMPTY_STATE_SET;
+        states[1] = stateSet;
+        int[] colors = new int[]{darkColor, hintColor};
+        setTabTextColors(new ColorStateList(states, colors));
+    }
+}

@@ -1,0 +1,392 @@
+package com.selmevik.ui.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Xml;
+import android.view.InflateException;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.Transition;
+import androidx.transition.TransitionInflater;
+
+import app.ViewIds;
+import app.adapter.DrawerAdapter;
+import app.api.ApiClient;
+import app.callback.Marker;
+import app.constant.LocationHelper;
+import app.base.BaseActivity;
+import app.base.DrawerTagObserver;
+import app.base.DrawerToggleClickListener;
+import app.base.MainDrawerListener;
+import app.base.MainErrorHandler;
+import app.base.MainIntegerObserver;
+import app.base.MainResponseObserver;
+import app.booking.HomeFragment;
+import app.core.ui.fragment.MyBookingFragment;
+import app.core.util.DialogHelper;
+import app.support.ui.window.ViewUtils;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.scvrepairs.R;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import m.b.e;
+
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Main screen hosting a navigation drawer and a single fragment container that switches between
+ * the home and booking fragments by tag.
+ */
+public final class MainActivity extends BaseActivity {
+    public Menu optionsMenu;
+    public boolean exitPending;
+    public DrawerAdapter drawerAdapter;
+    public Marker menuItemClickListener;
+    public HashMap viewCache;
+
+    public final void setSelectedDrawerItem(int index) {
+        if (drawerAdapter != null) {
+            drawerAdapter.selectedPosition = index;
+        }
+        if (drawerAdapter != null) {
+            drawerAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back first closes an open drawer, then returns to the home fragment, and only exits on a
+        // second press within one second.
+        if (((DrawerLayout) getCachedView(ViewIds.drawerLayout)).e(GravityCompat.START)) {
+            ((DrawerLayout) getCachedView(ViewIds.drawerLayout)).a(GravityCompat.START);
+        } else if (getSupportFragmentManager().a(HomeFragment.class.getSimpleName()) == null) {
+            // Home is shown without animation-free shortcuts; the drawer selection is reset to the
+            // first entry to match it.
+            showHomeFragment(true);
+            setSelectedDrawerItem(0);
+        } else if (exitPending) {
+            super.onBackPressed();
+        } else {
+            // The flag is cleared again after 1000 ms, so two presses must fall inside that window
+            // to leave the activity.
+            exitPending = true;
+            CoordinatorLayout mainCoordinator1 = (CoordinatorLayout) getCachedView(ViewIds.mainCoordinator);
+            String message = getString(R.string.text_back_again_to_exit);
+            if (mainCoordinator1 != null) {
+                Snackbar snackbar = Snackbar
+                        .make(mainCoordinator1, message == null ? "No message" : message, -1);
+                snackbar.i();
+            }
+            (new Handler()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    exitPending = false;
+                }
+            }, 1000);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        setupToolbar((Toolbar) getCachedView(ViewIds.toolbar), R.string.text_home);
+        setupLayout();
+
+        // Each entry of this typed array becomes one drawer row; the adapter holds the array for
+        // its lifetime.
+        final TypedArray drawerItems = getResources().obtainTypedArray(R.array.drawer_menu_item);
+
+        final RecyclerView drawerList = (RecyclerView) getCachedView(ViewIds.rcvDrawer);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        drawerList.setLayoutManager(layoutManager);
+
+        drawerAdapter = new DrawerAdapter(drawerItems);
+
+        final RecyclerView drawerList2 = (RecyclerView) getCachedView(ViewIds.rcvDrawer);
+        drawerList2.setAdapter(drawerAdapter);
+
+        if (drawerAdapter != null) {
+            e subject = drawerAdapter.getItemSelectSubject();
+            if (subject != null) {
+                subject.a(new DrawerTagObserver(this));
+            }
+        }
+
+        if (drawerAdapter != null) {
+            e subject2 = drawerAdapter.getLogoutSubject();
+            if (subject2 != null) {
+                subject2.a(new MainIntegerObserver(this));
+            }
+        }
+
+        DrawerLayout drawerLayout1 = (DrawerLayout) getCachedView(ViewIds.drawerLayout);
+        if (drawerLayout1 != null) {
+            drawerLayout1.a(new MainDrawerListener(this));
+        }
+
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this,
+                (DrawerLayout) getCachedView(ViewIds.drawerLayout),
+                (Toolbar) getCachedView(ViewIds.toolbar), 0, 0);
+
+        // switch off the animated drawer indicator
+        if (toggle.f) {
+            // Animation is disabled before the offset is forced to 0, so the indicator stays
+            // static while the drawer slides.
+            toggle.a(toggle.e, 0);
+            toggle.f = false;
+        }
+        toggle.d = false;
+        toggle.a(0.0F);
+
+        toggle.i = new DrawerToggleClickListener(this);
+
+        // use the custom menu icon, falling back to the theme's up indicator
+        Drawable menuIcon = toggle.b.getResources().getDrawable(R.drawable.menu);
+        // When the custom menu drawable cannot be loaded, the toggle's default indicator is used
+        // so the toolbar never shows an empty icon.
+        if (menuIcon == null) {
+            menuIcon = toggle.a();
+        }
+        toggle.e = menuIcon;
+        // The icon is applied immediately only while the animated indicator is off; otherwise the
+        // toggle draws its own.
+        if (!toggle.f) toggle.a(toggle.e, 0);
+        ((DrawerLayout) getCachedView(ViewIds.drawerLayout)).a(toggle);
+
+        // sync the indicator with the current drawer state
+        float startOffset = toggle.b.e(GravityCompat.START) ? 1.0f : 0.0f;
+        // Offset 1.0 means drawer open, 0.0 closed; this keeps the indicator right when the
+        // activity is recreated with the drawer open.
+        toggle.a(startOffset);
+        if (toggle.f) toggle.a(toggle.c,
+                toggle.b.e(GravityCompat.START) ? toggle.h : toggle.g);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        // The menu is kept so fragments can later show or retitle its first item through
+        // setMenuItemAction.
+        optionsMenu = menu;
+
+        final Intent intent = getIntent();
+        // The first fragment is chosen here rather than in onCreate, so replaceFragment already
+        // sees the menu and can hide its item.
+        if (intent != null && intent.hasExtra("request_code")) {
+            showMyBookingFragment(false);
+        } else {
+            showHomeFragment(false);
+        }
+        return true;
+    }
+
+    public final void setTitleRes(int resId) {
+        setToolbarTitle(getString(resId));
+    }
+
+    public final void refreshDrawer() {
+        if (drawerAdapter != null) {
+            drawerAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only the location request result is forwarded, and only to a HomeFragment already
+        // attached under its class-name tag.
+        if (requestCode == LocationHelper.requestCode.getValue()) {
+            final Fragment fragment = getSupportFragmentManager().a(
+                    HomeFragment.class.getSimpleName());
+            if (fragment != null) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        final Integer itemId = item != null ? Integer.valueOf(item.getItemId()) : null;
+        // A null item or any other id falls through to the default handling; only the first menu
+        // item is handled here.
+        if (itemId == null || itemId != R.id.menuItem1) {
+            return super.onOptionsItemSelected(item);
+        }
+        // The listener is cast to the home fragment's listener type, so any other Marker stored
+        // here would fail at this cast.
+        if (menuItemClickListener != null) {
+            HomeFragment.onLocationMenuClick(
+                    ((HomeFragment.HomeFragmentMenuListener) menuItemClickListener).getHomeFragment());
+        }
+        return true;
+    }
+
+    /**
+     * Does nothing when a HomeFragment is already attached, so repeated calls never stack
+     * duplicate instances.
+     */
+    public final void showHomeFragment(boolean withAnimation) {
+        final Fragment fragment = getSupportFragmentManager().a(HomeFragment.class.getSimpleName());
+        if (fragment == null) {
+            final Fragment f = new HomeFragment();
+            final String title = HomeFragment.class.getSimpleName();
+            replaceFragment(f, false, title, withAnimation);
+        }
+    }
+
+    public final void showMyBookingFragment(boolean withAnimation) {
+        final Fragment fragment = getSupportFragmentManager().a(
+                MyBookingFragment.class.getSimpleName());
+
+        if (fragment == null) {
+            final Fragment f = new MyBookingFragment();
+            final String title = MyBookingFragment.class.getSimpleName();
+            replaceFragment(f, false, title, withAnimation);
+        }
+    }
+
+    public void setupLayout() {
+    }
+
+    /**
+     * Every switch hides the first menu item; the incoming fragment must re-enable it through
+     * setMenuItemAction if it needs it.
+     */
+    public final void replaceFragment(Fragment fragment, boolean addToBackStack, String _tag,
+                                      boolean withAnimation) {
+        MenuItem filterItem = null;
+        if (optionsMenu != null) {
+            filterItem = optionsMenu.findItem(R.id.menuItem1);
+        }
+        if (filterItem != null) {
+            filterItem.setVisible(false);
+        }
+
+        setTitleMargin(true);
+
+        final FragmentTransaction transaction = getSupportFragmentManager().a();
+        if (withAnimation) {
+            final TransitionInflater inflater = new TransitionInflater(this);
+            final XmlResourceParser parser = inflater.a_4.getResources().getXml(R.transition.fade);
+            Transition transition;
+            try {
+                transition = inflater.a(parser, Xml.asAttributeSet(parser), null);
+            } catch (XmlPullParserException ex) {
+                // Parsing failures are rethrown unchecked, so a broken fade resource crashes the
+                // switch instead of skipping the animation.
+                throw new InflateException(ex.getMessage(), ex);
+            } catch (IOException ex) {
+                throw new InflateException(parser.getPositionDescription() + ": " + ex.getMessage(), ex);
+            } finally {
+                // The parser is closed on every path, including when inflation throws.
+                parser.close();
+            }
+            fragment.setEnterTransition(transition);
+        }
+        // Operation 2 replaces whatever fragment is in the container, under the given tag used
+        // later for lookups.
+        transaction.a(R.id.fragmentContainer, fragment, _tag, 2);
+        if (addToBackStack) {
+            // Adding to the back stack is refused when the transaction does not allow it, rather
+            // than being silently ignored.
+            if (!transaction.i) {
+                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+            }
+            transaction.h = true;
+            transaction.j = _tag;
+        }
+        transaction.b();
+    }
+
+    public static final void loadProviderData(MainActivity context) {
+        // show a blocking progress dialog without dimming, unless one is already shown
+        if (!context.isFinishing() && DialogHelper.progressDialog == null) {
+            final Dialog dialog = new Dialog(context);
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.dialog_progress);
+            dialog.setCancelable(false);
+
+            Window window = dialog.getWindow();
+            if (window != null) {
+                WindowManager.LayoutParams params = window.getAttributes();
+                if (params != null) {
+                    params.dimAmount = 0.0F;
+                }
+            }
+
+            window = dialog.getWindow();
+            if (window != null) {
+                ViewUtils.setWindowColor(Color.TRANSPARENT, window);
+            }
+            dialog.show();
+            // Stored globally so the response and error handlers can find and dismiss it.
+            DialogHelper.progressDialog = dialog;
+        }
+
+        // The request runs on a background scheduler and delivers its result on the main thread,
+        // where the observers touch the UI.
+        final Disposable rejectRequest = ApiClient
+                .Companion.getInstance(context)
+                .getApiService()
+                .postRequest(ApiClient
+                        .Companion.toRequestBody(new JSONObject()))
+                .b(Schedulers.a())
+                .a(AndroidSchedulers.mainThread())
+                .a(new MainResponseObserver(context), new MainErrorHandler(context));
+
+        ApiClient.DisposableManager disposableManager = ApiClient
+                .Companion.getInstance(context).new DisposableManager();
+
+        // Registered for later disposal so the subscription does not outlive the screen.
+        disposableManager.addDisposable(rejectRequest);
+    }
+
+    public final void setMenuItemAction(int menuId, String title, Marker menuItemClickListener) {
+        updateMenuItem(optionsMenu, R.id.menuItem1, menuId, title);
+        this.menuItemClickListener = menuItemClickListener;
+    }
+
+    public View getCachedView(int resId) {
+
+        // Views are looked up once and cached by id; a missing id stores null and is looked up
+        // again on the next call.
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View result = (View) viewCache.get(resId);
+        if (result == null) {
+            result = findViewById(resId);
+            viewCache.put(resId, result);
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.selmevik.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import app.ViewIds;
+import app.adapter.ViewPagerAdapter;
+import app.base.BaseActivity;
+import app.booking.ProviderListFragment;
+import app.booking.ProviderListFragment2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.scvrepairs.R;
+
+import java.util.HashMap;
+
+/**
+ * Screen that lets the user pick a provider from two tabs: by company and by individual provider.
+ */
+public final class NewSelectProvidersActivity extends BaseActivity {
+    public ViewPagerAdapter viewPagerAdapter;
+    public HashMap viewCache;
+
+    public void setupLayout() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_select_provider);
+        setupToolbar((Toolbar) getCachedView(ViewIds.toolbar), R.string.text_select_provider);
+        setupLayout();
+        FragmentManager fragmentManager1 = getSupportFragmentManager();
+        viewPagerAdapter = new ViewPagerAdapter(this, fragmentManager1);
+        // Tab order follows the order of addFragment calls: company first, then provider.
+        viewPagerAdapter.addFragment(new ProviderListFragment(),
+                getString(R.string.text_service_by_company));
+        viewPagerAdapter.addFragment(
+                new ProviderListFragment2(),
+                getString(R.string.text_service_by_provider));
+
+        final ViewPager viewPager1 = (ViewPager) getCachedView(ViewIds.viewpager_main);
+        viewPager1.setAdapter(viewPagerAdapter);
+
+        final TabLayout tableLayout = (TabLayout) getCachedView(ViewIds.tabs_main);
+        // Tabs take their titles from the adapter, so the pager must have its adapter set before
+        // this call.
+        tableLayout.setupWithViewPager((ViewPager) getCachedView(ViewIds.viewpager_main));
+    }
+
+    /**
+     * Caches views by id after the first lookup; a null result is not kept and triggers a fresh
+     * lookup each time.
+     */
+    public View getCachedView(int resId) {
+
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View result = (View) viewCache.get(resId);
+        if (result == null) {
+            result = findViewById(resId);
+            viewCache.put(resId, result);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.View;
+
+import app.adapter.CardAdapter;
+
+import com.selmevik.model.datamodal.Card;
+
+/**
+ * Mode 0 pushes the card to the adapter's select subject and mode 1 to its delete subject; the
+ * fragment side reacts to these.
+ */
+public final class CardActionClickListener implements View.OnClickListener {
+    public final Object $card;
+    public final Object $owner;
+    public final int $mode;
+
+    public CardActionClickListener(int i, Object owner, Object card) {
+        this.$mode = i;
+        this.$owner = owner;
+        this.$card = card;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.$mode) {
+            case 0:
+                ((CardAdapter) this.$owner).selectSubject.a((Card) this.$card);
+                return;
+            case 1:
+                ((CardAdapter) this.$owner).deleteSubject.a((Card) this.$card);
+                return;
+            default:
+                // Any other mode throws a NullPointerException on click.
+                throw null;
+        }
+    }
+}

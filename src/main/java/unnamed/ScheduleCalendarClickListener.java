@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.view.View;
+
+import c.i.a.b.c_2;
+
+import com.selmevik.ui.activity.ScheduleActivity;
+import com.kizitonwose.calendarview.CalendarView;
+
+import app.ViewIds;
+import common.util.CollectionUtils;
+
+/**
+ * Mode 0 and mode 1 step the calendar in opposite directions from the month currently shown.
+ */
+public final class ScheduleCalendarClickListener implements View.OnClickListener {
+    public final Object $activity;
+    public final int $mode;
+
+    public ScheduleCalendarClickListener(int i, Object obj) {
+        this.$mode = i;
+        this.$activity = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.$mode) {
+            case 0:
+                // The calendar is looked up again on every click rather than cached in this
+                // listener.
+                c_2 month = ((CalendarView) ((ScheduleActivity) this.$activity).findCachedView(ViewIds.calendarView)).a();
+                // With no month shown, the click does nothing and falls out of the switch.
+                if (month != null) {
+                    ((CalendarView) ((ScheduleActivity) this.$activity).findCachedView(ViewIds.calendarView)).b(CollectionUtils.a(month.b));
+                    return;
+                }
+                break;
+            case 1:
+                c_2 month2 = ((CalendarView) ((ScheduleActivity) this.$activity).findCachedView(ViewIds.calendarView)).a();
+                if (month2 != null) {
+                    ((CalendarView) ((ScheduleActivity) this.$activity).findCachedView(ViewIds.calendarView)).b(CollectionUtils.b(month2.b));
+                    return;
+                }
+                break;
+            default:
+                // Throwing null raises a NullPointerException for a mode other than 0 or 1.
+                throw null;
+        }
+    }
+}
