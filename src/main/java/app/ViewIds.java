@@ -1,5 +1,7 @@
 package app;
 
+import com.scvrepairs.R;
+
 /**
  * Helper class to provide access to the generated view IDs.
  */
