@@ -2,37 +2,33 @@ package app.api;
 
 import android.content.Context;
 
-import c.g.c.FieldNamingPolicy;
-import c.g.c.Gson;
-import c.g.c.GsonBuilder;
-import c.g.c.LongSerializationPolicy;
-import c.g.c.e0.Excluder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.File;
-import java.util.Collections;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import m.b.k.CompositeDisposable;
-import m.b.k.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import n.Lazy;
-import n.n.b.Function0;
-import n.n.c.DefaultConstructorMarker;
-import n.n.c.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
 
-import p.MediaType;
-import p.MultipartBody;
-import p.OkHttpClient;
-import p.RequestBody;
-import p.m0.Util;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
-import s.Retrofit;
-import s.r.a.RxJava2CallAdapterFactory;
-import s.s.a.GsonConverterFactory;
-import s.s.b.ScalarsConverterFactory;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * One shared client per process; the first context passed in is kept by the interceptor for all
@@ -47,23 +43,44 @@ public final class ApiClient {
     public static ApiClient instance;
     public static final MediaType imageMediaType;
     public static final MediaType textMediaType;
-    public static final ApiClient.Companion companion = new ApiClient.Companion((DefaultConstructorMarker)null);
+    public static final ApiClient.Companion Companion = new ApiClient.Companion((DefaultConstructorMarker)null);
     public static final Lazy gson$delegate;
+    // Every DisposableManager of this client adds to and clears this one group.
+    public CompositeDisposable disposables;
 
     public final ApiService getApiService() {
         Object service = this.retrofit.create(ApiService.class);
         return (ApiService)service;
     }
 
+    /**
+     * The server address: system property api.base_url, else the address the app ships with.
+     */
+    public static String baseUrl() {
+        return System.getProperty("api.base_url", "https://admin.service.example/");
+    }
+
+    public static ApiClient getInstance(Context context) {
+        return Companion.getInstance(context);
+    }
+
+    public static RequestBody createJsonBody(Object any) {
+        return Companion.createJsonBody(any);
+    }
+
+    public static RequestBody createJsonObjectBody(JSONObject jsonObject) {
+        return Companion.createJsonObjectBody(jsonObject);
+    }
+
     private ApiClient(Context context) {
         this.clientBuilder = new OkHttpClient.Builder();
         // Timeouts in seconds: 10 to connect, 30 to read, 10 to write.
-        this.clientBuilder.x = Util.checkDuration("timeout", this.connectTimeout, TimeUnit.SECONDS);
-        this.clientBuilder.y_2 = Util.checkDuration("timeout", this.readTimeout, TimeUnit.SECONDS);
-        this.clientBuilder.z = Util.checkDuration("timeout", this.writeTimeout, TimeUnit.SECONDS);
+        this.clientBuilder.connectTimeout(this.connectTimeout, TimeUnit.SECONDS);
+        this.clientBuilder.readTimeout(this.readTimeout, TimeUnit.SECONDS);
+        this.clientBuilder.writeTimeout(this.writeTimeout, TimeUnit.SECONDS);
         // Added before the client is built, so every call made through this client carries the
         // session headers.
-        this.clientBuilder.a(new AuthInterceptor(context));
+        this.clientBuilder.addInterceptor(new AuthInterceptor(context));
 
         // Scalars comes before Gson, so plain string bodies and results go through it before Gson
         // is tried; dates use DateDeserializer.
@@ -74,7 +91,7 @@ public final class ApiClient {
                         .registerTypeAdapter(Date.class, new DateDeserializer())
                         .create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://admin.service.example/")
+                .baseUrl(baseUrl())
                 .build();
     }
 
@@ -82,7 +99,6 @@ public final class ApiClient {
      * Keeps one group of subscriptions that can be cancelled together.
      */
     public final class DisposableManager {
-        public CompositeDisposable disposables;
 
         public final void addDisposable( Disposable disposable) {
             if (disposable == null) {
@@ -90,7 +106,7 @@ public final class ApiClient {
             } else {
                 CompositeDisposable current = this.getDisposables();
                 if (current != null) {
-                    current.c(disposable);
+                    current.add(disposable);
                 }
 
             }
@@ -101,19 +117,19 @@ public final class ApiClient {
          * its place; this keeps addDisposable working after clearDisposables.
          */
         public final CompositeDisposable getDisposables() {
-            CompositeDisposable current = this.disposables;
-            Boolean disposed = current != null ? current.c_4 : null;
+            CompositeDisposable current = disposables;
+            Boolean disposed = current != null ? current.isDisposed() : null;
 
-            if (this.disposables == null || disposed != null && disposed) {
-                this.disposables = new CompositeDisposable();
+            if (disposables == null || disposed != null && disposed) {
+                disposables = new CompositeDisposable();
             }
-            return this.disposables;
+            return disposables;
         }
 
         public final void clearDisposables() {
             CompositeDisposable current = this.getDisposables();
             if (current != null) {
-                current.a();
+                current.dispose();
             }
 
         }
@@ -217,10 +233,7 @@ public final class ApiClient {
 
         public final Object invoke() {
             return new
-                    Gson(Excluder.h,
-                    FieldNamingPolicy.IDENTITY, Collections.emptyMap(), false, false
-                    , false, true, false, false, false, LongSerializationPolicy.DEFAULT,
-                    (String) null, 2, 2, Collections.emptyList(), Collections.emptyList(), Collections.emptyList());
+                    Gson();
         }
 
         public GsonFactory() {
@@ -228,9 +241,9 @@ public final class ApiClient {
         }
     }
     static {
-        imageMediaType = MediaType.a("placeholder/*");
-        textMediaType = MediaType.a("multipart/form-data");
-        gson$delegate = c.g.a.a.j.b.a(ApiClient.GsonFactory.instance);
+        imageMediaType = MediaType.parse("placeholder/*");
+        textMediaType = MediaType.parse("multipart/form-data");
+        gson$delegate = LazyKt.lazy(ApiClient.GsonFactory.instance);
     }
 
 }

@@ -9,9 +9,10 @@ import com.selmevik.model.singletone.SaveData;
 
 import java.text.DecimalFormat;
 
-import n.Lazy;
-import n.n.b.Function0;
-import n.n.c.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds the single set of shared number formats and the session-saving routine used by the API
@@ -33,7 +34,7 @@ public final class AppHelper {
      * Clears all stored preferences before writing, so nothing from an earlier session survives; a
      * null user stores null token and id and still clears everything.
      */
-    public final void saveUserSession(Context context, User user) {
+    public static void saveUserSession(Context context, User user) {
         if (context == null) {
             throw  new IllegalArgumentException("context");
         } else {
@@ -49,8 +50,8 @@ public final class AppHelper {
         }
     }
 
-    public final String buildUrl(String path) {
-        return "https://admin.service.example/" + path;
+    public static String buildUrl(String path) {
+        return ApiClient.baseUrl() + path;
     }
 
     /**
@@ -98,8 +99,8 @@ public final class AppHelper {
 
     }
     static {
-        singleDigitFormat = c.g.a.a.j.b.a(DecimalFormatFactory.singleDigitInstance);
-        twoDigitFormat = c.g.a.a.j.b.a(DecimalFormatFactory.twoDigitInstance);
+        singleDigitFormat = LazyKt.lazy(DecimalFormatFactory.singleDigitInstance);
+        twoDigitFormat = LazyKt.lazy(DecimalFormatFactory.twoDigitInstance);
     }
 
 }

@@ -6,13 +6,10 @@ import app.constant.UserPreferences;
 
 import java.io.IOException;
 
-import p.Interceptor;
-import p.Request;
-import p.Response;
-import p.m0.Util;
-import p.m0.f.RealInterceptorChain;
-
-import q.ByteString;
+import okhttp3.Credentials;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 // Adds basic auth and the stored session values as headers to every request.
 public final class AuthInterceptor implements Interceptor {
@@ -25,24 +22,22 @@ public final class AuthInterceptor implements Interceptor {
      */
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        Request.Builder builder = ((RealInterceptorChain) chain).f.newBuilder();
+        Request.Builder builder = chain.request().newBuilder();
 
         String username = "api_user";
         String password = "YOUR_API_PASSWORD";
         // The header value is "Basic " followed by the Base64 form of "user:password".
-        builder.c_4.a("Authorization", "Basic " + ByteString
-                        .encodeString(username + ":" + password, Util.j)
-                        .a());
+        builder.addHeader("Authorization", Credentials.basic(username, password));
         // A missing token or id is sent as an empty header, so the headers are present on every
         // request, logged in or not.
-        builder.c_4.a("server_token", UserPreferences.Companion.getInstance(this.appContext).getServerToken() != null ? UserPreferences.Companion.getInstance(this.appContext).getServerToken() : "");
-        builder.c_4.a("id", UserPreferences.Companion.getInstance(this.appContext).getId() != null ? UserPreferences.Companion.getInstance(this.appContext).getId() : "");
+        builder.addHeader("server_token", UserPreferences.Companion.getInstance(this.appContext).getServerToken() != null ? UserPreferences.Companion.getInstance(this.appContext).getServerToken() : "");
+        builder.addHeader("id", UserPreferences.Companion.getInstance(this.appContext).getId() != null ? UserPreferences.Companion.getInstance(this.appContext).getId() : "");
         // Sent as the fixed value "7" on every request.
-        builder.c_4.a("type", String.valueOf(7));
-        builder.c_4.a("lang", String.valueOf(UserPreferences.Companion.getInstance(this.appContext).getLanguage()));
+        builder.addHeader("type", String.valueOf(7));
+        builder.addHeader("lang", String.valueOf(UserPreferences.Companion.getInstance(this.appContext).getLanguage()));
         Request newRequest = builder.build();
 
-        return ((RealInterceptorChain)chain).proceed(newRequest);
+        return chain.proceed(newRequest);
 
     }
 

@@ -1,9 +1,9 @@
 package app.api;
 
-import c.g.c.JsonDeserializationContext;
-import c.g.c.JsonDeserializer;
-import c.g.c.JsonElement;
-import c.g.c.JsonPrimitive;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;

@@ -6,6 +6,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
+
 /**
  * Date text in US English, so month names and AM/PM do not follow the device language.
  */
@@ -41,13 +43,13 @@ public final class DateFormatter {
             StringBuilder builder;
             // Tests the day's last digit while excluding 11, 12 and 13, so 1, 21, 31 get "st" and
             // 11 gets "th".
-            if (c.g.a.a.j.b.a(day, "1", false, 2) && !c.g.a.a.j.b.a(day, "11", false, 2)) {
+            if (StringsKt.endsWith(day, "1", false) && !StringsKt.endsWith(day, "11", false)) {
                 builder = new StringBuilder();
                 builder = builder.append(dayFormat.format(date)).append("st ");
-            } else if (c.g.a.a.j.b.a(day, "2", false, 2) && !c.g.a.a.j.b.a(day, "12", false, 2)) {
+            } else if (StringsKt.endsWith(day, "2", false) && !StringsKt.endsWith(day, "12", false)) {
                 builder = new StringBuilder();
                 builder = builder.append(dayFormat.format(date)).append("nd ");
-            } else if (c.g.a.a.j.b.a(day, "3", false, 2) && !c.g.a.a.j.b.a(day, "13", false, 2)) {
+            } else if (StringsKt.endsWith(day, "3", false) && !StringsKt.endsWith(day, "13", false)) {
                 builder = new StringBuilder();
                 builder = builder.append(dayFormat.format(date)).append("rd ");
             } else {
@@ -64,19 +66,19 @@ public final class DateFormatter {
     /**
      * Same suffix rule as above, then short month and year, e.g. "2nd Mar 2024".
      */
-    public final String formatOrdinalMonthYear(Date date) {
+    public static String formatOrdinalMonthYear(Date date) {
         Calendar cal = Calendar.getInstance();
         if (date != null) {
             cal.setTime(date);
             String day = String.valueOf(cal.get(5));
             StringBuilder builder;
-            if (c.g.a.a.j.b.a(day, "1", false, 2) && !c.g.a.a.j.b.a(day, "11", false, 2)) {
+            if (StringsKt.endsWith(day, "1", false) && !StringsKt.endsWith(day, "11", false)) {
                 builder = new StringBuilder();
                 builder = builder.append(dayFormat.format(date)).append("st ");
-            } else if (c.g.a.a.j.b.a(day, "2", false, 2) && !c.g.a.a.j.b.a(day, "12", false, 2)) {
+            } else if (StringsKt.endsWith(day, "2", false) && !StringsKt.endsWith(day, "12", false)) {
                 builder = new StringBuilder();
                 builder = builder.append(dayFormat.format(date)).append("nd ");
-            } else if (c.g.a.a.j.b.a(day, "3", false, 2) && !c.g.a.a.j.b.a(day, "13", false, 2)) {
+            } else if (StringsKt.endsWith(day, "3", false) && !StringsKt.endsWith(day, "13", false)) {
                 builder = new StringBuilder();
                 builder = builder.append(dayFormat.format(date)).append("rd ");
             } else {
@@ -93,19 +95,19 @@ public final class DateFormatter {
     /**
      * Same suffix rule, plus a 12-hour time, e.g. "13th Mar 2024 | 04:05 PM".
      */
-    public final String formatOrdinalMonthYearTime(Date date) {
+    public static String formatOrdinalMonthYearTime(Date date) {
         Calendar cal = Calendar.getInstance();
         if (date != null) {
             cal.setTime(date);
             String day = String.valueOf(cal.get(5));
             StringBuilder builder;
-            if (c.g.a.a.j.b.a(day, "1", false, 2) && !c.g.a.a.j.b.a(day, "11", false, 2)) {
+            if (StringsKt.endsWith(day, "1", false) && !StringsKt.endsWith(day, "11", false)) {
                 builder = new StringBuilder();
                 builder = builder.append(dayFormat.format(date)).append("st ");
-            } else if (c.g.a.a.j.b.a(day, "2", false, 2) && !c.g.a.a.j.b.a(day, "12", false, 2)) {
+            } else if (StringsKt.endsWith(day, "2", false) && !StringsKt.endsWith(day, "12", false)) {
                 builder = new StringBuilder();
                 builder = builder.append(dayFormat.format(date)).append("nd ");
-            } else if (c.g.a.a.j.b.a(day, "3", false, 2) && !c.g.a.a.j.b.a(day, "13", false, 2)) {
+            } else if (StringsKt.endsWith(day, "3", false) && !StringsKt.endsWith(day, "13", false)) {
                 builder = new StringBuilder();
                 builder = builder.append(dayFormat.format(date)).append("rd ");
             } else {

@@ -2,14 +2,14 @@ package app.codec;
 
 import java.io.Serializable;
 
-import o.a.b.b;
-import o.a.b.i_2;
+import net.minidev.json.JSONAware;
+import net.minidev.json.JSONValue;
 
 /**
  * Container for Base64-encoded values.
  *
  */
-public class Base64String implements b, Serializable {
+public class Base64String implements JSONAware, Serializable {
 
 
     public final String value;
@@ -79,10 +79,10 @@ public class Base64String implements b, Serializable {
     }
 
     @Override
-    public String d() {
+    public String toJSONString() {
 
 
-        return "\"" + i_2.a(value) + "\"";
+        return "\"" + JSONValue.escape(value) + "\"";
     }
 	
 /**

@@ -1,8 +1,8 @@
 package app.codec;
 
-import c.j.a.e;
+import com.nimbusds.jose.JOSEException;
 
-public class IntegerOverflowException extends e {
+public class IntegerOverflowException extends JOSEException {
 
     /**
      * Always uses the fixed message "Integer overflow"; no cause is recorded.

@@ -13,7 +13,7 @@ public final class AdminSetting {
      */
     public static final int otpResendTime = 120;
 
-    public final SettingDetail getSettingDetail() {
+    public static SettingDetail getSettingDetail() {
         return settingDetail;
     }
 

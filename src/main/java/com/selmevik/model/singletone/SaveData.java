@@ -53,7 +53,7 @@ public final class SaveData
         return user;
     }
 
-    public final void setUser(User user) {
+    public static void setUser(User user) {
         SaveData.user = user;
     }
 

@@ -1,0 +1,11 @@
+package com.selmevik.model.responsemodel
+
+import com.google.gson.annotations.SerializedName
+import com.selmevik.model.datamodal.ServicesRequestDetail
+
+data class ServiceRequestDetailResponse(
+    @SerializedName("services_request_detail") val servicesRequestDetail: ServicesRequestDetail? = null,
+    @SerializedName("success") val success: Boolean? = null,
+    @SerializedName("message") val message: String? = null,
+    @SerializedName("code") val code: Int? = null
+)

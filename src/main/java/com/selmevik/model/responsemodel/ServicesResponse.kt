@@ -1,0 +1,13 @@
+package com.selmevik.model.responsemodel
+
+import com.google.gson.annotations.SerializedName
+import com.selmevik.model.datamodal.Service
+
+data class ServicesResponse(
+    @SerializedName("currency_code") val currencyCode: String? = null,
+    @SerializedName("timezone") val timezone: String? = null,
+    @SerializedName("service_list") val serviceList: List<Service>? = null,
+    @SerializedName("success") val success: Boolean? = null,
+    @SerializedName("message") val message: String? = null,
+    @SerializedName("code") val code: Int? = null
+)
