@@ -128,7 +128,7 @@ public final class ApiServer {
                 answer = fail(NOT_ALLOWED, "Use POST");
             } else {
                 Map<String, byte[]> files = new HashMap<>();
-                JsonObject body = type.startsWith("multipart/") ? multipart(raw, type, files)
+                JsonObject body = type.contains("boundary=") ? multipart(raw, type, files)
                         : raw.length == 0 ? new JsonObject()
                         : JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
                 synchronized (this) {
