@@ -8,7 +8,6 @@ import com.selmevik.ui.activity.ScheduleActivity;
 import com.kizitonwose.calendarview.CalendarView;
 
 import app.ViewIds;
-import common.util.CollectionUtils;
 
 /**
  * Mode 0 and mode 1 step the calendar in opposite directions from the month currently shown.
@@ -31,14 +30,14 @@ public final class ScheduleCalendarClickListener implements View.OnClickListener
                 c_2 month = ((CalendarView) ((ScheduleActivity) this.$activity).findCachedView(ViewIds.calendarView)).a();
                 // With no month shown, the click does nothing and falls out of the switch.
                 if (month != null) {
-                    ((CalendarView) ((ScheduleActivity) this.$activity).findCachedView(ViewIds.calendarView)).b(CollectionUtils.a(month.b));
+                    ((CalendarView) ((ScheduleActivity) this.$activity).findCachedView(ViewIds.calendarView)).b(month.b.plusMonths(1));
                     return;
                 }
                 break;
             case 1:
                 c_2 month2 = ((CalendarView) ((ScheduleActivity) this.$activity).findCachedView(ViewIds.calendarView)).a();
                 if (month2 != null) {
-                    ((CalendarView) ((ScheduleActivity) this.$activity).findCachedView(ViewIds.calendarView)).b(CollectionUtils.b(month2.b));
+                    ((CalendarView) ((ScheduleActivity) this.$activity).findCachedView(ViewIds.calendarView)).b(month2.b.minusMonths(1));
                     return;
                 }
                 break;

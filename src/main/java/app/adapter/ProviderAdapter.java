@@ -122,7 +122,7 @@ public final class ProviderAdapter extends RecyclerView.Adapter {
          @Override
          public Object invoke() {
             return CurrencyFormatter.getInstance(ProviderAdapter.this.context)
-                  .getFormat(SaveData.INSTANCE.getCurrencyCode());
+                  .getFormatter(SaveData.INSTANCE.getCurrencyCode());
          }
       });
       this.recycledViewPool = new RecyclerView.RecycledViewPool();

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.AppHelper;
 import app.api.DateFormatter;
 import app.format.ServiceTagFormatter;
-import common.ui.util.ViewUtils;
+import android.view.LayoutInflater;
 
 import com.selmevik.model.datamodal.WalletHistory;
 import com.scvrepairs.R;
@@ -40,8 +40,7 @@ public final class WalletHistoryAdapter extends RecyclerView.Adapter {
         // follows creation.
         Context context = parent.getContext();
         this.context = context;
-        View inflate = ViewUtils.inflate(parent, R.layout.item_wallet_history, parent, false,
-                "LayoutInflater.from(pare\u2026      false\n            )");
+        View inflate = LayoutInflater.from(context).inflate(R.layout.item_wallet_history, parent, false);
         return new WalletHistoryViewHolder(inflate);
     }
 

@@ -4,7 +4,6 @@ import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.util.TypedValue
 import android.view.Menu
 import android.view.View
 import android.widget.LinearLayout
@@ -24,6 +23,19 @@ import com.scvrepairs.R
 
 abstract class BaseActivity : AppCompatActivity() {
     private var toolbar: Toolbar? = null
+    private val viewCache = HashMap<Int, View?>()
+
+    /** Views looked up once and kept by id; subclasses and their helpers call it under these names. */
+    open fun findCachedView(id: Int): View? = viewCache[id] ?: findViewById<View>(id)?.also { viewCache[id] = it }
+    open fun `_$_findCachedViewById`(id: Int): View? = findCachedView(id)
+    open fun getCachedView(id: Int): View? = findCachedView(id)
+
+    // Hooks that subclasses override and call from onCreate.
+    open fun initViews() {}
+    open fun setupListeners() {}
+    open fun setupClickListeners() {}
+    open fun setClickListeners() {}
+    open fun setupMyLocationButton() {}
     fun setTitleMargin(expand: Boolean) {
         val tvToolbarTitle = toolbar?.findViewById<CustomTextView>(ViewIds.tvToolbarTitle)
         tvToolbarTitle?.also {
@@ -31,12 +43,8 @@ abstract class BaseActivity : AppCompatActivity() {
             // Expanded means a wider offset, used when the menu item is hidden.
             val margin = if (expand) resources.getDimension(R.dimen.activity_margin_32dp)
             else resources.getDimension(R.dimen.dimen_padding_10dp)
-            // The dimension is already in pixels, yet it is scaled again as dp.
-            val dimension = TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP,
-                margin,
-                resources.displayMetrics
-            )
+            // The dimension is already in pixels.
+            val dimension = margin
             // A negative left margin pulls the title toward the navigation icon.
             params.setMargins(
                 (dimension * -1).toInt(),
@@ -71,6 +79,8 @@ abstract class BaseActivity : AppCompatActivity() {
             ?.findViewById<CustomTextView>(ViewIds.tvToolbarTitle)
             ?.setText(title)
     }
+
+    fun setToolbarTitle(title: Int) = setToolbarTitle(getString(title))
 
     fun setToolbarElevation(elevation: Int) {
         if (elevation == 0) {
@@ -116,7 +126,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     public override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(
-            LocaleContextWrapper.wrap(
+            LocaleContextWrapper.Companion.wrap(
                 base,
                 (UserPreferences.getInstance(base!!).language
                     ?: "en")

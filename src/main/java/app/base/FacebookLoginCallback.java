@@ -3,7 +3,7 @@ package app.base;
 import com.selmevik.model.datamodal.User;
 import com.selmevik.ui.activity.SignUpActivity;
 import app.callback.UserCallback;
-import app.helper.AppLogger;
+import android.util.Log;
 
 /**
  * Receives the Facebook user, logs it and fills in the sign-up form with its data.
@@ -13,7 +13,7 @@ public final class FacebookLoginCallback implements UserCallback {
 
     @Override
     public void userLoaded(User user) {
-        AppLogger.INSTANCE.log("FacebookResult= " + user);
+        Log.d("FacebookLoginCallback", "FacebookResult= " + user);
         SignUpActivity.applySocialUser(activity, user);
     }
 

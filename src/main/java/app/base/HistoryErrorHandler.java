@@ -6,7 +6,7 @@ import android.graphics.Color;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.ViewIds;
-import app.helper.DialogHelper;
+import app.core.util.DialogHelper;
 import com.google.android.material.snackbar.Snackbar;
 import com.selmevik.ui.activity.HistoryDetailActivity;
 

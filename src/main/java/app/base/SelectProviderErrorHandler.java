@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.common.view.util.ViewUtils;
+import app.common.ui.snackbar.SnackbarHelper;
 import app.ViewIds;
 import app.core.util.DialogHelper;
 import com.selmevik.ui.activity.SelectProviderActivity;
@@ -19,17 +19,17 @@ public final class SelectProviderErrorHandler<T> implements m.b.m.b {
     @Override public void a(Object o) {
         final Throwable th = (Throwable) o;
         // Closes the shared progress dialog first so it is never left open after an error.
-        final Dialog dialog = DialogHelper.dialog;
+        final Dialog dialog = DialogHelper.progressDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
-        DialogHelper.dialog = null;
+        DialogHelper.progressDialog = null;
         final CoordinatorLayout contain = (CoordinatorLayout)
                 activity.findCachedView(ViewIds.contain);
         if (contain != null) {
             // Shows the throwable's message, or "Error" when there is none, in red (-65536 is
             // opaque red).
-            ViewUtils.showSnackbar(contain, th != null && th.getMessage() != null ? th.getMessage() : "Error", 0,
+            SnackbarHelper.showSnackbar(contain, th != null && th.getMessage() != null ? th.getMessage() : "Error", 0,
                     "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
         }
     }

@@ -6,7 +6,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.ViewIds;
 import app.api.AppHelper;
-import app.helper.DialogHelper;
+import app.core.util.DialogHelper;
 import com.selmevik.model.responsemodel.UserResponse;
 import com.selmevik.ui.activity.SignUpActivity;
 import kotlin.jvm.internal.Intrinsics;

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.ViewIds;
-import app.helper.DialogHelper;
+import app.core.util.DialogHelper;
 import com.selmevik.model.datamodal.Service;
 import com.selmevik.model.responsemodel.SubServiceResponse;
 import com.selmevik.ui.activity.SubServiceActivity;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.common.view.util.ViewUtils;
+import app.common.ui.snackbar.SnackbarHelper;
 import app.ViewIds;
 import app.core.util.DialogHelper;
 import com.selmevik.ui.activity.TrackServiceActivity;
@@ -20,16 +20,16 @@ public final class TrackServiceErrorHandler<T> implements m.b.m.b {
         // Closes the shared progress dialog before showing the error so it never stays open after
         // a failed call.
         final Throwable th = (Throwable) o;
-        final Dialog dialog = DialogHelper.dialog;
+        final Dialog dialog = DialogHelper.progressDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
-        DialogHelper.dialog = null;
+        DialogHelper.progressDialog = null;
         final CoordinatorLayout contain = (CoordinatorLayout) activity.getCachedView(ViewIds.contain);
         if (contain != null) {
             // Shows the throwable's message, or "Error" when there is none, in red (-65536 is
             // opaque red as an ARGB int).
-            ViewUtils.showSnackbar(contain, th != null && th.getMessage() != null ? th.getMessage() : "Error", 0,
+            SnackbarHelper.showSnackbar(contain, th != null && th.getMessage() != null ? th.getMessage() : "Error", 0,
                     "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
         }
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.common.view.util.ViewUtils;
 import app.ViewIds;
 import app.api.DateFormatter;
 import app.core.util.DialogHelper;
@@ -61,7 +60,7 @@ public final class TrackServiceResponseHandler<T> implements m.b.m.b {
             }
             // Fallback text is the raw resource key, e.g. "service_status_7", kept when no string
             // exists for that status.
-            String status = ViewUtils.newStringBuilder("service_status_")
+            String status = new StringBuilder("service_status_")
                     .append((response != null) ? response.getServicesRequestDetail() != null ?
                             response.getServicesRequestDetail().getRequestStatus() : null : null).toString();
             try {
@@ -136,10 +135,10 @@ public final class TrackServiceResponseHandler<T> implements m.b.m.b {
         }
         // Runs on both branches so the progress dialog never stays open after a response; the
         // shared field is cleared so later code sees no dialog.
-        final Dialog dialog = DialogHelper.dialog;
+        final Dialog dialog = DialogHelper.progressDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
-        DialogHelper.dialog = null;
+        DialogHelper.progressDialog = null;
     }
 }

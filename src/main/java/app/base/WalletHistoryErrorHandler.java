@@ -19,11 +19,11 @@ public final class WalletHistoryErrorHandler<T> implements m.b.m.b {
     @Override public void a(Object o) {
         final Throwable th = (Throwable) o;
         // Closes the shared progress dialog before reporting the error so it never stays open.
-        final Dialog dialog = DialogHelper.dialog;
+        final Dialog dialog = DialogHelper.progressDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
-        DialogHelper.dialog = null;
+        DialogHelper.progressDialog = null;
         final ConstraintLayout contain = (ConstraintLayout) activity.findCachedView(ViewIds.contain);
         if (contain != null) {
             final Snackbar snackbar =

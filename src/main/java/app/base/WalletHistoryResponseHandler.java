@@ -44,7 +44,7 @@ public final class WalletHistoryResponseHandler<T> implements m.b.m.b {
             if (adapter != null) {
                 adapter.registerAdapterDataObserver(observer);
             }
-            observer.updateEmptyState();
+            observer.checkEmptyState();
         } else {
             final ConstraintLayout contain = (ConstraintLayout)
                     activity.findCachedView(ViewIds.contain);
@@ -52,10 +52,10 @@ public final class WalletHistoryResponseHandler<T> implements m.b.m.b {
             // dismissed.
             DialogHelper.ResponseSnackbar.show(contain, walletResponse.getMessage(), walletResponse.getCode());
         }
-        final Dialog dialog = DialogHelper.dialog;
+        final Dialog dialog = DialogHelper.progressDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
-        DialogHelper.dialog = null;
+        DialogHelper.progressDialog = null;
     }
 }

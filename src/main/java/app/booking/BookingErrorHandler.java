@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.common.ui.helper.ViewHelper;
+import app.common.ui.snackbar.SnackbarHelper;
 import app.core.util.DialogHelper;
 
 /**
@@ -37,7 +37,7 @@ public final class BookingErrorHandler<T> implements m.b.m.b {
                 message = "Error";
             }
             // Duration 0 is Snackbar.LENGTH_SHORT; -65536 is opaque red.
-            ViewHelper.showSnackbar(c, message, 0, "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
+            SnackbarHelper.showSnackbar(c, message, 0, "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ui.helper.ViewHelper;
+import app.common.ui.snackbar.SnackbarHelper;
 import app.ViewIds;
 import app.adapter.BookingAdapter;
 import app.api.ApiClient;
@@ -117,7 +117,7 @@ public final class BookingFragment extends MainActivityFragment {
             }
             Window window1 = dialog.getWindow();
             if (window1 != null) {
-                ViewHelper.setBackgroundColor(0, window1);
+                SnackbarHelper.setWindowBackground(0, window1);
             }
             dialog.show();
             DialogHelper.progressDialog = dialog;

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CardAdapter;
-import app.util.DialogHelper;
+import app.core.util.DialogHelper;
 import com.selmevik.model.responsemodel.CardsResponse;
 
 import io.reactivex.functions.Consumer;

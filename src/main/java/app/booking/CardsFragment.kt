@@ -18,7 +18,7 @@ import app.adapter.CardAdapter
 import app.api.ApiClient
 import app.base.BaseActivity
 import app.dialog.ActionDialog
-import app.util.DialogHelper
+import app.core.util.DialogHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import com.selmevik.model.datamodal.Card

@@ -5,8 +5,8 @@ import android.app.Dialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.ViewIds;
-import app.util.DialogHelper;
-import app.base.ViewUtils;
+import app.core.util.DialogHelper;
+import app.common.ui.snackbar.SnackbarHelper;
 
 import io.reactivex.functions.Consumer;
 
@@ -36,7 +36,7 @@ public final class ContactUsErrorCallback<T> implements Consumer {
         error = "Error";
       }
       // Duration 0 and the color -65536, the same value used in the other error handlers.
-      ViewUtils.showSnackbar(container, error, 0,
+      SnackbarHelper.showSnackbar(container, error, 0,
           "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
     }
   }

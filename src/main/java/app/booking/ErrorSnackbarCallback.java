@@ -3,7 +3,7 @@ package app.booking;
 import android.app.Dialog;
 import android.view.View;
 
-import app.util.DialogHelper;
+import app.core.util.DialogHelper;
 import com.google.android.material.snackbar.Snackbar;
 
 import io.reactivex.functions.Consumer;

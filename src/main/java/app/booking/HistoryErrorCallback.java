@@ -5,8 +5,8 @@ import android.app.Dialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.ViewIds;
-import app.util.DialogHelper;
-import app.base.ViewUtils;
+import app.core.util.DialogHelper;
+import app.common.ui.snackbar.SnackbarHelper;
 
 import io.reactivex.functions.Consumer;
 
@@ -46,7 +46,7 @@ public final class HistoryErrorCallback<T> implements Consumer {
         error = "Error";
       }
 
-      ViewUtils.showSnackbar(pCoordinatorLayout, error, 0,
+      SnackbarHelper.showSnackbar(pCoordinatorLayout, error, 0,
           "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
     }
   }

@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ViewIds;
 import app.adapter.HistoryAdapter;
 import app.api.ApiClient;
-import app.base.ViewUtils;
-import app.util.DialogHelper;
-import app.util.EmptyStateObserver;
+import app.common.ui.snackbar.SnackbarHelper;
+import app.core.util.DialogHelper;
+import app.core.util.EmptyStateObserver;
 import com.selmevik.model.datamodal.ServicesRequestDetail;
 import com.selmevik.ui.activity.HistoryDetailActivity;
 import com.scvrepairs.R;
@@ -100,7 +100,7 @@ public final class HistoryFragment extends MainActivityFragment {
       }
       Window window1 = progressDialog.getWindow();
       if (window1 != null) {
-        ViewUtils.setStatusBarColor(0, window1);
+        SnackbarHelper.setWindowBackground(0, window1);
       }
       // The dialog is shown before the request starts, and it cannot be cancelled by the user.
       progressDialog.show();
@@ -146,7 +146,7 @@ public final class HistoryFragment extends MainActivityFragment {
     if (adapter2 != null) {
       adapter2.registerAdapterDataObserver(emptyStateObserver);
     }
-    emptyStateObserver.updateEmptyState();
+    emptyStateObserver.checkEmptyState();
   }
 
   @Override

@@ -19,7 +19,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ui.helper.ViewHelper;
+import app.common.ui.snackbar.SnackbarHelper;
 import app.ViewIds;
 import app.adapter.ServiceCategoryAdapter;
 import app.api.ApiClient;
@@ -197,7 +197,7 @@ public final class HomeFragment extends MainActivityFragment {
             }
             Window window1 = dialog.getWindow();
             if (window1 != null) {
-                ViewHelper.setBackgroundColor(0, window1);
+                SnackbarHelper.setWindowBackground(0, window1);
             }
             dialog.show();
             DialogHelper.progressDialog = dialog;
@@ -241,10 +241,10 @@ public final class HomeFragment extends MainActivityFragment {
 
                     // The currency formatter is updated after SaveData so it reads the code just
                     // stored.
-                    CurrencyFormatter.CurrencyFormatterFactory.getInstance(HomeFragment.this.getMainActivity())
+                    CurrencyFormatter.getInstance(HomeFragment.this.getMainActivity())
                             .setCurrencyCode(SaveData.INSTANCE.getCurrencyCode());
                 } else {
-                    DialogHelper.ResponseSnackbar.showError(HomeFragment.this.coordinator, response.getMessage(), response.getCode());
+                    DialogHelper.ResponseSnackbar.show(HomeFragment.this.coordinator, response.getMessage(), response.getCode());
                 }
 
                 // Categories are shown even after an error so the empty state is refreshed.
@@ -273,7 +273,7 @@ public final class HomeFragment extends MainActivityFragment {
                         message = "Error";
                     }
                     // Duration 0 is Snackbar.LENGTH_SHORT; -65536 is 0xFFFF0000, opaque red.
-                    ViewHelper.showSnackbar(coordinatorLayout, message, 0,
+                    SnackbarHelper.showSnackbar(coordinatorLayout, message, 0,
                             "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
                 }
             }
@@ -366,7 +366,7 @@ public final class HomeFragment extends MainActivityFragment {
                             String string = fragment.getMainActivity().getResources()
                                     .getString(R.string.text_please_select_service_address);
                             if (coordinatorLayout != null) {
-                                ViewHelper.showSnackbar(coordinatorLayout, string, 0,
+                                SnackbarHelper.showSnackbar(coordinatorLayout, string, 0,
                                         "Snackbar.make(view, message, Snackbar.LENGTH_LONG)", -65536);
                             }
                         }

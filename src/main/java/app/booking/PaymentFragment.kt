@@ -16,7 +16,7 @@ import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import app.adapter.TabPagerAdapter
 import app.api.ApiClient
-import app.utils.DialogHelper
+import app.core.util.DialogHelper
 import com.google.android.material.snackbar.Snackbar
 import com.selmevik.model.responsemodel.GeneralResponse
 import com.selmevik.ui.activity.WalletHistoryActivity

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ProviderAdapter
 import app.api.ApiClient
 import app.callback.ResultCallback
-import app.helper.DialogHelper
-import app.helper.EmptyStateObserver
+import app.core.util.DialogHelper
+import app.core.util.EmptyStateObserver
 import app.ViewIds
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selmevik.component.view.CustomRatingBar
@@ -49,10 +49,10 @@ class ProviderListFragment : SelectProvidersBaseFragment()
 
       val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.rcvProviders)
       val emptyStateObserver = EmptyStateObserver(recyclerView, requireView().findViewById<LinearLayout>(ViewIds.llEmpty))
-      // The observer is hooked up before forceCheck, so the empty view is right for the first list
+      // The observer is hooked up before checkEmptyState, so the empty view is right for the first list
       // and updates on each later change.
       recyclerView.adapter?.registerAdapterDataObserver(emptyStateObserver)
-      emptyStateObserver.forceCheck()
+      emptyStateObserver.checkEmptyState()
 
       // Each call makes a new adapter, so this subscription is tied to that adapter's subject.
       providerAdapter?.providerSelectSubject?.subscribe { nItem ->

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.ProviderAdapter2
 import app.api.ApiClient
-import app.util.DialogHelper
-import app.util.EmptyStateObserver
+import app.core.util.DialogHelper
+import app.core.util.EmptyStateObserver
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selmevik.model.datamodal.Provider
 import com.selmevik.model.datamodal.ServiceRequest
@@ -69,7 +69,7 @@ class ProviderListFragment2 : SelectProvidersBaseFragment() {
 
         // Shows progress only while the activity is alive and no progress dialog is already open,
         // so repeated calls never stack dialogs.
-        if (!activity.isFinishing) if (DialogHelper.progressDialog == null) DialogHelper.showProgress(activity)
+        if (!activity.isFinishing) if (DialogHelper.progressDialog == null) DialogHelper.progressDialog(activity)
 
         val apiInterface = ApiClient.getInstance(activity).apiService
         // The network call runs on the io scheduler and the price mapping runs off the main
@@ -90,11 +90,11 @@ class ProviderListFragment2 : SelectProvidersBaseFragment() {
         rcvProviders.layoutManager = LinearLayoutManager(activity)
         rcvProviders.adapter = providerAdapter
 
-        // Registered before refreshState so the empty view matches the first list as well as later
+        // Registered before checkEmptyState so the empty view matches the first list as well as later
         // changes.
         val emptyObserver = EmptyStateObserver(rcvProviders, llEmpty)
         rcvProviders.adapter?.registerAdapterDataObserver(emptyObserver)
-        emptyObserver.refreshState()
+        emptyObserver.checkEmptyState()
 
         providerAdapter?.clicks?.subscribe {
             proceedToCheckout(it)

@@ -43,7 +43,7 @@ public final class WalletCardsCallback implements CardsFragment.CardsListener {
             this.dialog.label = cardResponse.getWalletCurrencyCode();
             CustomTextView customTextView = (CustomTextView) this.dialog.getCachedView(ViewIds.tvWalletBalance);
             g.a(customTextView, "tvWalletBalance");
-            customTextView.setText(CurrencyFormatter.Companion.getInstance(this.dialog.getActivity()).getFormatter(cardResponse.getWalletCurrencyCode()).format(cardResponse.getWallet()));
+            customTextView.setText(CurrencyFormatter.getInstance(this.dialog.getActivity()).getFormatter(cardResponse.getWalletCurrencyCode()).format(cardResponse.getWallet()));
             CustomSwitch customSwitch = (CustomSwitch) this.dialog.getCachedView(ViewIds.switchWallet);
             g.a(customSwitch, "switchWallet");
             // Only an explicit true checks the switch; null means off.

@@ -8,9 +8,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.util.DialogHelper;
+import app.core.util.DialogHelper;
 import com.google.android.material.snackbar.Snackbar;
-import common.ui.SnackbarHelper;
+import app.common.ui.snackbar.SnackbarHelper;
 import n.n.c.g;
 
 /**

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import app.ViewIds;
 import app.constant.CurrencyFormatter;
-import app.util.DialogHelper;
+import app.core.util.DialogHelper;
 import com.google.android.material.snackbar.Snackbar;
 import com.selmevik.component.view.CustomEditTextView;
 import com.selmevik.component.view.CustomTextView;
@@ -54,7 +54,7 @@ public final class WalletSuccessConsumer<T> implements m.b.m.b {
             cachedView = (CustomTextView) this.dialog.getCachedView(ViewIds.tvWalletBalance);
             g.a(cachedView, "tvWalletBalance");
             // Formats with the currency code saved in label when the cards were loaded.
-            cachedView.setText(CurrencyFormatter.Companion.getInstance(this.dialog.getActivity()).getFormatter(this.dialog.label).format(response.getWallet()));
+            cachedView.setText(CurrencyFormatter.getInstance(this.dialog.getActivity()).getFormatter(this.dialog.label).format(response.getWallet()));
             final Activity activity = this.dialog.getActivity();
             if (activity != null) {
                 // hide the soft keyboard
@@ -124,7 +124,7 @@ public final class WalletSuccessConsumer<T> implements m.b.m.b {
             }
 
             // Failure messages go through the shared response snackbar with the response code.
-            DialogHelper.responseSnackbar.show(this.dialog.coordinator, response.getMessage(), response.getCode());
+            DialogHelper.ResponseSnackbar.show(this.dialog.coordinator, response.getMessage(), response.getCode());
         }
 
         final Dialog progressDialog = DialogHelper.progressDialog;

@@ -6,7 +6,6 @@ import android.location.Geocoder;
 import java.io.IOException;
 import java.util.List;
 
-import shared.util.CollectionUtils;
 
 /**
  * Maps a Geocoder to the first address found at the coordinates, with its first line replaced by a
@@ -59,7 +58,7 @@ public final class GeocodeMapper<T, R> implements m.b.m.c_2<T, R> {
         String str = stringBuilder.toString();
         // Removes ",null", then "null", then "Unnamed", in that order, so ",null" goes without
         // leaving a stray comma.
-        address.setAddressLine(0, CollectionUtils.replace(CollectionUtils.replace(CollectionUtils.replace(str, ",null", "", false, 4), "null", "", false, 4), "Unnamed", "", false, 4));
+        address.setAddressLine(0, str.replace(",null", "").replace("null", "").replace("Unnamed", ""));
         return address;
     }
 

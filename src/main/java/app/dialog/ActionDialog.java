@@ -11,12 +11,14 @@ import com.selmevik.component.view.CustomButton;
 import com.selmevik.component.view.CustomTextView;
 import com.scvrepairs.R;
 
-import n.n.c.g;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom-sheet dialog with a message and one action button whose label is supplied by the caller.
  */
-public abstract class ActionDialog extends c.g.a.b.p.b {
+public abstract class ActionDialog extends BottomSheetDialog {
 
     public final String message;
 
@@ -27,16 +29,16 @@ public abstract class ActionDialog extends c.g.a.b.p.b {
     public ActionDialog(final Context context, final String message, final String btnOk) {
         super(context, R.style.CustomBottomSheetDialog);
         if (context == null) {
-            g.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (message == null) {
-            g.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
         // All three arguments are required; a null throws before anything is stored.
         if (btnOk == null) {
-            g.a("btnOk");
+            Intrinsics.checkNotNullParameter(null, "btnOk");
             throw null;
         }
         this.message = message;
@@ -50,10 +52,10 @@ public abstract class ActionDialog extends c.g.a.b.p.b {
         ((ImageView) findViewById(ViewIds.btnDialogClosed))
                 .setOnClickListener(new ActionDialogClickListener(0, this));
         final CustomTextView tvMessage = findViewById(ViewIds.tvDialogMessage);
-        g.a(tvMessage, "tvDialogMessage");
+        Intrinsics.checkNotNullExpressionValue(tvMessage, "tvDialogMessage");
         tvMessage.setText(this.message);
         final CustomButton btnOk = findViewById(ViewIds.btnDialogOk);
-        g.a(btnOk, "btnDialogOk");
+        Intrinsics.checkNotNullExpressionValue(btnOk, "btnDialogOk");
         btnOk.setText(this.buttonText);
         btnOk.setOnClickListener(new ActionDialogClickListener(1, this));
         final Window window = getWindow();

@@ -12,23 +12,25 @@ import com.selmevik.component.view.CustomButton;
 import com.selmevik.component.view.CustomTextView;
 import com.scvrepairs.R;
 
-import n.n.c.g;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reuses the action-dialog layout as a plain notice, hiding its close and OK buttons.
  */
-public final class InfoDialog extends c.g.a.b.p.b {
+public final class InfoDialog extends BottomSheetDialog {
 
     public final String message;
 
     public InfoDialog(final Context context, final String message) {
         super(context, R.style.CustomBottomSheetDialog);
         if (context == null) {
-            g.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (message == null) {
-            g.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
         this.message = message;
@@ -39,14 +41,14 @@ public final class InfoDialog extends c.g.a.b.p.b {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_action_dialog);
         CustomTextView tvMessage = findViewById(ViewIds.tvDialogMessage);
-        g.a(tvMessage, "tvDialogMessage");
+        Intrinsics.checkNotNullExpressionValue(tvMessage, "tvDialogMessage");
         tvMessage.setText(this.message);
         ImageView btnClose = findViewById(ViewIds.btnDialogClosed);
-        g.a(btnClose, "btnDialogClosed");
+        Intrinsics.checkNotNullExpressionValue(btnClose, "btnDialogClosed");
         // GONE rather than INVISIBLE, so the hidden buttons take no space.
         btnClose.setVisibility(View.GONE);
         CustomButton btnOk = findViewById(ViewIds.btnDialogOk);
-        g.a(btnOk, "btnDialogOk");
+        Intrinsics.checkNotNullExpressionValue(btnOk, "btnDialogOk");
         btnOk.setVisibility(View.GONE);
 
         final Window window = getWindow();

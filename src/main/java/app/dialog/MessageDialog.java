@@ -11,24 +11,26 @@ import com.selmevik.component.view.CustomButton;
 import com.selmevik.component.view.CustomTextView;
 import com.scvrepairs.R;
 
-import n.n.c.g;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom-sheet alert showing a message with OK, cancel and close buttons.
  */
-public abstract class MessageDialog extends c.g.a.b.p.b {
+public abstract class MessageDialog extends BottomSheetDialog {
 
     public final String message;
 
     public MessageDialog(final Context context, final String message) {
         super(context, R.style.CustomBottomSheetDialog);
         if (context == null) {
-            g.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         // A null message is rejected at construction, so onCreate can set it without checking.
         if (message == null) {
-            g.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
         this.message = message;
@@ -40,7 +42,7 @@ public abstract class MessageDialog extends c.g.a.b.p.b {
         setContentView(R.layout.dialog_custom_alert);
 
         CustomTextView tvMessage = findViewById(ViewIds.tvDialogMessage);
-        g.a(tvMessage, "tvDialogMessage");
+        Intrinsics.checkNotNullExpressionValue(tvMessage, "tvDialogMessage");
 
         CustomButton btnDialogOk = findViewById(ViewIds.btnDialogOk);
         CustomButton btnDialogCancel = findViewById(ViewIds.btnDialogCancel);

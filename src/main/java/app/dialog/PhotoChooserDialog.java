@@ -10,12 +10,14 @@ import android.widget.ImageView;
 import app.ViewIds;
 import com.scvrepairs.R;
 
-import n.n.c.g;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom-sheet dialog offering camera or gallery; subclasses decide what each choice does.
  */
-public abstract class PhotoChooserDialog extends c.g.a.b.p.b {
+public abstract class PhotoChooserDialog extends BottomSheetDialog {
 
     public abstract void onGallerySelected();
 
@@ -26,7 +28,7 @@ public abstract class PhotoChooserDialog extends c.g.a.b.p.b {
         // A null context fails here with a reported argument name rather than later inside the
         // dialog.
         if (context == null) {
-            g.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
     }

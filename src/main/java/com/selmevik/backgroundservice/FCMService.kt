@@ -12,7 +12,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.constant.UserPreferences
-import app.util.log.AppLogger
+import android.util.Log
 import app.util.theme.Colors
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -39,7 +39,7 @@ class FCMService : FirebaseMessagingService(){
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
-        AppLogger.log("" + "From: " + remoteMessage.from + "  Data: " + remoteMessage.data.toString())
+        Log.d("FCMService", "" + "From: " + remoteMessage.from + "  Data: " + remoteMessage.data.toString())
         // May be null when the data payload has no "message" key.
         var info = remoteMessage.data["message"]
 

@@ -129,7 +129,7 @@ public final class CustomAutocompleteTextView extends AutoCompleteTextView {
                 // The listener must be a ServiceLocationListener or this cast throws
                 // ClassCastException; the field that is cleared is found through its host by id.
                 CustomAutocompleteTextView clearPlaceBtn =
-                        (CustomAutocompleteTextView) ((ServiceLocationListener) onDrawableLoadedListener).host.findCachedViewById(ViewIds.acPlaceAutocomplete);
+                        (CustomAutocompleteTextView) ((ServiceLocationListener) onDrawableLoadedListener).host.findCachedView(ViewIds.acPlaceAutocomplete);
 
                 // Passing false turns off filtering, so clearing the text does not open the
                 // suggestion list.

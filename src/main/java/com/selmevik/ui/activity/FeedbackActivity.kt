@@ -14,7 +14,7 @@ import app.api.AppHelper
 import app.base.BaseActivity
 import app.base.FeedbackErrorConsumer
 import app.base.FeedbackResponseConsumer
-import app.main.utils.DialogHelper
+import app.core.util.DialogHelper
 import c.g.a.a.j.b
 import com.google.android.material.snackbar.Snackbar
 import com.selmevik.component.view.CustomButton

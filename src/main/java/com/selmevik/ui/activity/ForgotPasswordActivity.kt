@@ -19,7 +19,7 @@ import com.selmevik.model.singletone.SaveData
 import com.scvrepairs.R
 import app.api.ApiClient
 import app.base.BaseActivity
-import core.app.util.DialogHelper
+import app.core.util.DialogHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_forgot_password.*
@@ -60,7 +60,7 @@ class ForgotPasswordActivity : BaseActivity(), TextView.OnEditorActionListener {
     }
 
     //show loader
-    if (!isFinishing && DialogHelper.dialog == null) {
+    if (!isFinishing && DialogHelper.progressDialog == null) {
         val dialog = Dialog(this@ForgotPasswordActivity)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_progress)
@@ -69,7 +69,7 @@ class ForgotPasswordActivity : BaseActivity(), TextView.OnEditorActionListener {
         lp?.dimAmount = 0.0f
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.show()
-        DialogHelper.dialog = dialog
+        DialogHelper.progressDialog = dialog
     }
 
     //send request
@@ -79,9 +79,9 @@ class ForgotPasswordActivity : BaseActivity(), TextView.OnEditorActionListener {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             { forgetPasswordResponse ->
-                if (DialogHelper.dialog != null) {
-                    DialogHelper.dialog?.dismiss()
-                    DialogHelper.dialog = null
+                if (DialogHelper.progressDialog != null) {
+                    DialogHelper.progressDialog?.dismiss()
+                    DialogHelper.progressDialog = null
                 }
                 if (forgetPasswordResponse.success == true) {
                     val otpScreen = Intent(this, OTPVerifyActivity::class.java)
@@ -112,13 +112,13 @@ class ForgotPasswordActivity : BaseActivity(), TextView.OnEditorActionListener {
                     )
                     startActivity(otpScreen, ActivityOptions.makeSceneTransitionAnimation(this).toBundle())
                 } else {
-                    DialogHelper.responseSnackbar.show(contain, forgetPasswordResponse.message, forgetPasswordResponse.code)
+                    DialogHelper.ResponseSnackbar.show(contain, forgetPasswordResponse.message, forgetPasswordResponse.code)
                 }
             },
             { throwable ->
-                if (DialogHelper.dialog != null) {
-                    DialogHelper.dialog?.dismiss()
-                    DialogHelper.dialog = null
+                if (DialogHelper.progressDialog != null) {
+                    DialogHelper.progressDialog?.dismiss()
+                    DialogHelper.progressDialog = null
                 }
                 val containView = contain
                 containView?.let { view ->
@@ -147,7 +147,7 @@ fun validateInput(): Boolean {
     //if entered one is mobile number.. validate it
     if (rbMobileNumber.isChecked) {
         val view = etFpMobileNumber
-        if (!DialogHelper.responseSnackbar.validatePhone(view)) {
+        if (!DialogHelper.isPhoneNumberValid(view)) {
             val error: String = getString(R.string.error_valid_phone_number)
             tilFpMobileNumber.error = error
             tilFpMobileNumber.requestFocus()
@@ -162,7 +162,7 @@ fun validateInput(): Boolean {
     return true
 }
 
-fun setupListeners() {
+override fun setupListeners() {
     //called when submit btn is clicked
     btnNext.setOnClickListener {
         if (validateInput()) {

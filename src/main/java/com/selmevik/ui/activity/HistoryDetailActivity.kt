@@ -41,7 +41,7 @@ class HistoryDetailActivity : BaseActivity() {
      * after creation.
      */
     val currencyFormat by lazy {
-        CurrencyFormatter.CurrencyFormatterFactory.create(this).get(SaveData.currencyCode)
+        CurrencyFormatter.getInstance(this).getFormatter(SaveData.currencyCode)
     }
 
     override fun initViews() {

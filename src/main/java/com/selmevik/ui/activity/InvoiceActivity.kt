@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.activity_history_detail.*
 class InvoiceActivity : BaseActivity() {
 
     private val currencyFormat: NumberFormat by lazy {
-        CurrencyFormatter.getInstance(this).getCurrencyFormat(SaveData.currencyCode)
+        CurrencyFormatter.getInstance(this).getFormatter(SaveData.currencyCode)
     }
 
     // Back always routes home through navigateHomeWithRequest rather than popping back to the

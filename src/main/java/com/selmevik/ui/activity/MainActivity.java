@@ -43,7 +43,7 @@ import app.base.MainResponseObserver;
 import app.booking.HomeFragment;
 import app.core.ui.fragment.MyBookingFragment;
 import app.core.util.DialogHelper;
-import app.support.ui.window.ViewUtils;
+import app.common.ui.snackbar.SnackbarHelper;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.scvrepairs.R;
@@ -344,7 +344,7 @@ public final class MainActivity extends BaseActivity {
 
             window = dialog.getWindow();
             if (window != null) {
-                ViewUtils.setWindowColor(Color.TRANSPARENT, window);
+                SnackbarHelper.setWindowBackground(Color.TRANSPARENT, window);
             }
             dialog.show();
             // Stored globally so the response and error handlers can find and dismiss it.

@@ -25,9 +25,9 @@ import app.api.ApiClient;
 import app.api.ApiService;
 import app.api.DateFormatter;
 import app.base.BaseActivity;
-import app.util.DialogHelper;
+import app.core.util.DialogHelper;
 import app.util.ServiceTagFormatter;
-import tools.outline.OutlineSupport;
+import app.common.ui.snackbar.SnackbarHelper;
 
 import com.selmevik.component.view.CustomButton;
 import com.selmevik.component.view.CustomOTPView;
@@ -95,7 +95,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                 }
                 Window dialogWindow = dialog.getWindow();
                 if (dialogWindow != null) {
-                    OutlineSupport.setWindowBackground(0, dialogWindow);
+                    SnackbarHelper.setWindowBackground(0, dialogWindow);
                 }
                 dialog.show();
                 // Storing the dialog here lets whichever response handler runs first dismiss it.
@@ -123,7 +123,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                                 // code is requested.
                                 beginResendCountdown(120);
                             } else {
-                                DialogHelper.Companion.responseSnackBar(
+                                DialogHelper.ResponseSnackbar.show(
                                         (CoordinatorLayout) _$_findCachedViewById(ViewIds.contain),
                                         response.getMessage(), response.getCode());
                             }
@@ -145,7 +145,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                                 if (throwable == null || (message = throwable.getMessage()) == null) {
                                     message = "Error";
                                 }
-                                OutlineSupport.showSnackbar(layout, message, 0,
+                                SnackbarHelper.showSnackbar(layout, message, 0,
                                         "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
                             }
                         }
@@ -201,7 +201,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                 }
                 Window dialogWindow = dialog.getWindow();
                 if (dialogWindow != null) {
-                    OutlineSupport.setWindowBackground(0, dialogWindow);
+                    SnackbarHelper.setWindowBackground(0, dialogWindow);
                 }
                 dialog.show();
                 DialogHelper.progressDialog = dialog;
@@ -226,7 +226,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                                 // another requestOtp with isResend true.
                                 beginResendCountdown(120);
                             } else {
-                                DialogHelper.Companion.responseSnackBar(
+                                DialogHelper.ResponseSnackbar.show(
                                         (CoordinatorLayout) _$_findCachedViewById(ViewIds.contain),
                                         response.getMessage(), response.getCode());
                             }
@@ -246,7 +246,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                                 if (throwable == null || (message = throwable.getMessage()) == null) {
                                     message = "Error";
                                 }
-                                OutlineSupport.showSnackbar(layout, message, 0,
+                                SnackbarHelper.showSnackbar(layout, message, 0,
                                         "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
                             }
                         }
@@ -295,7 +295,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                 CoordinatorLayout layout = (CoordinatorLayout) _$_findCachedViewById(ViewIds.contain);
                 String message = getString(R.string.error_valid_otp);
                 if (layout != null) {
-                    OutlineSupport.showSnackbar(layout, message, 0,
+                    SnackbarHelper.showSnackbar(layout, message, 0,
                             "Snackbar.make(view, message, Snackbar.LENGTH_LONG)", -65536);
                 }
             } else {
@@ -321,7 +321,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                     }
                     Window dialogWindow = dialog.getWindow();
                     if (dialogWindow != null) {
-                        OutlineSupport.setWindowBackground(0, dialogWindow);
+                        SnackbarHelper.setWindowBackground(0, dialogWindow);
                     }
                     dialog.show();
                     DialogHelper.progressDialog = dialog;
@@ -369,7 +369,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                                                 ActivityOptions.makeSceneTransitionAnimation(activity).toBundle());
                                     }
                                 } else {
-                                    DialogHelper.Companion.responseSnackBar(
+                                    DialogHelper.ResponseSnackbar.show(
                                             (CoordinatorLayout) _$_findCachedViewById(ViewIds.contain),
                                             response.getMessage(), response.getCode());
                                 }
@@ -389,7 +389,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                                     if (throwable == null || (message = throwable.getMessage()) == null) {
                                         message = "Error";
                                     }
-                                    OutlineSupport.showSnackbar(layout, message, 0,
+                                    SnackbarHelper.showSnackbar(layout, message, 0,
                                             "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
                                 }
                             }

@@ -14,7 +14,7 @@ import app.api.ApiClient
 import app.base.BaseActivity
 import app.base.ResetPasswordErrorHandler
 import app.base.ResetPasswordResponseHandler
-import app.core.utils.DialogHelper
+import app.core.util.DialogHelper
 import com.selmevik.model.datamodal.User
 import com.selmevik.model.singletone.SaveData
 import com.scvrepairs.R

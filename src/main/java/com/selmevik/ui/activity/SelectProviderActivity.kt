@@ -54,7 +54,7 @@ class SelectProviderActivity : BaseActivity() {
         recyclerProviders.adapter?.registerAdapterDataObserver(emptyStateObserver)
         // Called once right away because the observer only reacts to later data changes, so the
         // empty view would otherwise not reflect the first list.
-        emptyStateObserver.updateState()
+        emptyStateObserver.checkEmptyState()
         // A new adapter is made on every call, so clicks are subscribed again for each adapter.
         providerAdapter?.clicks?.subscribe{
             selectProvider(it)

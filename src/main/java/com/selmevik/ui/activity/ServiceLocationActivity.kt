@@ -52,7 +52,7 @@ import app.base.ServiceLocationFavouritesConsumer
 import app.base.ServiceLocationListener
 import app.base.ServiceLocationMapCallback
 import app.base.ServiceLocationResponseConsumer
-import com.selmevik.utils.DialogHelper
+import app.core.util.DialogHelper
 import com.scvrepairs.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -322,7 +322,7 @@ class ServiceLocationActivity : BaseActivity() {
         } else return super.onOptionsItemSelected(item)
     }
 
-    private fun setupClickListeners() {
+    override fun setupClickListeners() {
         findViewById<FloatingActionButton>(R.id.fabMyLocation).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 locationHelper.getLocation(this@ServiceLocationActivity, object : OnSuccessListener<c.g.a.a.i.f> {

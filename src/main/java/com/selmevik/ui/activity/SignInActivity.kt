@@ -20,9 +20,9 @@ import app.api.AppHelper
 import app.constant.SocialLoginHelper
 import app.base.BaseActivity
 import app.base.ResendCodeTimer
-import app.core.utils.AppLogger
+import android.util.Log
 import app.core.utils.AppTheme
-import app.core.utils.DialogHelper
+import app.core.util.DialogHelper
 import com.google.android.material.snackbar.Snackbar
 import com.selmevik.model.datamodal.User
 import com.selmevik.model.singletone.AdminSetting
@@ -46,7 +46,7 @@ class SignInActivity : BaseActivity() {
             socialLoginHelper.handleGoogleSignInResult(
                     data
             ) { user: User ->
-                AppLogger.log("GoogleResult= $user")
+                Log.d("SignInActivity", "GoogleResult= $user")
                 signIn(false, user.id)
             }
         }
@@ -156,7 +156,7 @@ class SignInActivity : BaseActivity() {
                         AppHelper.saveUserSession(this@SignInActivity, response.user)
                         cancelTimer()
                         navigateHome()
-                    } else DialogHelper.showResponseSnackbar(
+                    } else DialogHelper.ResponseSnackbar.show(
                             contain, response.message, response.code
                     )
                 }, {
@@ -239,7 +239,7 @@ class SignInActivity : BaseActivity() {
                                 ).start()
                             }
                             switchLoginMode(true)
-                        } else DialogHelper.showResponseSnackbar(
+                        } else DialogHelper.ResponseSnackbar.show(
                                 contain, response.message, response.code
                         )
                     }, {

@@ -13,12 +13,12 @@ import app.api.ApiClient;
 import app.api.ApiService;
 import app.api.AppHelper;
 import app.constant.AppManager;
-import app.main.format.DialogHelper;
+import app.core.util.DialogHelper;
 import app.main.format.ServiceTagFormatter;
 import app.base.BaseActivity;
 import app.base.SplashCallback;
 import app.dialog.InfoDialog;
-import app.util.view.snackbar.SnackbarHelper;
+import app.common.ui.snackbar.SnackbarHelper;
 import c.g.a.a.o.f;
 import c.g.a.a.o.j0;
 import c.g.a.a.o.k_2;
@@ -43,7 +43,7 @@ public final class SplashActivity extends BaseActivity {
     public final void registerDevice(boolean z) {
         try {
             if (z) {
-                AppManager.Companion.getManager(this).showProgress();
+                AppManager.getInstance(this).dismissNoInternet();
                 JSONObject json = new JSONObject();
                 String androidId = Settings.Secure.getString(getContentResolver(), "android_id");
                 // The sent device id is the second half, the full id and then the first half.
@@ -113,7 +113,7 @@ public final class SplashActivity extends BaseActivity {
                             }
                             // The dialog is shown for every failed response, including code 998
                             // after navigation to sign-in has already started.
-                            DialogHelper.Companion.show((CoordinatorLayout) SplashActivity.this._$_findCachedViewById(ViewIds.contain),
+                            DialogHelper.ResponseSnackbar.show((CoordinatorLayout) SplashActivity.this._$_findCachedViewById(ViewIds.contain),
                                     response.getMessage(), response.getCode());
                         }
                     }
@@ -143,8 +143,8 @@ public final class SplashActivity extends BaseActivity {
                 ApiClient.DisposableManager disposableManager = ApiClient.Companion.getInstance(this).new DisposableManager();
                 disposableManager.addDisposable(settings);
             } else {
-                // With false, the method only hides the progress indicator and sends no request.
-                AppManager.Companion.getManager(this).hideProgress(this);
+                // With false, the method only shows the no-internet notice and sends no request.
+                AppManager.getInstance(this).showNoInternet(this);
             }
         } catch (Throwable throwable) {
             // Checked exceptions, such as a missing package name, are rethrown unchanged without
@@ -156,14 +156,14 @@ public final class SplashActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // The task's success hides the progress indicator and hands control to SplashCallback; its
+        // The task's success hides the no-internet notice and hands control to SplashCallback; its
         // failure shows a dialog instead of continuing.
         k_2 task = c.g.a.a.e.e.e_2.a(this);
         task.a(new c.g.a.a.o.g() {
             @Override
             public void onSuccess(Object o) {
-                AppManager.Companion.getManager(SplashActivity.this).hideProgress();
-                AppManager.Companion.getManager(SplashActivity.this).registerCallback(new SplashCallback(this));
+                AppManager.getInstance(SplashActivity.this).dismissNoInternet();
+                AppManager.getInstance(SplashActivity.this).addToggleCallback(new SplashCallback(this));
             }
         });
         f failureListener = new f() {

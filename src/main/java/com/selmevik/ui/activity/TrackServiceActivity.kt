@@ -78,7 +78,7 @@ class TrackServiceActivity : BaseActivity() {
     private var optionsMenu: Menu? = null
 
     private val currencyFormat by lazy {
-        CurrencyFormatter.getFormatter(this).format(SaveData.currencyCode)
+        CurrencyFormatter.getInstance(this).getFormatter(SaveData.currencyCode)
     }
 
 
@@ -469,7 +469,7 @@ class TrackServiceActivity : BaseActivity() {
                         // A successful cancel leaves this screen through the normal back path.
                         onBackPressed()
                     } else {
-                        DialogHelper.showResponseSnackbar(
+                        DialogHelper.ResponseSnackbar.show(
                             findViewById(ViewIds.contain),
                             responseModel?.message, responseModel?.code
                         )
@@ -606,7 +606,7 @@ class TrackServiceActivity : BaseActivity() {
 
 
                     } else {
-                        DialogHelper.showResponseSnackbar(
+                        DialogHelper.ResponseSnackbar.show(
                             findViewById(ViewIds.contain),
                             it.message, it.code
                         )
