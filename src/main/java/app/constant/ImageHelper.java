@@ -67,7 +67,7 @@ public final class ImageHelper {
             if (photoFile != null) {
                 // The authority is the package name, so the manifest's provider must be declared
                 // under that same authority.
-                Uri photoURI = ((FileProvider.b) FileProvider.a(context, context.getPackageName())).a(photoFile);
+                Uri photoURI = FileProvider.getUriForFile(context, context.getPackageName(), photoFile);
                 takePictureIntent.putExtra("output", photoURI);
                 fragment.startActivityForResult(takePictureIntent, 1);
             }

@@ -55,7 +55,7 @@ public final class LocaleContextWrapper extends ContextWrapper {
                             // then saved as the user's choice.
                             if (TextUtils.equals(arr.getString(index), currentLocale != null ? currentLocale.getLanguage() : null)) {
                                 language = currentLocale != null ? currentLocale.getLanguage() : null;
-                                UserPreferences preferences = UserPreferences.Companion.getInstance(context);
+                                UserPreferences preferences = UserPreferences.getInstance(context);
                                 SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
                                 editor.putString(preferences.languageKey, language);
                                 editor.apply();
