@@ -458,7 +458,7 @@ public final class HomeFragment extends MainActivityFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Proceeds for the location settings request code with any result, or for code 3 only with
         // RESULT_OK (-1).
-        if (requestCode != LocationHelper.RequestCodes.getRequestCode() && (requestCode != 3 || resultCode != -1)) {
+        if (requestCode != LocationHelper.resolutionRequest && (requestCode != 3 || resultCode != -1)) {
             return;
         }
 

@@ -5,11 +5,11 @@ import app.callback.GeocodeCallback;
 /**
  * Passes the failure throwable to the callback.
  */
-public final class GeocodeErrorAction<T> implements m.b.m.b {
+public final class GeocodeErrorAction<T> implements io.reactivex.functions.Consumer {
     public final GeocodeCallback callback;
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         Throwable it = (Throwable) o;
         callback.onFailure(it);
     }

@@ -6,13 +6,13 @@ import android.location.Geocoder;
 import java.io.IOException;
 import java.util.List;
 
-import shared.util.CollectionUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Maps a Geocoder to the first address found at the coordinates, with its first line replaced by a
  * cleaned, joined text.
  */
-public final class GeocodeMapper<T, R> implements m.b.m.c_2<T, R> {
+public final class GeocodeMapper<T, R> implements io.reactivex.functions.Function {
     public final Double latitude;
     public final Double longitude;
 
@@ -22,7 +22,7 @@ public final class GeocodeMapper<T, R> implements m.b.m.c_2<T, R> {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         Geocoder geocoder = (Geocoder) o;
         Address address = null;
 
@@ -59,7 +59,7 @@ public final class GeocodeMapper<T, R> implements m.b.m.c_2<T, R> {
         String str = stringBuilder.toString();
         // Removes ",null", then "null", then "Unnamed", in that order, so ",null" goes without
         // leaving a stray comma.
-        address.setAddressLine(0, CollectionUtils.replace(CollectionUtils.replace(CollectionUtils.replace(str, ",null", "", false, 4), "null", "", false, 4), "Unnamed", "", false, 4));
+        address.setAddressLine(0, StringsKt.replace(StringsKt.replace(StringsKt.replace(str, ",null", "", false), "null", "", false), "Unnamed", "", false));
         return address;
     }
 

@@ -7,11 +7,11 @@ import app.callback.GeocodeCallback;
 /**
  * Passes a successful address to the callback.
  */
-public final class GeocodeSuccessAction<T> implements m.b.m.b {
+public final class GeocodeSuccessAction<T> implements io.reactivex.functions.Consumer {
     public final GeocodeCallback callback;
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         Address it = (Address) o;
         callback.onAddressFound(it);
     }

@@ -5,6 +5,10 @@ import android.location.Geocoder;
 
 import app.callback.GeocodeCallback;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+
 import java.util.Locale;
 
 /**
@@ -25,8 +29,8 @@ public final class GeocoderHelper {
     public final void reverseGeocode(Double latitude, Double longitude, GeocodeCallback geocodeResult) {
         // The geocoder is the source value; the mapper does the blocking lookup and the two
         // actions hand the outcome to the callback.
-        m.b.p.a source = new m.b.p.a<>();
-        source.a(geocoder);
-        source.b(m.b.o.a.a()).a(new GeocodeMapper(latitude, longitude)).a(m.b.j.a.a.a()).a(new GeocodeSuccessAction(geocodeResult), new GeocodeErrorAction(geocodeResult));
+        BehaviorSubject<Geocoder> source = BehaviorSubject.create();
+        source.onNext(geocoder);
+        source.subscribeOn(Schedulers.io()).map(new GeocodeMapper(latitude, longitude)).observeOn(AndroidSchedulers.mainThread()).subscribe(new GeocodeSuccessAction(geocodeResult), new GeocodeErrorAction(geocodeResult));
     }
 }

@@ -3,8 +3,6 @@ package com.selmevik.component.view;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -15,21 +13,23 @@ import android.widget.FrameLayout;
 
 import app.ui.MapReadyRunnable;
 
-import c.g.a.a.j.c_2;
-import c.g.a.a.j.h;
-import c.g.a.a.j.i.p_2;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.MapStyleOptions;
 
 import com.scvrepairs.R;
 
 import java.util.HashMap;
 
-import k.u.n0;
-
 /**
  * Map fragment wrapped in a TouchView so pinch and double-tap gestures are turned into camera zoom
  * steps here before the touch reaches the map.
  */
-public final class CustomMapFragment extends c.g.a.a.j.g {
+public final class CustomMapFragment extends SupportMapFragment {
 
     // Number of fingers currently touching the map
     public int pointerCount;
@@ -45,7 +45,7 @@ public final class CustomMapFragment extends c.g.a.a.j.g {
 
     public long lastScaleTime;
 
-    public c_2 map;
+    public GoogleMap map;
     public ScaleGestureDetector scaleDetector;
     public GestureDetector gestureDetector;
 
@@ -53,20 +53,20 @@ public final class CustomMapFragment extends c.g.a.a.j.g {
 
 
     /**
-     * Removes every pending handler callback, then calls settings.a(false) on the map's h object,
-     * but only when settings.a() currently reports true.
+     * Removes every pending handler callback, then turns off the map's scroll gestures, but only
+     * when they are currently on.
      */
     public static final void clearPendingZoom(CustomMapFragment fragment) {
         fragment.handler.removeCallbacksAndMessages(null);
-        c_2 map = fragment.map;
+        GoogleMap map = fragment.map;
         if (map != null) {
-            h settings = map.a();
-            if (settings != null && settings.a()) {
-                c_2 map1 = fragment.map;
+            UiSettings settings = map.getUiSettings();
+            if (settings != null && settings.isScrollGesturesEnabled()) {
+                GoogleMap map1 = fragment.map;
                 if (map1 != null) {
-                    h settings2 = map1.a();
+                    UiSettings settings2 = map1.getUiSettings();
                     if (settings2 != null) {
-                        settings2.a(false);
+                        settings2.setScrollGesturesEnabled(false);
                     }
                 }
             }
@@ -84,35 +84,23 @@ public final class CustomMapFragment extends c.g.a.a.j.g {
     }
 
     /**
-     * The wrapped callback either goes straight to the delegate when one exists or is queued in h
-     * until it does, so the style and detectors are set up whenever the map is ready.
+     * The wrapped callback goes to the map's getMapAsync, so the style and detectors are set up
+     * whenever the map is ready.
      */
-    public void a(c.g.a.a.j.e onMapReadyCallback) {
+    public void requestMap(OnMapReadyCallback onMapReadyCallback) {
         // Wraps the caller's callback to apply the map style and set up the gesture detectors
-        c.g.a.a.j.e styledCallback = new c.g.a.a.j.e() {
+        OnMapReadyCallback styledCallback = new OnMapReadyCallback() {
 
             @Override
-            public final void a(c_2 map) {
+            public final void onMapReady(GoogleMap map) {
                 // The caller's callback runs before the map field is stored and before the
                 // detectors exist, so code inside it sees neither.
-                onMapReadyCallback.a(map);
+                onMapReadyCallback.onMapReady(map);
                 CustomMapFragment.this.map = map;
-                c_2 mapHandle = CustomMapFragment.this.map;
+                GoogleMap mapHandle = CustomMapFragment.this.map;
                 if (mapHandle != null) {
-                    c.g.a.a.j.j.b mapStyle = c.g.a.a.j.j.b.a(CustomMapFragment.this.getContext(), R.raw.map_style);
-                    try {
-                        c.g.a.a.h.i.a delegate = (p_2) mapHandle.a;
-                        Parcel data = delegate.zza();
-                        c.g.a.a.h.i.c_2.a(data, mapStyle);
-                        // Transaction code 91 sends the style parcel from R.raw.map_style; a
-                        // RemoteException is rethrown unchecked, which propagates out of the ready
-                        // callback.
-                        Parcel reply = delegate.a(91, data);
-                        c.g.a.a.h.i.c_2.a(reply);
-                        reply.recycle();
-                    } catch (RemoteException remoteException) {
-                        throw new c.g.a.a.j.j.e(remoteException);
-                    }
+                    MapStyleOptions mapStyle = MapStyleOptions.loadRawResourceStyle(CustomMapFragment.this.getContext(), R.raw.map_style);
+                    mapHandle.setMapStyle(mapStyle);
                 }
                 CustomMapFragment.this.scaleDetector = new ScaleGestureDetector(CustomMapFragment.this.getContext(), new ScaleGestureDetector.OnScaleGestureListener() {
                     @Override
@@ -126,25 +114,13 @@ public final class CustomMapFragment extends c.g.a.a.j.g {
                             if (eventTime - customMapFragment.lastScaleTime < 50)
                                 return false;
                             customMapFragment.lastScaleTime = scaleGestureDetector.getEventTime();
-                            c_2 mapHandle = map;
+                            GoogleMap mapHandle = map;
                             // The zoom step comes from the ratio of the current span to the last
                             // span seen, not to the span at the start of the pinch.
                             float zoomDelta = CustomMapFragment.this.zoomDelta(scaleGestureDetector.getCurrentSpan(), CustomMapFragment.this.lastSpan);
-                            c.g.a.a.j.a cameraUpdate = null;
-                            try {
-                                c.g.a.a.h.i.a factory = (c.g.a.a.j.i.h) c.g.a.a.j.b.c();
-                                Parcel data = factory.zza();
-                                data.writeFloat(zoomDelta);
-                                // Transaction code 5 with a float builds a camera update that
-                                // changes zoom by zoomDelta.
-                                Parcel reply = factory.a(5, data);
-                                c.g.a.a.f.b asInterface = c.g.a.a.f.b.a.a(reply.readStrongBinder());
-                                reply.recycle();
-                                cameraUpdate = new c.g.a.a.j.a(asInterface);
-                            } catch (RemoteException remoteException) {
-                                throw new c.g.a.a.j.j.e(remoteException);
-                            }
-                            mapHandle.a(cameraUpdate, 50, null);
+                            // The camera update changes zoom by zoomDelta.
+                            CameraUpdate cameraUpdate = CameraUpdateFactory.zoomBy(zoomDelta);
+                            mapHandle.animateCamera(cameraUpdate, 50, null);
                         }
                         CustomMapFragment.this.lastSpan = scaleGestureDetector.getCurrentSpan();
                         return false;
@@ -165,16 +141,7 @@ public final class CustomMapFragment extends c.g.a.a.j.g {
             }
         };
 
-        // The n0.a check enforces a main-thread call, and that check comes before any delegate
-        // access.
-        n0.a("getMapAsync must be called on the main thread.");
-        c.g.a.a.j.g.b fragmentDelegate = this.b_3;
-        c.g.a.a.j.i.e delegate = fragmentDelegate.a;
-        if (delegate != null) {
-            ((c.g.a.a.j.g.a) delegate).a(styledCallback);
-        } else {
-            fragmentDelegate.h.add(styledCallback);
-        }
+        getMapAsync(styledCallback);
     }
 
     // Converts the ratio of two pinch spans into a zoom level change
@@ -229,14 +196,14 @@ public final class CustomMapFragment extends c.g.a.a.j.g {
             }
             int count = fragment.pointerCount;
             // With two or more fingers down the pending action is cancelled. Once all are lifted,
-            // a MapReadyRunnable is posted after 50 ms, but only when settings.a() is false.
+            // a MapReadyRunnable is posted after 50 ms, but only when scroll gestures are off.
             if (count > 1) {
                 clearPendingZoom(fragment);
             } else if (count < 1) {
-                c_2 map = fragment.map;
+                GoogleMap map = fragment.map;
                 if (map != null) {
-                    h settings = map.a();
-                    if (settings != null && !settings.a()) {
+                    UiSettings settings = map.getUiSettings();
+                    if (settings != null && !settings.isScrollGesturesEnabled()) {
                         fragment.handler.postDelayed(new MapReadyRunnable(fragment), 50);
                     }
                 }
@@ -259,25 +226,15 @@ public final class CustomMapFragment extends c.g.a.a.j.g {
         @Override
         public boolean onDoubleTap(MotionEvent motionEvent) {
             clearPendingZoom(CustomMapFragment.this);
-            c_2 map = CustomMapFragment.this.map;
+            GoogleMap map = CustomMapFragment.this.map;
             // The double tap is consumed even before the map is ready, so the map never receives
             // it.
             if (map == null)
                 return true;
 
-            c.g.a.a.j.a cameraUpdate = null;
-            try {
-                c.g.a.a.h.i.a factory = (c.g.a.a.j.i.h) c.g.a.a.j.b.c();
-                // Transaction code 1 with no arguments builds the camera update, which is applied
-                // below over a 400 ms animation.
-                Parcel reply = factory.a(1, factory.zza());
-                c.g.a.a.f.b asInterface = c.g.a.a.f.b.a.a(reply.readStrongBinder());
-                reply.recycle();
-                cameraUpdate = new c.g.a.a.j.a(asInterface);
-            } catch (RemoteException remoteException) {
-                throw new c.g.a.a.j.j.e(remoteException);
-            }
-            map.a(cameraUpdate, 400, null);
+            // One zoom level in, applied over a 400 ms animation.
+            CameraUpdate cameraUpdate = CameraUpdateFactory.zoomIn();
+            map.animateCamera(cameraUpdate, 400, null);
             return true;
         }
 

@@ -223,7 +223,7 @@ public final class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the location request result is forwarded, and only to a HomeFragment already
         // attached under its class-name tag.
-        if (requestCode == LocationHelper.requestCode.getValue()) {
+        if (requestCode == LocationHelper.resolutionRequest) {
             final Fragment fragment = getSupportFragmentManager().a(
                     HomeFragment.class.getSimpleName());
             if (fragment != null) {

@@ -325,8 +325,8 @@ class ServiceLocationActivity : BaseActivity() {
     private fun setupClickListeners() {
         findViewById<FloatingActionButton>(R.id.fabMyLocation).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                locationHelper.getLocation(this@ServiceLocationActivity, object : OnSuccessListener<c.g.a.a.i.f> {
-                    override fun onSuccess(location: c.g.a.a.i.f?) {
+                locationHelper.checkLocationSettings(this@ServiceLocationActivity, null, object : OnSuccessListener<com.google.android.gms.location.LocationSettingsResponse> {
+                    override fun onSuccess(location: com.google.android.gms.location.LocationSettingsResponse?) {
                         moveToCurrentLocation()
                     }
                 })
@@ -346,7 +346,7 @@ class ServiceLocationActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Coming back from the location-settings request, the code retries following the device
         // location, whatever resultCode was returned.
-        if (requestCode == LocationHelper.requestCode()) {
+        if (requestCode == LocationHelper.resolutionRequest) {
             moveToCurrentLocation()
         }
     }
@@ -369,9 +369,9 @@ class ServiceLocationActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only the first result is checked. The empty check guards against an interrupted request,
         // which delivers empty arrays.
-        if (requestCode == PermissionHelper.LOCATION_PERMISSION_REQUEST_CODE && grantResults.isNotEmpty() && grantResults[0] == PermissionChecker.PERMISSION_GRANTED) {
-            locationHelper.getLocation(this, object : OnSuccessListener<c.g.a.a.i.f> {
-                override fun onSuccess(location: c.g.a.a.i.f?) {
+        if (requestCode == PermissionHelper.locationRequestCode && grantResults.isNotEmpty() && grantResults[0] == PermissionChecker.PERMISSION_GRANTED) {
+            locationHelper.checkLocationSettings(this, null, object : OnSuccessListener<com.google.android.gms.location.LocationSettingsResponse> {
+                override fun onSuccess(location: com.google.android.gms.location.LocationSettingsResponse?) {
                     moveToCurrentLocation()
                 }
             })
