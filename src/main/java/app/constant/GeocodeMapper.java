@@ -11,7 +11,7 @@ import java.util.List;
  * Maps a Geocoder to the first address found at the coordinates, with its first line replaced by a
  * cleaned, joined text.
  */
-public final class GeocodeMapper<T, R> implements m.b.m.c_2<T, R> {
+public final class GeocodeMapper<T, R> implements io.reactivex.functions.Function {
     public final Double latitude;
     public final Double longitude;
 
@@ -21,7 +21,7 @@ public final class GeocodeMapper<T, R> implements m.b.m.c_2<T, R> {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         Geocoder geocoder = (Geocoder) o;
         Address address = null;
 
