@@ -2,13 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-import c.i.a.b.c_2;
+import com.kizitonwose.calendarview.model.CalendarMonth;
 
 import com.selmevik.ui.activity.ScheduleActivity;
 import com.kizitonwose.calendarview.CalendarView;
 
 import app.ViewIds;
-import common.util.CollectionUtils;
 
 /**
  * Mode 0 and mode 1 step the calendar in opposite directions from the month currently shown.
@@ -28,17 +27,17 @@ public final class ScheduleCalendarClickListener implements View.OnClickListener
             case 0:
                 // The calendar is looked up again on every click rather than cached in this
                 // listener.
-                c_2 month = ((CalendarView) ((ScheduleActivity) this.$activity).findCachedView(ViewIds.calendarView)).a();
+                CalendarMonth month = ((CalendarView) ((ScheduleActivity) this.$activity).findCachedView(ViewIds.calendarView)).findFirstVisibleMonth();
                 // With no month shown, the click does nothing and falls out of the switch.
                 if (month != null) {
-                    ((CalendarView) ((ScheduleActivity) this.$activity).findCachedView(ViewIds.calendarView)).b(CollectionUtils.a(month.b));
+                    ((CalendarView) ((ScheduleActivity) this.$activity).findCachedView(ViewIds.calendarView)).smoothScrollToMonth(month.getYearMonth().plusMonths(1));
                     return;
                 }
                 break;
             case 1:
-                c_2 month2 = ((CalendarView) ((ScheduleActivity) this.$activity).findCachedView(ViewIds.calendarView)).a();
+                CalendarMonth month2 = ((CalendarView) ((ScheduleActivity) this.$activity).findCachedView(ViewIds.calendarView)).findFirstVisibleMonth();
                 if (month2 != null) {
-                    ((CalendarView) ((ScheduleActivity) this.$activity).findCachedView(ViewIds.calendarView)).b(CollectionUtils.b(month2.b));
+                    ((CalendarView) ((ScheduleActivity) this.$activity).findCachedView(ViewIds.calendarView)).smoothScrollToMonth(month2.getYearMonth().minusMonths(1));
                     return;
                 }
                 break;

@@ -3,13 +3,18 @@ package app.base;
 import android.widget.TextView;
 
 import app.ViewIds;
+import com.kizitonwose.calendarview.model.CalendarMonth;
 import com.selmevik.component.view.CustomTextView;
 import com.selmevik.ui.activity.ScheduleActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Updates the schedule's month and year title.
  */
-public final class MonthTitleUpdater extends n.n.c.h implements n.n.b.b {
+public final class MonthTitleUpdater extends Lambda implements Function1 {
     public final ScheduleActivity activity;
 
     public MonthTitleUpdater(ScheduleActivity activity) {
@@ -21,21 +26,21 @@ public final class MonthTitleUpdater extends n.n.c.h implements n.n.b.b {
      * Receives the month being displayed; a null month is rejected through the null-argument
      * helper before anything is formatted.
      */
-    @Override public Object a(Object o) {
-        final c.i.a.b.c_2 month = (c.i.a.b.c_2) o;
+    @Override public Object invoke(Object o) {
+        final CalendarMonth month = (CalendarMonth) o;
         if (month == null) {
-            n.n.c.g.a("month");
+            Intrinsics.checkNotNullParameter(month, "month");
             throw null;
         }
 
-        final String monthName = activity.monthFormatter.formatOrdinalMonthName(month.b);
-        // The title is the formatted month name, a space, then the value from month.b.d(), and
+        final String monthName = activity.monthFormatter.formatOrdinalMonthName(month.getYearMonth());
+        // The title is the formatted month name, a space, then the year, and
         // replaces the whole text.
-        final String monthAndYear = monthName + ' ' + month.b.d();
+        final String monthAndYear = monthName + ' ' + month.getYearMonth().getYear();
 
         final TextView tvMonthAndYear = (CustomTextView) activity.findCachedView(ViewIds.tvMonthAndYear);
-        n.n.c.g.a(tvMonthAndYear, "tvMonthAndYear");
+        Intrinsics.checkNotNullExpressionValue(tvMonthAndYear, "tvMonthAndYear");
         tvMonthAndYear.setText(monthAndYear);
-        return n.l_2.a;
+        return Unit.INSTANCE;
     }
 }
