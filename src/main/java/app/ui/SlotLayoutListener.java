@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import com.selmevik.component.view.CustomSlotView;
 
 /**
- * Runs initSlots once, after the view's first global layout.
+ * Runs rebuildTags once, after the view's first global layout.
  */
 public final class SlotLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final CustomSlotView view;
@@ -14,10 +14,10 @@ public final class SlotLayoutListener implements ViewTreeObserver.OnGlobalLayout
     public final void onGlobalLayout() {
         CustomSlotView slotView = view;
         // only react to the first layout pass
-        if (!slotView.layoutDone) {
-            // Set before initSlots, so a layout triggered inside initSlots does not run it again.
-            slotView.layoutDone = true;
-            slotView.initSlots();
+        if (!slotView.getReady()) {
+            // Set before rebuildTags, so a layout triggered inside rebuildTags does not run it again.
+            slotView.setReady(true);
+            slotView.rebuildTags();
         }
     }
 

@@ -13,14 +13,12 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 
 import app.ViewIds;
-import app.StyleableAttrs;
 import app.base.ServiceLocationListener;
 import app.callback.OnDrawableLoadedListener;
-import app.theme.ServiceTagFormatter;
+import app.core.util.ServiceTagFormatter;
 
 import com.scvrepairs.R;
 
-import n.n.c.g;
 
 /**
  * Autocomplete field whose text color comes from a styleable integer code, and whose compound
@@ -54,8 +52,7 @@ public final class CustomAutocompleteTextView extends AutoCompleteTextView {
     public final void applyTextColor(final Context context,
                                 final AttributeSet attributes) {
 
-        final TypedArray typedArray = context.obtainStyledAttributes(attributes, StyleableAttrs.CustomEditTexView);
-        g.a(typedArray, "context.obtainStyledAttr\u2026leable.CustomEditTexView)");
+        final TypedArray typedArray = context.obtainStyledAttributes(attributes, R.styleable.CustomEditTexView);
         // Index 0 is read as an integer, with -1 when absent; it is read before recycle because
         // the array must not be used afterwards.
         final int color = typedArray.getInteger(0, -1);
@@ -63,28 +60,26 @@ public final class CustomAutocompleteTextView extends AutoCompleteTextView {
         // The first matching resource code wins; a code matching none leaves the inherited text
         // color.
         if (color == context.getResources().getInteger(R.integer.appTextColorDark))
-            setTextColor(ServiceTagFormatter.colors.getTextColorDark());
+            setTextColor(ServiceTagFormatter.colors.textColorDark());
         else if (color == context.getResources().getInteger(R.integer.appTextColorLight))
-            setTextColor(ServiceTagFormatter.colors.getTextColorLight());
+            setTextColor(ServiceTagFormatter.colors.textColorLight());
         else if (color == context.getResources().getInteger(R.integer.appTextColorHint))
-            setTextColor(ServiceTagFormatter.colors.getTextColorHint());
+            setTextColor(ServiceTagFormatter.colors.textColorHint());
         else if (color == context.getResources().getInteger(R.integer.appTextColorDelete))
-            setTextColor(ServiceTagFormatter.colors.getTextColorDelete());
+            setTextColor(ServiceTagFormatter.colors.textColorDelete());
         else if (color == context.getResources().getInteger(R.integer.appThemeColor))
-            setTextColor(ServiceTagFormatter.colors.getThemeColor());
+            setTextColor(ServiceTagFormatter.colors.themeColor());
         else if (color == context.getResources().getInteger(R.integer.appColorTransparent))
             setTextColor(Color.TRANSPARENT);
 
     }
 
 
-    public final void setupDrawableClick(final Context context, final OnDrawableLoadedListener onDrawableLoadedListener) {
+    public final void setListener(final Context context, final OnDrawableLoadedListener onDrawableLoadedListener) {
 
         if (context == null) {
-            g.a("context");
             throw null;
         } else if (onDrawableLoadedListener == null) {
-            g.a("onDrawableLoadedListener");
             throw null;
         }
 
@@ -95,19 +90,15 @@ public final class CustomAutocompleteTextView extends AutoCompleteTextView {
 
 
                 if (v == null) {
-                    g.a("v");
                     throw null;
                 }
 
                 if (motionEvent == null) {
-                    g.a("event");
                     throw null;
                 }
 
                 Resources resources = context.getResources();
-                g.a(resources, "context.resources");
                 Configuration configuration = resources.getConfiguration();
-                g.a(configuration, "context.resources.configuration");
                 // 1 = right-to-left layout: the clear drawable is the left one (index 0), else the right one (index 2)
                 if (configuration.getLayoutDirection() == 1) {
                     // A touch outside the checked band returns false, leaving the event to normal
@@ -115,21 +106,19 @@ public final class CustomAutocompleteTextView extends AutoCompleteTextView {
                     float event = motionEvent.getRawX();
                     int right = CustomAutocompleteTextView.this.getRight();
                     Drawable leftDrawable = CustomAutocompleteTextView.this.getCompoundDrawables()[0];
-                    g.a(leftDrawable, "compoundDrawables[DRAWABLE_LEFT]");
                     if (!(event <= right - leftDrawable.getBounds().width()))
                         return false;
                 } else {
                     float event = motionEvent.getRawX();
                     int right = CustomAutocompleteTextView.this.getRight();
                     Drawable rightDrawable = CustomAutocompleteTextView.this.getCompoundDrawables()[2];
-                    g.a(rightDrawable, "compoundDrawables[DRAWABLE_RIGHT]");
                     if (!(event >= right - rightDrawable.getBounds().width()))
                         return false;
                 }
                 // The listener must be a ServiceLocationListener or this cast throws
-                // ClassCastException; the field that is cleared is found through its host by id.
+                // ClassCastException; the field that is cleared is found through its activity by id.
                 CustomAutocompleteTextView clearPlaceBtn =
-                        (CustomAutocompleteTextView) ((ServiceLocationListener) onDrawableLoadedListener).host.findCachedViewById(ViewIds.acPlaceAutocomplete);
+                        (CustomAutocompleteTextView) ((ServiceLocationListener) onDrawableLoadedListener).activity.findViewById(ViewIds.acPlaceAutocomplete);
 
                 // Passing false turns off filtering, so clearing the text does not open the
                 // suggestion list.
@@ -147,11 +136,10 @@ public final class CustomAutocompleteTextView extends AutoCompleteTextView {
 
 
     /**
-     * throw null raises NullPointerException whenever g.a returns.
+     * throw null raises NullPointerException for a null argument.
      */
     private static Context requireContext(Context context) {
         if (context == null) {
-            g.a("context");
             throw null;
         }
         return context;
@@ -160,7 +148,6 @@ public final class CustomAutocompleteTextView extends AutoCompleteTextView {
 
     private static AttributeSet requireAttributes(AttributeSet attributeSet) {
         if (attributeSet == null) {
-            g.a("attributes");
             throw null;
         }
         return attributeSet;

@@ -7,8 +7,8 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.Button
 import androidx.appcompat.content.res.AppCompatResources
-import app.Styleables
-import app.util.theme.Colors
+import com.scvrepairs.R.styleable as Styleables
+import app.core.util.ServiceTagFormatter as Colors
 import com.scvrepairs.R
 
 /**
@@ -51,13 +51,13 @@ class CustomButton : Button {
         // Recycled before the comparisons because only the two ints are needed afterward.
         obtainStyledAttributes.recycle()
         if (textColor == context.resources.getInteger(R.integer.appTextColorDark)) {
-            setTextColor(Colors.dark())
+            setTextColor(Colors.textColorDark())
         } else if (textColor == context.resources.getInteger(R.integer.appTextColorLight)) {
-            setTextColor(Colors.light())
+            setTextColor(Colors.textColorLight())
         } else if (textColor == context.resources.getInteger(R.integer.appTextColorHint)) {
-            setTextColor(Colors.hint())
+            setTextColor(Colors.textColorHint())
         } else if (textColor == context.resources.getInteger(R.integer.appTextColorDelete)) {
-            setTextColor(Colors.delete())
+            setTextColor(Colors.textColorDelete())
         } else if (textColor == context.resources.getInteger(R.integer.appThemeColor)) {
             setTextColor(Colors.themeColor())
         } else if (textColor == context.resources.getInteger(R.integer.appColorTransparent)) {

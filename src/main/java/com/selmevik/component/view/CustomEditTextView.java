@@ -7,12 +7,10 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import app.StyleableAttrs;
-import app.theme.ServiceTagFormatter;
+import app.core.util.ServiceTagFormatter;
 
 import com.scvrepairs.R;
 
-import n.n.c.g;
 
 /**
  * Edit text field styled by the same integer color codes as CustomAutocompleteTextView.
@@ -46,22 +44,21 @@ public final class CustomEditTextView extends EditText {
     public final void applyTextColor(final Context context, final AttributeSet attributes) {
 
         final TypedArray typedArray = context.obtainStyledAttributes(attributes,
-                StyleableAttrs.CustomEditTexView);
-        g.a(typedArray, "context.obtainStyledAttr\u2026leable.CustomEditTexView)");
+                R.styleable.CustomEditTexView);
         // Attribute index 0 defaults to -1; the value is copied out before recycle.
         final int color = typedArray.getInteger(0, -1);
         typedArray.recycle();
         // The first matching resource code wins; an unmatched code keeps the default text color.
         if (color == context.getResources().getInteger(R.integer.appTextColorDark))
-            setTextColor(ServiceTagFormatter.colors.getTextColorDark());
+            setTextColor(ServiceTagFormatter.colors.textColorDark());
         else if (color == context.getResources().getInteger(R.integer.appTextColorLight))
-            setTextColor(ServiceTagFormatter.colors.getTextColorLight());
+            setTextColor(ServiceTagFormatter.colors.textColorLight());
         else if (color == context.getResources().getInteger(R.integer.appTextColorHint))
-            setTextColor(ServiceTagFormatter.colors.getTextColorHint());
+            setTextColor(ServiceTagFormatter.colors.textColorHint());
         else if (color == context.getResources().getInteger(R.integer.appTextColorDelete))
-            setTextColor(ServiceTagFormatter.colors.getTextColorDelete());
+            setTextColor(ServiceTagFormatter.colors.textColorDelete());
         else if (color == context.getResources().getInteger(R.integer.appThemeColor))
-            setTextColor(ServiceTagFormatter.colors.getThemeColor());
+            setTextColor(ServiceTagFormatter.colors.themeColor());
         else if (color == context.getResources().getInteger(R.integer.appColorTransparent))
             setTextColor(Color.TRANSPARENT);
 
@@ -70,9 +67,8 @@ public final class CustomEditTextView extends EditText {
 
     static private Context requireContext(Context context) {
 
-        // Throws NullPointerException via throw null if g.a returns.
+        // Throws NullPointerException via throw null for a null context.
         if (context == null) {
-            g.a("context");
             throw null;
         }
 
@@ -83,7 +79,6 @@ public final class CustomEditTextView extends EditText {
     static private AttributeSet requireAttributes(AttributeSet attributeSet) {
 
         if (attributeSet == null) {
-            g.a("attributes");
             throw null;
         }
 

@@ -7,8 +7,8 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.ImageButton
 import androidx.appcompat.content.res.AppCompatResources
-import app.Styleables
-import app.util.theme.Colors
+import com.scvrepairs.R.styleable as Styleables
+import app.core.util.ServiceTagFormatter as Colors
 import com.scvrepairs.R
 
 /**

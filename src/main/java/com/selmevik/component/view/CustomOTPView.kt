@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.Styleables
+import com.scvrepairs.R.styleable as Styleables
 import com.scvrepairs.R
 
 /**
@@ -40,7 +40,10 @@ class CustomOTPView : RelativeLayout {
     var marginTop: Int = 0
     var marginBottom: Int = 0
     private var itemCount: Int = 4
-    var onEditorActionDoneListener: TextView.OnEditorActionListener? = null
+    private var onEditorActionDoneListener: TextView.OnEditorActionListener? = null
+    fun setOnEditorActionDoneListener(listener: TextView.OnEditorActionListener?) {
+        onEditorActionDoneListener = listener
+    }
     lateinit var viewTreeObserber: ViewTreeObserver
 
     constructor(context: Context) : super(context)
@@ -215,7 +218,7 @@ class CustomOTPView : RelativeLayout {
 
     @SuppressLint("InflateParams")
     fun buildViews() {
-        // Calls from setItemCount before the first layout do nothing; the layout listener builds
+        // Calls from setOTPLength before the first layout do nothing; the layout listener builds
         // the boxes later with the count that was set.
         if (!laidOut) {
             return
@@ -229,7 +232,7 @@ class CustomOTPView : RelativeLayout {
             // Ids and tags are set to position+1, so the relative rule for the next box (toEndOf
             // i) points at the view just added.
             tagLayout.setId(i2)
-            val editText = tagLayout.findViewById<EditText>(R.id.etOtp)
+            val editText = tagLayout.findViewById<EditText>(R.id.etOtp)!!
             editText.setTag(i2)
             if (this.hintEnable) {
                 editText.setHint("*")
@@ -285,7 +288,7 @@ class CustomOTPView : RelativeLayout {
     /**
      * Null becomes 4 and values outside 4..8 are ignored, yet the boxes are rebuilt in every case.
      */
-    fun setItemCount(i: Int?) {
+    fun setOTPLength(i: Int?) {
         val verifyNumber = i?: 4
         if (4 <= verifyNumber && 8 >= verifyNumber) {
             this.itemCount = verifyNumber
@@ -298,7 +301,7 @@ class CustomOTPView : RelativeLayout {
      * comes out shorter than itemCount.
      */
     val otpText: String
-        get() {
+        @JvmName("getOTP") get() {
             var s = ""
             var i = 0
             val i2 = childCount

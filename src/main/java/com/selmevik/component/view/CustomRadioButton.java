@@ -7,8 +7,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
-import app.common.Styleable;
-import app.common.theme.ServiceTagFormatter;
+import app.core.util.ServiceTagFormatter;
 
 import com.scvrepairs.R;
 
@@ -40,7 +39,7 @@ public final class CustomRadioButton extends RadioButton {
      */
     @SuppressLint({"CustomViewStyleable"})
     public final void applyThemeTextColor(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.CustomSwitchView);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CustomSwitchView);
         int integer = obtainStyledAttributes.getInteger(1, -1);
         obtainStyledAttributes.recycle();
         if (integer == context.getResources().getInteger(R.integer.appTextColorDark)) {

@@ -17,11 +17,11 @@ import android.view.Gravity
 
 import com.scvrepairs.R
 
-import k.b.m.a.c_2
-import k.b.p.q_2
+import androidx.appcompat.graphics.drawable.DrawableWrapper
+import androidx.appcompat.widget.AppCompatRatingBar
 
 class CustomRatingBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.ratingBarStyle) :
-    q_2(context, attrs, defStyleAttr) {
+    AppCompatRatingBar(context, attrs, defStyleAttr) {
 
     private var mSampleTile: Bitmap? = null
 
@@ -35,13 +35,13 @@ class CustomRatingBar @JvmOverloads constructor(context: Context, attrs: Attribu
      * progress layers are wrapped in a horizontal clip.
      */
     private fun buildStarDrawable(img: Drawable, isBackground: Boolean): Drawable {
-        // The view held in b is rebuilt in place. The old one's callback is cleared and the new
+        // The drawable held in wrappedDrawable is rebuilt in place. The old one's callback is cleared and the new
         // one's is set to img, so redraw requests from the new child reach img.
-        if (img is c_2) {
-            if (img.b != null) {
-                val drawable = buildStarDrawable(img.b, isBackground)
-                img.b?.callback = null
-                img.b = drawable
+        if (img is DrawableWrapper) {
+            if (img.wrappedDrawable != null) {
+                val drawable = buildStarDrawable(img.wrappedDrawable, isBackground)
+                img.wrappedDrawable?.callback = null
+                img.wrappedDrawable = drawable
                 drawable.callback = img
             }
 

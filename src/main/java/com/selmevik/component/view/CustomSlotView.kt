@@ -17,7 +17,7 @@ import app.ui.SlotLayoutListener
 
 import com.scvrepairs.R
 
-import k.b.l.a.a
+import androidx.appcompat.content.res.AppCompatResources
 
 class CustomSlotView : RelativeLayout {
     lateinit var onTagClickListener: ResultCallback
@@ -86,12 +86,12 @@ class CustomSlotView : RelativeLayout {
             val mTvTag = mSelectedTagView.getChildAt(1) as TextView
             if (tagSelected) {
                 mSelectedTagView.tag = false
-                mTvTag.setTextColor(ServiceTagFormatter.instance.normalColor())
-                child.setImageDrawable(a.c(context, R.drawable.ic_hour_slot_12dp))
+                mTvTag.setTextColor(ServiceTagFormatter.instance.textColorHint())
+                child.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_hour_slot_12dp))
             } else {
                 mSelectedTagView.tag = true
-                mTvTag.setTextColor(ServiceTagFormatter.instance.selectedColor())
-                child.setImageDrawable(a.c(context, R.drawable.ic_hour_slot_selected_12dp))
+                mTvTag.setTextColor(ServiceTagFormatter.instance.themeColor())
+                child.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_hour_slot_selected_12dp))
             }
         }
     }
@@ -116,18 +116,18 @@ class CustomSlotView : RelativeLayout {
             // Ids run from 1 to columns. Each later item is placed END_OF the previous id (idx)
             // and aligned to the top of item 1.
             linearView.id = j
-            val llTagContain: LinearLayout = linearView.findViewById(R.id.llTagContain)
-            val tvTag: TextView = linearView.findViewById(R.id.tvTag)
+            val llTagContain: LinearLayout = linearView.findViewById(R.id.llTagContain)!!
+            val tvTag: TextView = linearView.findViewById(R.id.tvTag)!!
             tvTag.apply {
-                setTextColor(ServiceTagFormatter.instance.normalColor())
+                setTextColor(ServiceTagFormatter.instance.textColorHint())
                 text = "${i + 1}hr"
                 this.tag = false
                 // When tagListImage is not empty, it needs an entry for every column. An entry of
                 // 0 means no icon.
                 if (!tagListImage.isEmpty() && tagListImage[idx] != 0) {
                     compoundDrawablePadding = resources.getDimensionPixelOffset(R.dimen.dimen_padding_10dp)
-                    val drawable = a.c(context, tagListImage[idx])
-                    drawable?.setTint(ServiceTagFormatter.instance.normalColor())
+                    val drawable = AppCompatResources.getDrawable(context, tagListImage[idx])
+                    drawable?.setTint(ServiceTagFormatter.instance.textColorHint())
                     setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
                 }
 

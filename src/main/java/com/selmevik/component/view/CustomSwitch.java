@@ -9,12 +9,11 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.Switch;
 
-import app.common.Styleable;
-import app.common.theme.ServiceTagFormatter;
+import app.core.util.ServiceTagFormatter;
 
 import com.scvrepairs.R;
 
-import i.a.a.a.c.f;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /*
  * This implementation show how to apply custom color to Switch with dynamic
@@ -45,7 +44,7 @@ public final class CustomSwitch extends Switch {
      */
     @SuppressLint({"CustomViewStyleable"})
     public final void applyThemeColors(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.CustomSwitchView);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CustomSwitchView);
         int integer = obtainStyledAttributes.getInteger(1, -1);
         obtainStyledAttributes.recycle();
         if (integer == context.getResources().getInteger(R.integer.appTextColorDark)) {
@@ -61,12 +60,12 @@ public final class CustomSwitch extends Switch {
         }
         int[][] states = new int[][]{new int[]{-16842912}, new int[]{16842912}};
         int[] thumbColors = new int[]{Color.parseColor("#ECECEC"), -16777216};
-        // f.d wraps the thumb and track drawables before tinting. Both use the unchecked/checked
+        // DrawableCompat.wrap wraps the thumb and track drawables before tinting. Both use the unchecked/checked
         // state pair, with black (-16777216) for the checked state and different grays when
         // unchecked.
-        Drawable d = f.d(getThumbDrawable());
+        Drawable d = DrawableCompat.wrap(getThumbDrawable());
         d.setTintList(new ColorStateList(states, thumbColors));
-        d = f.d(getTrackDrawable());
+        d = DrawableCompat.wrap(getTrackDrawable());
         d.setTintList(new ColorStateList(states, new int[]{Color.DKGRAY, -16777216}));
     }
 }

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
-import app.common.theme.ServiceTagFormatter;
+import app.core.util.ServiceTagFormatter;
 
 import com.google.android.material.tabs.TabLayout;
 

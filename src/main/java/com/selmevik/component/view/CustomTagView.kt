@@ -14,9 +14,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.res.ResourcesCompat
-import app.StyleableAttrs
+import com.scvrepairs.R.styleable as StyleableAttrs
 import app.callback.ResultCallback
-import app.theme.ServiceTagFormatter
+import app.core.util.ServiceTagFormatter
 import com.scvrepairs.R
 
 class CustomTagView : RelativeLayout {
@@ -27,7 +27,7 @@ class CustomTagView : RelativeLayout {
     private var marginBottom = 0
     lateinit var onTagClickListener: ResultCallback
     var singleItem = false
-    var deselect = false
+    var isDeselect = false
 
     private var laidOut = false
     private lateinit var inflater: LayoutInflater
@@ -39,8 +39,8 @@ class CustomTagView : RelativeLayout {
     private val defaultMarginRight = 8.0f
     private val defaultMarginBottom = 5.0f
     var defaultSelectPosition = -1
-    var selectMultiple = true
-    var defaultSelect = true
+    var isSelectMultiple = true
+    var isDefaultSelect = true
 
     val tagList = ArrayList<String>()
     val tagListImage = ArrayList<Int>()
@@ -158,7 +158,7 @@ class CustomTagView : RelativeLayout {
             // can align to the first tag by id 1.
             itemTagLayout.id = i + 1
             val itemTagTextView = itemTagLayout.findViewById<View>(R.id.tvTag) as TextView
-            itemTagTextView.setTextColor(ServiceTagFormatter.colors.colorTextHint())
+            itemTagTextView.setTextColor(ServiceTagFormatter.colors.textColorHint())
             itemTagTextView.background = createTagBackground(0, true)
             itemTagTextView.text = tagList[i]
             // The view's tag holds the selection state as a Boolean. False means outlined and true
@@ -175,7 +175,7 @@ class CustomTagView : RelativeLayout {
                         resources.getDimensionPixelOffset(R.dimen.dimen_padding_5dp)
                     val units =
                         AppCompatResources.getDrawable(context, tagListImage[i])
-                    units?.setTint(ServiceTagFormatter.colors.colorTextHint())
+                    units?.setTint(ServiceTagFormatter.colors.textColorHint())
                     itemTagTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         units,
                         null,
@@ -194,14 +194,14 @@ class CustomTagView : RelativeLayout {
 
             itemTagTextView.setOnClickListener {
                 val tagText = it as TextView
-                if (selectMultiple) {
+                if (isSelectMultiple) {
                     // Passing the current state toggles it. A selected tag (true) gets the stroke,
                     // and an unselected one gets filled.
                     updateTagState(tagText, tagText.tag as Boolean)
                 } else {
                     // In single-select mode with deselect on, tapping the already selected tag
                     // clears every tag and reports -1 instead of an index.
-                    if (deselect && tagText.tag as Boolean) {
+                    if (isDeselect && tagText.tag as Boolean) {
                         clearSelection()
                         onTagClickListener.onResult(false, -1)
                         return@setOnClickListener
@@ -231,13 +231,13 @@ class CustomTagView : RelativeLayout {
             addView(itemTagLayout, layoutParams)
         }
         // default select
-        if (childCount > 0 && defaultSelectPosition >= 0 && defaultSelect) {
+        if (childCount > 0 && defaultSelectPosition >= 0 && isDefaultSelect) {
             // defaultSelectPosition must be below childCount, or getChildAt returns null and the
             // cast throws. This runs on every rebuild, so each setTags call reselects it and
             // notifies the listener.
             val itemTagTextView =
                 (getChildAt(defaultSelectPosition) as LinearLayout).getChildAt(0) as TextView
-            if (selectMultiple) {
+            if (isSelectMultiple) {
                 updateTagState(itemTagTextView, itemTagTextView.tag as Boolean)
             } else {
                 clearSelection()
@@ -256,7 +256,7 @@ class CustomTagView : RelativeLayout {
                 R.drawable.shape_tag_background_stroke
             ) as GradientDrawable
             // The stroke width is 2 pixels, not dp.
-            unchecked.setStroke(2, ServiceTagFormatter.colors.colorTextHint())
+            unchecked.setStroke(2, ServiceTagFormatter.colors.textColorHint())
             unchecked.setColor(Color.TRANSPARENT)
             unchecked
         } else {
@@ -269,7 +269,7 @@ class CustomTagView : RelativeLayout {
         }
     }
 
-    private fun clearSelection() {
+    fun clearSelection() {
         // With only one tag nothing is reset here, so a toggle on that lone tag still works.
         if (childCount > 1) {
             for (g in 0 until childCount) {
@@ -287,16 +287,16 @@ class CustomTagView : RelativeLayout {
         if (withStroke) {
             textView.tag = false
             textView.background = createTagBackground(0, true)
-            textView.setTextColor(ServiceTagFormatter.colors.colorTextHint())
+            textView.setTextColor(ServiceTagFormatter.colors.textColorHint())
             // Without a start drawable it stops here, after state, background and text colour are
             // already set.
             val drawable = textView.compoundDrawablesRelative[0] ?: return
-            drawable.setTint(ServiceTagFormatter.colors.colorTextHint())
+            drawable.setTint(ServiceTagFormatter.colors.textColorHint())
         } else {
             textView.tag = true
             textView.background =
-                createTagBackground(ServiceTagFormatter.colors.colorThemeButton(), false)
-            textView.setTextColor(ServiceTagFormatter.colors.colorTextLight())
+                createTagBackground(ServiceTagFormatter.colors.themeButtonColor(), false)
+            textView.setTextColor(ServiceTagFormatter.colors.textColorLight())
             val drawable = textView.compoundDrawablesRelative[0] ?: return
             drawable.setTint(
                 ResourcesCompat.getColor(

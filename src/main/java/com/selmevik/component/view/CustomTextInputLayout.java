@@ -6,8 +6,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.common.Styleable;
-import app.common.theme.ServiceTagFormatter;
+import app.core.util.ServiceTagFormatter;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.scvrepairs.R;
@@ -37,7 +36,7 @@ public final class CustomTextInputLayout extends TextInputLayout {
     public final void applyThemeHintColors(Context context, AttributeSet attrs) {
         // This reads the CustomEditTexView styleable, not CustomSwitchView. An unset or unknown
         // code falls back to the hint color.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, Styleable.CustomEditTexView);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CustomEditTexView);
         int hintColor;
         int themeStyle = obtainStyledAttributes.getInteger(1, -1);
         if (themeStyle == context.getResources().getInteger(R.integer.appTextColorDark)) {

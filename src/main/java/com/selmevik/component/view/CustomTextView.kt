@@ -7,8 +7,8 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
-import app.StyleableAttrs
-import app.theme.ServiceTagFormatter
+import com.scvrepairs.R.styleable as StyleableAttrs
+import app.core.util.ServiceTagFormatter
 import com.scvrepairs.R
 
 class CustomTextView : TextView {
@@ -54,39 +54,39 @@ class CustomTextView : TextView {
         // unchanged.
         when {
             textColor == context.resources.getInteger(R.integer.appTextColorDark) -> {
-                setTextColor(ServiceTagFormatter.colors.colorTextDark())
+                setTextColor(ServiceTagFormatter.colors.textColorDark())
             }
             textColor == context.resources.getInteger(R.integer.appTextColorLight) -> {
-                setTextColor(ServiceTagFormatter.colors.colorTextLight())
+                setTextColor(ServiceTagFormatter.colors.textColorLight())
             }
             textColor == context.resources.getInteger(R.integer.appTextColorHint) -> {
-                setTextColor(ServiceTagFormatter.colors.colorTextHint())
+                setTextColor(ServiceTagFormatter.colors.textColorHint())
             }
             textColor == context.resources.getInteger(R.integer.appTextColorDelete) -> {
-                setTextColor(ServiceTagFormatter.colors.colorTextDelete())
+                setTextColor(ServiceTagFormatter.colors.textColorDelete())
             }
             textColor == context.resources.getInteger(R.integer.appThemeColor) -> {
-                setTextColor(ServiceTagFormatter.colors.colorTheme())
+                setTextColor(ServiceTagFormatter.colors.themeColor())
             }
             textColor == context.resources.getInteger(R.integer.appColorTransparent) -> {
                 setTextColor(Color.TRANSPARENT)
             }
             textColor == context.resources.getInteger(R.integer.appThemeButtonColor) -> {
-                setTextColor(ServiceTagFormatter.colors.colorThemeButton())
+                setTextColor(ServiceTagFormatter.colors.themeButtonColor())
             }
             textColor == context.resources.getInteger(R.integer.appThemeButtonTextColor) -> {
-                setTextColor(ServiceTagFormatter.colors.colorThemeButtonText())
+                setTextColor(ServiceTagFormatter.colors.themeButtonTextColor())
             }
         }
         when {
             fillColor == context.resources.getInteger(R.integer.appThemeButtonColor) -> {
-                setFillBackground(context, ServiceTagFormatter.colors.colorThemeButton())
+                setFillBackground(context, ServiceTagFormatter.colors.themeButtonColor())
             }
             fillColor == context.resources.getInteger(R.integer.appColorTransparent) -> {
                 setFillBackground(context, Color.TRANSPARENT)
             }
             fillColor == context.resources.getInteger(R.integer.appThemeColor) -> {
-                setFillBackground(context, ServiceTagFormatter.colors.colorTheme())
+                setFillBackground(context, ServiceTagFormatter.colors.themeColor())
             }
         }
     }
