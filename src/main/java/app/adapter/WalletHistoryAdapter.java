@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.AppHelper;
 import app.api.DateFormatter;
-import app.format.ServiceTagFormatter;
+import app.core.util.ServiceTagFormatter;
 import common.ui.util.ViewUtils;
 
 import com.selmevik.model.datamodal.WalletHistory;

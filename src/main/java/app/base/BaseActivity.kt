@@ -99,7 +99,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         toolbar
             ?.findViewById<CustomTextView>(ViewIds.tvToolbarTitle)
-            ?.setTextColor(ServiceTagFormatter.primaryTextColor)
+            ?.setTextColor(ServiceTagFormatter.textColorDark())
         toolbar?.setNavigationIcon(R.drawable.back)
         // The toolbar's context must be an AppCompatActivity, or this cast throws.
         val activity = toolbar?.context as AppCompatActivity

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.ViewIds;
 import app.api.DateFormatter;
-import app.helper.ServiceTagFormatter;
+import app.core.util.ServiceTagFormatter;
 import com.selmevik.component.view.CustomTextView;
 import com.selmevik.ui.activity.SignInActivity;
 import com.scvrepairs.R;

@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.constant.UserPreferences
 import app.util.log.AppLogger
-import app.util.theme.Colors
+import app.core.util.ServiceTagFormatter as Colors
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.selmevik.ui.activity.MainActivity

@@ -82,7 +82,7 @@ class HistoryDetailActivity : BaseActivity() {
         tvServiceAddress.text = data.servicesAddresses?.get(0)?.formattedAddress
         tvServiceName.text = data.serviceDetail?.name
         tvServiceNumber.text = resources.getString(R.string.text_id) + data.uniqueId
-        llHistoryHead.setBackgroundColor(ServiceTagFormatter.colorHelper.getColor())
+        llHistoryHead.setBackgroundColor(ServiceTagFormatter.themeColor())
         // Nested scrolling is turned off so the list scrolls together with the enclosing layout.
         rcvRequestServices.isNestedScrollingEnabled = false
         rcvRequestServices.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)

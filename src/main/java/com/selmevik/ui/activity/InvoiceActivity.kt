@@ -14,7 +14,7 @@ import app.api.AppHelper
 import app.constant.CurrencyFormatter
 import app.base.BaseActivity
 import app.base.FeedbackClickListener
-import app.core.utils.theme.ThemeManager
+import app.core.util.ServiceTagFormatter
 import com.google.android.material.snackbar.Snackbar
 import com.selmevik.model.datamodal.ServiceRequest
 import com.selmevik.model.datamodal.ServicesRequestDetail
@@ -106,7 +106,7 @@ class InvoiceActivity : BaseActivity() {
         tvServiceAddress.text = servicesRequest?.servicesAddresses?.get(0)?.formattedAddress
         tvServiceName.text = servicesRequest?.serviceDetail?.name
         tvServiceNumber.text = "${resources.getString(R.string.text_id)}${servicesRequest?.uniqueId}"
-        llHistoryHead.setBackgroundColor(ThemeManager.getThemeColor())
+        llHistoryHead.setBackgroundColor(ServiceTagFormatter.themeColor())
         rcvRequestServices.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rcvRequestServices.adapter = RequestServiceAdapter(servicesRequest?.requestDetails as ArrayList<ServiceRequest?>, false)
         // A null isIncludeTax counts as tax excluded.

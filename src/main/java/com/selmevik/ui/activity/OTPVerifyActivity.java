@@ -26,7 +26,7 @@ import app.api.ApiService;
 import app.api.DateFormatter;
 import app.base.BaseActivity;
 import app.util.DialogHelper;
-import app.util.ServiceTagFormatter;
+import app.core.util.ServiceTagFormatter;
 import tools.outline.OutlineSupport;
 
 import com.selmevik.component.view.CustomButton;

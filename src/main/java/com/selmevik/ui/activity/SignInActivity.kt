@@ -21,7 +21,7 @@ import app.constant.SocialLoginHelper
 import app.base.BaseActivity
 import app.base.ResendCodeTimer
 import app.core.utils.AppLogger
-import app.core.utils.AppTheme
+import app.core.util.ServiceTagFormatter
 import app.core.utils.DialogHelper
 import com.google.android.material.snackbar.Snackbar
 import com.selmevik.model.datamodal.User
@@ -308,7 +308,7 @@ class SignInActivity : BaseActivity() {
                         View.INVISIBLE
                     }
             btnOtpSent.text = resources.getString(R.string.text_sent_otp)
-            btnOtpSent.setTextColor(AppTheme.getSystemColor())
+            btnOtpSent.setTextColor(ServiceTagFormatter.themeColor())
             btnBackToPassword.visibility = View.INVISIBLE
             cancelTimer()
         }

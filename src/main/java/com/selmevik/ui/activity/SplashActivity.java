@@ -14,7 +14,7 @@ import app.api.ApiService;
 import app.api.AppHelper;
 import app.constant.AppManager;
 import app.main.format.DialogHelper;
-import app.main.format.ServiceTagFormatter;
+import app.core.util.ServiceTagFormatter;
 import app.base.BaseActivity;
 import app.base.SplashCallback;
 import app.dialog.InfoDialog;
