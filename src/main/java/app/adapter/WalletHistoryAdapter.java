@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.AppHelper;
 import app.api.DateFormatter;
-import app.format.ServiceTagFormatter;
-import android.view.LayoutInflater;
+import app.core.util.ServiceTagFormatter;
 
 import com.selmevik.model.datamodal.WalletHistory;
 import com.scvrepairs.R;

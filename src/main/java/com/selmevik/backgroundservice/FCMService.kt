@@ -12,8 +12,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.constant.UserPreferences
-import android.util.Log
-import app.util.theme.Colors
+import app.core.util.ServiceTagFormatter as Colors
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.selmevik.ui.activity.MainActivity

@@ -25,9 +25,7 @@ import app.api.ApiClient;
 import app.api.ApiService;
 import app.api.DateFormatter;
 import app.base.BaseActivity;
-import app.core.util.DialogHelper;
-import app.util.ServiceTagFormatter;
-import app.common.ui.snackbar.SnackbarHelper;
+import app.core.util.ServiceTagFormatter;
 
 import com.selmevik.component.view.CustomButton;
 import com.selmevik.component.view.CustomOTPView;

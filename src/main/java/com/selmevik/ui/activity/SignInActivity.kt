@@ -20,9 +20,7 @@ import app.api.AppHelper
 import app.constant.SocialLoginHelper
 import app.base.BaseActivity
 import app.base.ResendCodeTimer
-import android.util.Log
-import app.core.utils.AppTheme
-import app.core.util.DialogHelper
+import app.core.util.ServiceTagFormatter
 import com.google.android.material.snackbar.Snackbar
 import com.selmevik.model.datamodal.User
 import com.selmevik.model.singletone.AdminSetting
@@ -308,7 +306,7 @@ class SignInActivity : BaseActivity() {
                         View.INVISIBLE
                     }
             btnOtpSent.text = resources.getString(R.string.text_sent_otp)
-            btnOtpSent.setTextColor(AppTheme.getSystemColor())
+            btnOtpSent.setTextColor(ServiceTagFormatter.themeColor())
             btnBackToPassword.visibility = View.INVISIBLE
             cancelTimer()
         }
