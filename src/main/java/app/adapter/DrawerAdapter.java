@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmevik.model.datamodal.User;
@@ -16,8 +17,9 @@ import com.selmevik.model.singletone.SaveData;
 import com.scvrepairs.R;
 
 import app.api.AppHelper;
-import app.constant.GlideRequestManager;
-import m.b.p.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Drawer menu with a header at position 0 followed by one row per entry in drawerItems.
@@ -26,8 +28,8 @@ public final class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
    public Context context;
    public int selectedPosition;
    public final TypedArray drawerItems;
-   public final b<Integer> itemSelectSubject;
-   public final b<Integer> logoutSubject;
+   public final PublishSubject<Integer> itemSelectSubject;
+   public final PublishSubject<Integer> logoutSubject;
 
    @Override
    @SuppressLint({"SetTextI18n"})
@@ -35,10 +37,10 @@ public final class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       if (holder instanceof DrawerAdapter.HeaderViewHolder) {
          DrawerAdapter.HeaderViewHolder headerHolder = (DrawerAdapter.HeaderViewHolder) holder;
          // Uses the context saved in onCreateViewHolder, so creation must come before binding.
-         GlideRequestManager glideRequests = c.g.a.a.j.b.c(this.context);
+         RequestManager glideRequests = Glide.with(this.context);
          AppHelper appHelper = AppHelper.instance;
          User user = SaveData.INSTANCE.getUser();
-         glideRequests.loadString(appHelper.buildUrl(user != null ? user.getImageUrl() : null))
+         glideRequests.load(appHelper.buildUrl(user != null ? user.getImageUrl() : null))
                .placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(headerHolder.userImage);
          User firstNameUser = SaveData.INSTANCE.getUser();
          StringBuilder nameBuilder = new StringBuilder()
@@ -55,7 +57,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          // both sides drop the header offset.
          if (this.selectedPosition == itemIndex) {
             menuHolder.menuItemText.setBackgroundColor(
-                  i.a.a.a.c.f.a(this.context.getResources(), R.color.colorSelection, null));
+                  ResourcesCompat.getColor(this.context.getResources(), R.color.colorSelection, null));
          } else {
             menuHolder.menuItemText.setBackground(null);
          }
@@ -81,11 +83,11 @@ public final class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       return holder;
    }
 
-   public final b<Integer> getLogoutSubject() {
+   public final PublishSubject<Integer> getLogoutSubject() {
       return this.logoutSubject;
    }
 
-   public final b<Integer> getItemSelectSubject() {
+   public final PublishSubject<Integer> getItemSelectSubject() {
       return this.itemSelectSubject;
    }
 
@@ -103,8 +105,8 @@ public final class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
    public DrawerAdapter(TypedArray drawerItems) {
       super();
       this.drawerItems = drawerItems;
-      this.itemSelectSubject = new b<>();
-      this.logoutSubject = new b<>();
+      this.itemSelectSubject = PublishSubject.create();
+      this.logoutSubject = PublishSubject.create();
    }
 
    public final class MenuViewHolder extends RecyclerView.ViewHolder {
@@ -120,7 +122,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                // Subtracting one turns the adapter position into a drawerItems index; the new
                // highlight appears only once rows are rebound.
                DrawerAdapter.this.selectedPosition = MenuViewHolder.this.getAdapterPosition() - 1;
-               DrawerAdapter.this.itemSelectSubject.a(Integer.valueOf(DrawerAdapter.this.selectedPosition));
+               DrawerAdapter.this.itemSelectSubject.onNext(Integer.valueOf(DrawerAdapter.this.selectedPosition));
             }
          });
       }
@@ -140,7 +142,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public final void onClick(View view) {
                // The value sent is always 0; only the event itself carries meaning.
-               DrawerAdapter.this.logoutSubject.a(Integer.valueOf(0));
+               DrawerAdapter.this.logoutSubject.onNext(Integer.valueOf(0));
             }
          });
       }

@@ -20,6 +20,6 @@ public final class DrawerToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((DrawerLayout) activity._$_findCachedViewById(ViewIds.drawerLayout)).openDrawer(Gravity.START);
+        ((DrawerLayout) activity.getCachedView(ViewIds.drawerLayout)).openDrawer(Gravity.START);
     }
 }

@@ -12,7 +12,7 @@ public final class FacebookLoginCallback implements UserCallback {
     public final SignUpActivity activity;
 
     @Override
-    public void userLoaded(User user) {
+    public void onUserLoaded(User user) {
         AppLogger.INSTANCE.log("FacebookResult= " + user);
         SignUpActivity.applySocialUser(activity, user);
     }

@@ -28,9 +28,10 @@ public final class MainDrawerListener implements DrawerLayout.DrawerListener {
 
     @Override
     public void onDrawerClosed(View drawerView) {
-        ViewGroup drawerLayout = (DrawerLayout) this.activity._$_findCachedViewById(ViewIds.drawerLayout);
-        // The tag stays set after navigation, so closing the drawer again re-runs the same branch.
+        ViewGroup drawerLayout = (DrawerLayout) this.activity.getCachedView(ViewIds.drawerLayout);
         Object tag = drawerLayout.getTag();
+        // Cleared once read, so closing the drawer without a choice changes nothing.
+        drawerLayout.setTag(null);
         // Indexes 0 and 1 go through activity methods; indexes 2 to 6 replace fragments directly.
         if (Intrinsics.areEqual(tag, Integer.valueOf(0))) {
             this.activity.showHomeFragment(true);

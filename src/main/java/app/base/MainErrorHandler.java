@@ -9,22 +9,23 @@ import app.ViewIds;
 import app.helper.DialogHelper;
 import com.google.android.material.snackbar.Snackbar;
 import com.selmevik.ui.activity.MainActivity;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows main-screen failures on the main coordinator after clearing the progress dialog.
  */
-public final class MainErrorHandler<T> implements m.b.m.b {
+public final class MainErrorHandler implements Consumer<Throwable> {
     public final MainActivity activity;
 
     @Override
-    public void a(Object o) {
+    public void accept(Throwable o) {
         Throwable throwable = (Throwable) o;
         Dialog dialog = DialogHelper.progressDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
         DialogHelper.progressDialog = null;
-        CoordinatorLayout layout = (CoordinatorLayout) activity._$_findCachedViewById(ViewIds.mainCoordinator);
+        CoordinatorLayout layout = (CoordinatorLayout) activity.getCachedView(ViewIds.mainCoordinator);
         if (layout != null) {
             String message;
             // Falls back to "Error" when there is no throwable or no message.

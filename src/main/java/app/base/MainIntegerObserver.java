@@ -1,15 +1,16 @@
 package app.base;
 
 import com.selmevik.ui.activity.MainActivity;
+import io.reactivex.functions.Consumer;
 
 /**
  * Any value emitted reloads the provider data; the value itself is ignored.
  */
-public final class MainIntegerObserver<T> implements m.b.m.b {
+public final class MainIntegerObserver implements Consumer<Integer> {
     public final MainActivity activity;
 
     @Override
-    public void a(Object o) {
+    public void accept(Integer o) {
         MainActivity.loadProviderData(activity);
     }
 

@@ -43,7 +43,7 @@ public final class ResendCodeTimer extends CountDownTimer {
         // Converts the remaining milliseconds into intervalMillis units, for example 30000 / 1000
         // = 30, before formatting.
         long remaining = millisUntilFinished / intervalMillis;
-        TextView tvResendCode = (CustomTextView) activity._$_findCachedViewById(ViewIds.tvResendCode);
+        TextView tvResendCode = (CustomTextView) activity.findViewById(ViewIds.tvResendCode);
         ServiceTagFormatter formatter = ServiceTagFormatter.INSTANCE;
         tvResendCode.setText(formatter.toSpanned(formatter.colorize(formatter.defaultColor(),
                 ServiceTagFormatter.INSTANCE.defaultColor(),

@@ -9,22 +9,23 @@ import app.ViewIds;
 import app.helper.DialogHelper;
 import com.google.android.material.snackbar.Snackbar;
 import com.selmevik.ui.activity.ResetPasswordActivity;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows reset-password failures in a red snackbar after clearing the progress dialog.
  */
-public final class ResetPasswordErrorHandler<T> implements m.b.m.b {
+public final class ResetPasswordErrorHandler implements Consumer<Throwable> {
     public final ResetPasswordActivity activity;
 
     @Override
-    public void a(Object o) {
+    public void accept(Throwable o) {
         Throwable throwable = (Throwable) o;
         Dialog dialog = DialogHelper.progressDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
         DialogHelper.progressDialog = null;
-        CoordinatorLayout layout = (CoordinatorLayout) activity._$_findCachedViewById(ViewIds.contain);
+        CoordinatorLayout layout = (CoordinatorLayout) activity.findViewById(ViewIds.contain);
         if (layout != null) {
             String message;
             // A null throwable or a null message becomes "Error".

@@ -9,16 +9,17 @@ import app.helper.DialogHelper;
 import com.selmevik.model.responsemodel.GeneralResponse;
 import com.selmevik.ui.activity.ResetPasswordActivity;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles a reset-password response: the server message is shown on both paths, and the activity
  * finishes only on success.
  */
-public final class ResetPasswordResponseHandler<T> implements m.b.m.b {
+public final class ResetPasswordResponseHandler implements Consumer<GeneralResponse> {
     public final ResetPasswordActivity activity;
 
     @Override
-    public void a(Object o) {
+    public void accept(GeneralResponse o) {
         GeneralResponse response = (GeneralResponse) o;
         Dialog dialog = DialogHelper.progressDialog;
         if (dialog != null) {
@@ -28,11 +29,11 @@ public final class ResetPasswordResponseHandler<T> implements m.b.m.b {
         DialogHelper.progressDialog = null;
         // A null success value counts as failure, so the user stays on the screen.
         if (Intrinsics.areEqual(response.getSuccess(), Boolean.valueOf(true))) {
-            DialogHelper.ResponseSnackbar.show((CoordinatorLayout) activity._$_findCachedViewById(ViewIds.contain),
+            DialogHelper.ResponseSnackbar.show((CoordinatorLayout) activity.findViewById(ViewIds.contain),
                     response.getMessage(), response.getCode());
-            activity.finishReset();
+            activity.clearUserAndExit();
         } else {
-            DialogHelper.ResponseSnackbar.show((CoordinatorLayout) activity._$_findCachedViewById(ViewIds.contain),
+            DialogHelper.ResponseSnackbar.show((CoordinatorLayout) activity.findViewById(ViewIds.contain),
                     response.getMessage(), response.getCode());
         }
     }

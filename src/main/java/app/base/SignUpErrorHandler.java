@@ -1,6 +1,8 @@
 package app.base;
 
 import android.app.Dialog;
+
+import io.reactivex.functions.Consumer;
 import android.graphics.Color;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -13,11 +15,11 @@ import com.selmevik.ui.activity.SignUpActivity;
 /**
  * Shows sign-up failures in a red snackbar after clearing the progress dialog.
  */
-public final class SignUpErrorHandler<T> implements m.b.m.b {
+public final class SignUpErrorHandler implements Consumer<Throwable> {
     public final SignUpActivity activity;
 
     @Override
-    public void a(Object o) {
+    public void accept(Throwable o) {
         Throwable throwable = (Throwable) o;
         Dialog dialog = DialogHelper.progressDialog;
         if (dialog != null) {
@@ -25,7 +27,7 @@ public final class SignUpErrorHandler<T> implements m.b.m.b {
         }
         // Cleared so later requests do not see a dismissed dialog.
         DialogHelper.progressDialog = null;
-        CoordinatorLayout layout = (CoordinatorLayout) activity._$_findCachedViewById(ViewIds.contain);
+        CoordinatorLayout layout = (CoordinatorLayout) activity.findViewById(ViewIds.contain);
         if (layout != null) {
             String message;
             // Falls back to "Error" when there is no throwable or no message.

@@ -2,6 +2,8 @@ package app.base;
 
 import android.app.Dialog;
 
+import io.reactivex.functions.Consumer;
+
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.ViewIds;
@@ -15,11 +17,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the sign-up response: the session is saved before going home, and otherwise the server
  * message is shown.
  */
-public final class SignUpResponseObserver<T> implements m.b.m.b {
+public final class SignUpResponseObserver implements Consumer<UserResponse> {
     public final SignUpActivity activity;
 
     @Override
-    public void a(Object o) {
+    public void accept(UserResponse o) {
         UserResponse response = (UserResponse) o;
         Dialog dialog = DialogHelper.progressDialog;
         if (dialog != null) {
@@ -33,7 +35,7 @@ public final class SignUpResponseObserver<T> implements m.b.m.b {
             AppHelper.instance.saveUserSession(activity, response.getUser());
             activity.navigateHome();
         } else {
-            DialogHelper.ResponseSnackbar.show((CoordinatorLayout) activity._$_findCachedViewById(ViewIds.contain),
+            DialogHelper.ResponseSnackbar.show((CoordinatorLayout) activity.findViewById(ViewIds.contain),
                     response.getMessage(), response.getCode());
         }
     }

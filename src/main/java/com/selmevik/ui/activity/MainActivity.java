@@ -41,7 +41,7 @@ import app.base.MainErrorHandler;
 import app.base.MainIntegerObserver;
 import app.base.MainResponseObserver;
 import app.booking.HomeFragment;
-import app.core.ui.fragment.MyBookingFragment;
+import app.booking.BookingFragment;
 import app.core.util.DialogHelper;
 import app.support.ui.window.ViewUtils;
 
@@ -55,7 +55,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.IOException;
 import java.util.HashMap;
 
-import m.b.e;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
@@ -84,9 +84,9 @@ public final class MainActivity extends BaseActivity {
     public void onBackPressed() {
         // Back first closes an open drawer, then returns to the home fragment, and only exits on a
         // second press within one second.
-        if (((DrawerLayout) getCachedView(ViewIds.drawerLayout)).e(GravityCompat.START)) {
-            ((DrawerLayout) getCachedView(ViewIds.drawerLayout)).a(GravityCompat.START);
-        } else if (getSupportFragmentManager().a(HomeFragment.class.getSimpleName()) == null) {
+        if (((DrawerLayout) getCachedView(ViewIds.drawerLayout)).isDrawerOpen(GravityCompat.START)) {
+            ((DrawerLayout) getCachedView(ViewIds.drawerLayout)).closeDrawer(GravityCompat.START);
+        } else if (getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()) == null) {
             // Home is shown without animation-free shortcuts; the drawer selection is reset to the
             // first entry to match it.
             showHomeFragment(true);
@@ -102,7 +102,7 @@ public final class MainActivity extends BaseActivity {
             if (mainCoordinator1 != null) {
                 Snackbar snackbar = Snackbar
                         .make(mainCoordinator1, message == null ? "No message" : message, -1);
-                snackbar.i();
+                snackbar.show();
             }
             (new Handler()).postDelayed(new Runnable() {
                 @Override
@@ -125,7 +125,7 @@ public final class MainActivity extends BaseActivity {
         final TypedArray drawerItems = getResources().obtainTypedArray(R.array.drawer_menu_item);
 
         final RecyclerView drawerList = (RecyclerView) getCachedView(ViewIds.rcvDrawer);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         drawerList.setLayoutManager(layoutManager);
 
         drawerAdapter = new DrawerAdapter(drawerItems);
@@ -134,22 +134,22 @@ public final class MainActivity extends BaseActivity {
         drawerList2.setAdapter(drawerAdapter);
 
         if (drawerAdapter != null) {
-            e subject = drawerAdapter.getItemSelectSubject();
+            Observable<Integer> subject = drawerAdapter.getItemSelectSubject();
             if (subject != null) {
-                subject.a(new DrawerTagObserver(this));
+                subject.subscribe(new DrawerTagObserver(this));
             }
         }
 
         if (drawerAdapter != null) {
-            e subject2 = drawerAdapter.getLogoutSubject();
+            Observable<Integer> subject2 = drawerAdapter.getLogoutSubject();
             if (subject2 != null) {
-                subject2.a(new MainIntegerObserver(this));
+                subject2.subscribe(new MainIntegerObserver(this));
             }
         }
 
         DrawerLayout drawerLayout1 = (DrawerLayout) getCachedView(ViewIds.drawerLayout);
         if (drawerLayout1 != null) {
-            drawerLayout1.a(new MainDrawerListener(this));
+            drawerLayout1.addDrawerListener(new MainDrawerListener(this));
         }
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this,
@@ -157,37 +157,23 @@ public final class MainActivity extends BaseActivity {
                 (Toolbar) getCachedView(ViewIds.toolbar), 0, 0);
 
         // switch off the animated drawer indicator
-        if (toggle.f) {
-            // Animation is disabled before the offset is forced to 0, so the indicator stays
-            // static while the drawer slides.
-            toggle.a(toggle.e, 0);
-            toggle.f = false;
-        }
-        toggle.d = false;
-        toggle.a(0.0F);
+        // Animation is disabled before the offset is forced to 0, so the indicator stays
+        // static while the drawer slides.
+        toggle.setDrawerIndicatorEnabled(false);
+        toggle.setDrawerSlideAnimationEnabled(false);
 
-        toggle.i = new DrawerToggleClickListener(this);
+        toggle.setToolbarNavigationClickListener(new DrawerToggleClickListener(this));
 
         // use the custom menu icon, falling back to the theme's up indicator
-        Drawable menuIcon = toggle.b.getResources().getDrawable(R.drawable.menu);
+        Drawable menuIcon = getResources().getDrawable(R.drawable.menu);
         // When the custom menu drawable cannot be loaded, the toggle's default indicator is used
         // so the toolbar never shows an empty icon.
-        if (menuIcon == null) {
-            menuIcon = toggle.a();
-        }
-        toggle.e = menuIcon;
-        // The icon is applied immediately only while the animated indicator is off; otherwise the
-        // toggle draws its own.
-        if (!toggle.f) toggle.a(toggle.e, 0);
-        ((DrawerLayout) getCachedView(ViewIds.drawerLayout)).a(toggle);
+        toggle.setHomeAsUpIndicator(menuIcon);
+        ((DrawerLayout) getCachedView(ViewIds.drawerLayout)).addDrawerListener(toggle);
 
         // sync the indicator with the current drawer state
-        float startOffset = toggle.b.e(GravityCompat.START) ? 1.0f : 0.0f;
-        // Offset 1.0 means drawer open, 0.0 closed; this keeps the indicator right when the
-        // activity is recreated with the drawer open.
-        toggle.a(startOffset);
-        if (toggle.f) toggle.a(toggle.c,
-                toggle.b.e(GravityCompat.START) ? toggle.h : toggle.g);
+        // This keeps the indicator right when the activity is recreated with the drawer open.
+        toggle.syncState();
     }
 
     @Override
@@ -224,7 +210,7 @@ public final class MainActivity extends BaseActivity {
         // Only the location request result is forwarded, and only to a HomeFragment already
         // attached under its class-name tag.
         if (requestCode == LocationHelper.requestCode.getValue()) {
-            final Fragment fragment = getSupportFragmentManager().a(
+            final Fragment fragment = getSupportFragmentManager().findFragmentByTag(
                     HomeFragment.class.getSimpleName());
             if (fragment != null) {
                 fragment.onActivityResult(requestCode, resultCode, data);
@@ -254,7 +240,7 @@ public final class MainActivity extends BaseActivity {
      * duplicate instances.
      */
     public final void showHomeFragment(boolean withAnimation) {
-        final Fragment fragment = getSupportFragmentManager().a(HomeFragment.class.getSimpleName());
+        final Fragment fragment = getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         if (fragment == null) {
             final Fragment f = new HomeFragment();
             final String title = HomeFragment.class.getSimpleName();
@@ -263,12 +249,12 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final void showMyBookingFragment(boolean withAnimation) {
-        final Fragment fragment = getSupportFragmentManager().a(
-                MyBookingFragment.class.getSimpleName());
+        final Fragment fragment = getSupportFragmentManager().findFragmentByTag(
+                BookingFragment.class.getSimpleName());
 
         if (fragment == null) {
-            final Fragment f = new MyBookingFragment();
-            final String title = MyBookingFragment.class.getSimpleName();
+            final Fragment f = new BookingFragment();
+            final String title = BookingFragment.class.getSimpleName();
             replaceFragment(f, false, title, withAnimation);
         }
     }
@@ -292,38 +278,19 @@ public final class MainActivity extends BaseActivity {
 
         setTitleMargin(true);
 
-        final FragmentTransaction transaction = getSupportFragmentManager().a();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (withAnimation) {
-            final TransitionInflater inflater = new TransitionInflater(this);
-            final XmlResourceParser parser = inflater.a_4.getResources().getXml(R.transition.fade);
-            Transition transition;
-            try {
-                transition = inflater.a(parser, Xml.asAttributeSet(parser), null);
-            } catch (XmlPullParserException ex) {
-                // Parsing failures are rethrown unchecked, so a broken fade resource crashes the
-                // switch instead of skipping the animation.
-                throw new InflateException(ex.getMessage(), ex);
-            } catch (IOException ex) {
-                throw new InflateException(parser.getPositionDescription() + ": " + ex.getMessage(), ex);
-            } finally {
-                // The parser is closed on every path, including when inflation throws.
-                parser.close();
-            }
+            // A broken fade resource crashes the switch instead of skipping the animation.
+            Transition transition = TransitionInflater.from(this).inflateTransition(R.transition.fade);
             fragment.setEnterTransition(transition);
         }
         // Operation 2 replaces whatever fragment is in the container, under the given tag used
         // later for lookups.
-        transaction.a(R.id.fragmentContainer, fragment, _tag, 2);
+        transaction.replace(R.id.fragmentContainer, fragment, _tag);
         if (addToBackStack) {
-            // Adding to the back stack is refused when the transaction does not allow it, rather
-            // than being silently ignored.
-            if (!transaction.i) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            transaction.h = true;
-            transaction.j = _tag;
+            transaction.addToBackStack(_tag);
         }
-        transaction.b();
+        transaction.commit();
     }
 
     public static final void loadProviderData(MainActivity context) {
@@ -356,11 +323,11 @@ public final class MainActivity extends BaseActivity {
         final Disposable rejectRequest = ApiClient
                 .Companion.getInstance(context)
                 .getApiService()
-                .postRequest(ApiClient
+                .logout(ApiClient
                         .Companion.toRequestBody(new JSONObject()))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new MainResponseObserver(context), new MainErrorHandler(context));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MainResponseObserver(context), new MainErrorHandler(context));
 
         ApiClient.DisposableManager disposableManager = ApiClient
                 .Companion.getInstance(context).new DisposableManager();

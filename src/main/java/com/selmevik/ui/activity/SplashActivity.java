@@ -19,9 +19,11 @@ import app.base.BaseActivity;
 import app.base.SplashCallback;
 import app.dialog.InfoDialog;
 import app.util.view.snackbar.SnackbarHelper;
-import c.g.a.a.o.f;
-import c.g.a.a.o.j0;
-import c.g.a.a.o.k_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
@@ -33,7 +35,12 @@ import com.scvrepairs.R;
 
 import java.util.HashMap;
 
-import k.b.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -43,7 +50,7 @@ public final class SplashActivity extends BaseActivity {
     public final void registerDevice(boolean z) {
         try {
             if (z) {
-                AppManager.Companion.getManager(this).showProgress();
+                AppManager.getInstance(this).dismissNoInternet();
                 JSONObject json = new JSONObject();
                 String androidId = Settings.Secure.getString(getContentResolver(), "android_id");
                 // The sent device id is the second half, the full id and then the first half.
@@ -61,10 +68,10 @@ public final class SplashActivity extends BaseActivity {
                 ApiClient.Companion companion = ApiClient.Companion;
                 // The request runs on an io scheduler and delivers its result on the main thread,
                 // so the callbacks below may touch views.
-                m.b.k.b settings = apiService.getSettingDetail(companion.createJsonObjectBody(requestJson))
-                        .b(m.b.o.a.a()).a(m.b.j.a.a.a()).a(new m.b.m.b() {
+                Disposable settings = apiService.getSettingDetail(companion.createJsonObjectBody(requestJson))
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                     @Override
-                    public void a(Object o) {
+                    public void accept(Object o) {
                         SettingDetailResponse response = (SettingDetailResponse) o;
                         if (Boolean.TRUE.equals(response.getSuccess())) {
                             AdminSetting.INSTANCE.setSettingDetail(response.getSettingDetail());
@@ -97,9 +104,8 @@ public final class SplashActivity extends BaseActivity {
                                     : null));
                             AppHelper.instance.saveUserSession(SplashActivity.this, response.getUser());
                             CharSequence token = SplashActivity.this.getPreferenceHelper().getToken();
-                            // Only a non-null, empty token counts as signed out; a null token
-                            // falls through to navigateHome.
-                            if (token != null && token.length() == 0) {
+                            // A missing or empty token counts as signed out.
+                            if (token == null || token.length() == 0) {
                                 SplashActivity.this.navigateToSignIn();
                             } else {
                                 SplashActivity.this.navigateHome();
@@ -117,9 +123,9 @@ public final class SplashActivity extends BaseActivity {
                                     response.getMessage(), response.getCode());
                         }
                     }
-                }, new m.b.m.b() {
+                }, new Consumer() {
                     @Override
-                    public void a(Object o) {
+                    public void accept(Object o) {
                         Throwable throwable = (Throwable) o;
                         CoordinatorLayout layout = (CoordinatorLayout) SplashActivity.this._$_findCachedViewById(ViewIds.contain);
                         // The layout may not be found if the activity's content was never set or
@@ -144,7 +150,7 @@ public final class SplashActivity extends BaseActivity {
                 disposableManager.addDisposable(settings);
             } else {
                 // With false, the method only hides the progress indicator and sends no request.
-                AppManager.Companion.getManager(this).hideProgress(this);
+                AppManager.getInstance(this).showNoInternet(this);
             }
         } catch (Throwable throwable) {
             // Checked exceptions, such as a missing package name, are rethrown unchanged without
@@ -158,30 +164,41 @@ public final class SplashActivity extends BaseActivity {
         super.onStart();
         // The task's success hides the progress indicator and hands control to SplashCallback; its
         // failure shows a dialog instead of continuing.
-        k_2 task = c.g.a.a.e.e.e_2.a(this);
-        task.a(new c.g.a.a.o.g() {
-            @Override
-            public void onSuccess(Object o) {
-                AppManager.Companion.getManager(SplashActivity.this).hideProgress();
-                AppManager.Companion.getManager(SplashActivity.this).registerCallback(new SplashCallback(this));
-            }
-        });
-        f failureListener = new f() {
+        Task<Void> task = GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(this);
+        task.addOnSuccessListener(new ToggleOwner(this));
+        OnFailureListener failureListener = new OnFailureListener() {
             @Override
             public final void onFailure(Exception e) {
-                m_2 activity = SplashActivity.this;
+                AppCompatActivity activity = SplashActivity.this;
                 String string = activity.getResources().getString(R.string.msg_google_play_service_not_available);
                 new InfoDialog(activity, string).show();
             }
         };
-        ((j0) task).a(c.g.a.a.o.m_2.a, failureListener);
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
     }
 
     /**
      * Static bridge so code outside this class can trigger registration.
      */
-    public static final void access$registerDevice(SplashActivity activity, boolean z) {
+    public static final void updateDeviceRegistration(SplashActivity activity, boolean z) {
         activity.registerDevice(z);
+    }
+
+    /**
+     * Once Play services are available, hands the connectivity state on to SplashCallback.
+     */
+    public static final class ToggleOwner implements OnSuccessListener<Void> {
+        public final SplashActivity activity;
+
+        public ToggleOwner(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(Void unused) {
+            AppManager.getInstance(activity).dismissNoInternet();
+            AppManager.getInstance(activity).addToggleCallback(new SplashCallback(this));
+        }
     }
 
     /**
