@@ -5,7 +5,7 @@ import com.selmevik.model.datamodal.BookRequest;
 import java.util.Comparator;
 import java.util.Date;
 
-import common.util.CollectionUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * One comparator class serves two sort keys chosen at construction, so a single type covers both
@@ -32,7 +32,7 @@ public final class BookRequestDateComparator<T> implements Comparator<T> {
                 if (bookRequest2 != null) {
                     date = bookRequest2.getCreatedAt();
                 }
-                return CollectionUtils.a(createdAt, date);
+                return ComparisonsKt.compareValues(createdAt, date);
             case 1:
                 BookRequest bookRequest3 = (BookRequest) t;
                 Date scheduleRequestBookedAt = bookRequest3 != null ? bookRequest3.getScheduleRequestBookedAt() : null;
@@ -40,7 +40,7 @@ public final class BookRequestDateComparator<T> implements Comparator<T> {
                 if (bookRequest4 != null) {
                     date = bookRequest4.getScheduleRequestBookedAt();
                 }
-                return CollectionUtils.a(scheduleRequestBookedAt, date);
+                return ComparisonsKt.compareValues(scheduleRequestBookedAt, date);
             default:
                 // Throwing null raises a NullPointerException for an unknown sort key.
                 throw null;

@@ -58,7 +58,7 @@ public final class PhoneDialClickListener implements View.OnClickListener {
                 context2.startActivity(intent2);
                 return;
             case 2:
-                ((BookingAdapter) this.$owner).bookRequestSubject.a((BookRequest) this.$contact);
+                ((BookingAdapter) this.$owner).bookRequestSubject.onNext((BookRequest) this.$contact);
                 return;
             default:
                 // An unknown mode throws a NullPointerException on click.

@@ -6,11 +6,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.common.ui.helper.ViewHelper;
 import app.core.util.DialogHelper;
+import io.reactivex.functions.Consumer;
 
 /**
  * Closes the shared progress dialog and reports a failed booking load.
  */
-public final class BookingErrorHandler<T> implements m.b.m.b {
+public final class BookingErrorHandler implements Consumer<Throwable> {
     public final BookingFragment bookingFragment;
     public BookingErrorHandler(BookingFragment bookingFragment) {
         this.bookingFragment = bookingFragment;
@@ -21,7 +22,7 @@ public final class BookingErrorHandler<T> implements m.b.m.b {
      * @param obj the error
      */
     @Override
-    public void a(Object obj) {
+    public void accept(Throwable obj) {
         Throwable t = (Throwable) obj;
         Dialog dialog = DialogHelper.progressDialog;
         if (dialog != null) {

@@ -16,6 +16,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ui.helper.ViewHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import app.ViewIds;
 import app.adapter.BookingAdapter;
 import app.api.ApiClient;
@@ -44,9 +48,9 @@ public final class BookingFragment extends MainActivityFragment {
      */
     public final void showBookings(ArrayList<ArrayList<BookRequest>> bookedRequests) {
         BookingAdapter adp = new BookingAdapter(bookedRequests);
-        adp.itemClicks.a(new m.b.m.b() {
+        adp.bookRequestSubject.subscribe(new Consumer() {
             @Override
-            public void a(Object o) {
+            public void accept(Object o) {
                 BookRequest it = (BookRequest) o;
                 MainActivityFragment fragment = BookingFragment.this;
                 Intent intent = new Intent(fragment.getMainActivity(), TrackServiceActivity.class);
@@ -124,7 +128,7 @@ public final class BookingFragment extends MainActivityFragment {
         }
         // The request takes an empty JSON body. Partitioning and sorting run on the background
         // scheduler before results move to the main thread.
-        m.b.k.b booking = ApiClient.Companion.getInstance(getMainActivity()).getApiService().getRequestList(ApiClient.Companion.createJsonObjectBody(new JSONObject())).b(m.b.o.a.a()).a(BookingPartitioner.INSTANCE).a(m.b.j.a.a.a()).a(new BookingSuccessHandler(this), new BookingErrorHandler(this));
+        Disposable booking = ApiClient.Companion.getInstance(getMainActivity()).getApiService().getRequestList(ApiClient.Companion.createJsonObjectBody(new JSONObject())).subscribeOn(Schedulers.io()).map(BookingPartitioner.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new BookingSuccessHandler(this), new BookingErrorHandler(this));
         // Registered so onDestroy can dispose the request.
         ApiClient.Companion.getInstance(getMainActivity()).new DisposableManager().addDisposable(booking);
     }

@@ -7,6 +7,10 @@ import com.selmevik.model.responsemodel.BookedServicesResponse;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import io.reactivex.functions.Function;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
 import app.core.util.ServiceTagFormatter;
 import unnamed.BookRequestDateComparator;
 
@@ -14,7 +18,7 @@ import unnamed.BookRequestDateComparator;
  * Maps a booked services response to a two-element list: requested bookings then scheduled
  * bookings.
  */
-public final class BookingPartitioner<T, R> implements m.b.m.c_2<T, R> {
+public final class BookingPartitioner<T, R> implements Function<T, R> {
     // Shared stateless instance
     public static final BookingPartitioner INSTANCE = new BookingPartitioner<>();
 
@@ -26,7 +30,7 @@ public final class BookingPartitioner<T, R> implements m.b.m.c_2<T, R> {
      * @return a list holding the requested list and the scheduled list
      */
     @Override
-    public Object a(Object an) {
+    public Object apply(Object an) {
         BookedServicesResponse response = (BookedServicesResponse) an;
         // A null response or null list yields an empty result, not two empty lists, so consumers
         // must handle size 0.
@@ -36,12 +40,12 @@ public final class BookingPartitioner<T, R> implements m.b.m.c_2<T, R> {
         ArrayList scheduled = new ArrayList<>();
         if (booked != null) {
             // The destination collection only records add results and is never read.
-            Collection destination = new ArrayList<>(c.g.a.a.j.b.a(booked, 10));
+            Collection destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(booked, 10));
             for (BookRequest bookRequest : (Iterable<BookRequest>) booked) {
                 if (bookRequest != null) {
                     Iterable requestDetails = bookRequest.getRequestDetails();
                     if (requestDetails != null) {
-                        Collection detailDestination = new ArrayList<>(c.g.a.a.j.b.a(requestDetails, 10));
+                        Collection detailDestination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(requestDetails, 10));
                         for (ServiceRequest serviceRequest : (Iterable<ServiceRequest>) requestDetails) {
                             String serviceTag = bookRequest.getServiceTag();
                             ServiceTagFormatter formatter = ServiceTagFormatter.INSTANCE;
@@ -53,7 +57,7 @@ public final class BookingPartitioner<T, R> implements m.b.m.c_2<T, R> {
                             // running this twice on the same request doubles the names. A null
                             // starting tag becomes the text "null".
                             bookRequest.setServiceTag(serviceTag + formatter.format(name));
-                            detailDestination.add(n.l_2.a);
+                            detailDestination.add(Unit.INSTANCE);
                         }
                     }
                 }
@@ -65,8 +69,8 @@ public final class BookingPartitioner<T, R> implements m.b.m.c_2<T, R> {
                         .add(bookRequest));
             }
             // Requested and scheduled lists use different comparator modes, 0 and 1.
-            c.g.a.a.j.b.a(requested, new BookRequestDateComparator(0));
-            c.g.a.a.j.b.a(scheduled, new BookRequestDateComparator(1));
+            CollectionsKt.sortWith(requested, new BookRequestDateComparator(0));
+            CollectionsKt.sortWith(scheduled, new BookRequestDateComparator(1));
             partitioned.add(requested);
             partitioned.add(scheduled);
         }

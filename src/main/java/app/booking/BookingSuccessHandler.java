@@ -5,11 +5,12 @@ import android.app.Dialog;
 import java.util.ArrayList;
 
 import app.core.util.DialogHelper;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows partitioned bookings, then closes the shared progress dialog.
  */
-public final class BookingSuccessHandler<T> implements m.b.m.b {
+public final class BookingSuccessHandler implements Consumer<ArrayList> {
     public final BookingFragment bookingFragment;
     public BookingSuccessHandler(BookingFragment bookingFragment) {
         this.bookingFragment = bookingFragment;
@@ -20,7 +21,7 @@ public final class BookingSuccessHandler<T> implements m.b.m.b {
      * @param obj the partitioned bookings
      */
     @Override
-    public void a(Object obj) {
+    public void accept(ArrayList obj) {
         ArrayList it = (ArrayList) obj;
         // The list is expected to hold requested then scheduled lists, as built by
         // BookingPartitioner.

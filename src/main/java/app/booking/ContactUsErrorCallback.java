@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer;
  */
 public final class ContactUsErrorCallback<T> implements Consumer {
 
-  public ContactUsErrorCallback(ContainerFragment fragment) {
+  public ContactUsErrorCallback(ContactUsFragment fragment) {
     this.owner = fragment;
   }
 
@@ -41,5 +41,5 @@ public final class ContactUsErrorCallback<T> implements Consumer {
     }
   }
 
-  public final ContainerFragment owner;
+  public final ContactUsFragment owner;
 }

@@ -71,7 +71,7 @@ public final class ContactUsFragment extends MainActivityFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    getBaseActivity().setToolbarTitle(R.string.text_contact);
+    getMainActivity().setTitleRes(R.string.text_contact);
   }
 
   @Override

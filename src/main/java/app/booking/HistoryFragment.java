@@ -31,6 +31,7 @@ import java.util.HashMap;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -78,13 +79,13 @@ public final class HistoryFragment extends MainActivityFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    getBaseActivity().setToolbarTitle(R.string.text_history);
+    getMainActivity().setTitleRes(R.string.text_history);
   }
 
   @Override
   public void onActivityCreated(Bundle bundle) {
     super.onActivityCreated(bundle);
-    Activity context = getBaseActivity();
+    Activity context = getMainActivity();
     // Only one progress dialog exists at a time, held statically. Whichever callback finishes the
     // request dismisses it and clears the field.
     if (!context.isFinishing() && DialogHelper.progressDialog == null) {
@@ -108,12 +109,12 @@ public final class HistoryFragment extends MainActivityFragment {
     }
     // An empty JSON object is sent as the request body.
     JSONObject requestObject = new JSONObject();
-    Disposable disposable = ApiClient.getInstance(getBaseActivity()).getApiService()
-        .getServiceDetail(ApiClient.toRequestBody(requestObject))
-        .b(m.b.o.a.a()).a(AndroidSchedulers.mainThread())
+    Disposable disposable = ApiClient.getInstance(getMainActivity()).getApiService()
+        .getHistory(ApiClient.toRequestBody(requestObject))
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ServiceHistoryCallback(this), new HistoryErrorCallback(this));
     // The subscription is registered so that onDestroy can clear it.
-    ApiClient.DisposableManager disposableManager = ApiClient.getInstance(getBaseActivity()).new DisposableManager();
+    ApiClient.DisposableManager disposableManager = ApiClient.getInstance(getMainActivity()).new DisposableManager();
     disposableManager.addDisposable(disposable);
   }
 
@@ -123,13 +124,13 @@ public final class HistoryFragment extends MainActivityFragment {
    */
   public final void loadHistory(ArrayList<ServicesRequestDetail> serviceHistory) {
     HistoryAdapter adapter = new HistoryAdapter(serviceHistory);
-    adapter.subject.a(new Consumer() {
+    adapter.subject.subscribe(new Consumer() {
       @Override
       public void accept(Object o) {
         String requestId = (String) o;
-        Intent intent = new Intent(HistoryFragment.this.getBaseActivity(), HistoryDetailActivity.class);
+        Intent intent = new Intent(HistoryFragment.this.getMainActivity(), HistoryDetailActivity.class);
         intent.putExtra("request_id", requestId);
-        startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(getBaseActivity())
+        startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(getMainActivity())
                 .toBundle());
       }
     });
@@ -159,7 +160,7 @@ public final class HistoryFragment extends MainActivityFragment {
   public void onDestroy() {
     // Pending requests are cleared before the fragment is destroyed, so the callbacks do not run
     // on a dead fragment.
-    ApiClient.DisposableManager disposableManager = ApiClient.getInstance(getBaseActivity()).new DisposableManager();
+    ApiClient.DisposableManager disposableManager = ApiClient.getInstance(getMainActivity()).new DisposableManager();
     disposableManager.clearDisposables();
     super.onDestroy();
   }

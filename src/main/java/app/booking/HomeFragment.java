@@ -20,6 +20,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ui.helper.ViewHelper;
+import com.google.android.gms.tasks.OnSuccessListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import app.ViewIds;
 import app.adapter.ServiceCategoryAdapter;
 import app.api.ApiClient;
@@ -77,7 +82,7 @@ public final class HomeFragment extends MainActivityFragment {
     public static final void showCategories(HomeFragment fragment, List<Service> services) {
         ServiceCategoryAdapter adp = new ServiceCategoryAdapter(fragment.getMainActivity(), services);
         // A click on a category opens its sub services through ServiceSelectHandler.
-        adp.onItemClick().a(new ServiceSelectHandler(fragment));
+        adp.onItemClick().subscribe(new ServiceSelectHandler(fragment));
         RecyclerView rcvServiceCategory = (RecyclerView)fragment.findView(ViewIds.rcvServiceCategory);
         rcvServiceCategory.setLayoutManager((RecyclerView.LayoutManager)(new GridLayoutManager(fragment.getContext(), 2)));
         RecyclerView rcvServiceCategory2 = (RecyclerView)fragment.findView(ViewIds.rcvServiceCategory);
@@ -98,8 +103,23 @@ public final class HomeFragment extends MainActivityFragment {
         fragment.openSubService(id, name);
     }
 
-    public static final void openServiceLocationFor(HomeFragment fragment) {
+    public static final void onLocationMenuClick(HomeFragment fragment) {
         fragment.openServiceLocation();
+    }
+
+    /**
+     * The home toolbar item: opens the service address screen for this fragment.
+     */
+    public static final class HomeFragmentMenuListener implements Marker {
+        private final HomeFragment homeFragment;
+
+        public HomeFragmentMenuListener(HomeFragment homeFragment) {
+            this.homeFragment = homeFragment;
+        }
+
+        public HomeFragment getHomeFragment() {
+            return homeFragment;
+        }
     }
 
     public LocationHelper locationHelper;
@@ -147,7 +167,7 @@ public final class HomeFragment extends MainActivityFragment {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // With permission granted, location settings are checked before resolving the
                 // location.
-                locationHelper.checkLocationSettings(getMainActivity(), this, new c.g.a.a.o.g() {
+                locationHelper.checkLocationSettings(getMainActivity(), this, new OnSuccessListener() {
                     @Override
                     public void onSuccess(Object o) {
                         HomeFragment.onLocationUpdated(HomeFragment.this);
@@ -204,19 +224,19 @@ public final class HomeFragment extends MainActivityFragment {
         }
         // The request runs on a background scheduler and its callbacks are delivered on the main
         // thread, where touching views is allowed.
-        m.b.k.b services = ApiClient.Companion.getInstance(
+        Disposable services = ApiClient.Companion.getInstance(
                 getMainActivity()
         ).getApiService().getServiceList(
                 ApiClient.Companion.createJsonObjectBody(
                         jsonObject
                 )
-        ).b(
-                m.b.o.a.a()
-        ).a(
-                m.b.j.a.a.a()
-        ).a(new m.b.m.b() {
+        ).subscribeOn(
+                Schedulers.io()
+        ).observeOn(
+                AndroidSchedulers.mainThread()
+        ).subscribe(new Consumer() {
             @Override
-            public void a(Object e) {
+            public void accept(Object e) {
                 ServicesResponse response = (ServicesResponse)e;
                 // Only an explicit TRUE counts as success; null response or null flag fall through
                 // to the error branch.
@@ -256,9 +276,9 @@ public final class HomeFragment extends MainActivityFragment {
                 // Cleared after dismissing so the next request can create a fresh dialog.
                 DialogHelper.progressDialog = null;
             }
-        }, new m.b.m.b() {
+        }, new Consumer() {
             @Override
-            public void a(Object e) {
+            public void accept(Object e) {
                 Throwable throwable = (Throwable)e;
                 Dialog dialog = DialogHelper.progressDialog;
                 if (dialog != null) {
@@ -380,8 +400,8 @@ public final class HomeFragment extends MainActivityFragment {
                             String postalCode = address != null ? address.getPostalCode() : null;
                             String locality = address != null ? address.getLocality() : null;
                             // The saved address keeps only country, locality, coordinates, country
-                            // code and postal code; 5334 is passed as given to the constructor.
-                            ServiceAddress serviceAddress = new ServiceAddress(countryName, null, null, locality, null, latitude, null, null, countryCode, longitude, null, postalCode, null, 5334, null);
+                            // code and postal code.
+                            ServiceAddress serviceAddress = new ServiceAddress(countryName, null, null, locality, null, latitude, null, null, countryCode, longitude, null, postalCode, null);
                             SaveData.INSTANCE.setServiceAddress(serviceAddress);
                             // Services are fetched with the raw device coordinates, not the
                             // geocoded ones. String.valueOf turns a null address field into the
@@ -434,7 +454,7 @@ public final class HomeFragment extends MainActivityFragment {
         // Helpers need the activity, so they are built here rather than in onCreate.
         geocodeHelper = new GeocoderHelper(getMainActivity());
         locationHelper = new LocationHelper(getMainActivity());
-        locationHelper.checkLocationSettings(getMainActivity(), this, new c.g.a.a.o.g() {
+        locationHelper.checkLocationSettings(getMainActivity(), this, new OnSuccessListener() {
             @Override
             public void onSuccess(Object o) {
                 HomeFragment.onLocationUpdated(HomeFragment.this);
@@ -512,9 +532,7 @@ public final class HomeFragment extends MainActivityFragment {
         super.onStart();
         MainActivity activity = getMainActivity();
         String string = getMainActivity().getResources().getString(R.string.text_service_address);
-        // The marker passed has no behaviour of its own.
-        activity.setMenuItemAction(R.drawable.address, string, new Marker() {
-        });
+        activity.setMenuItemAction(R.drawable.address, string, new HomeFragmentMenuListener(this));
     }
 
     @SuppressWarnings("unchecked")

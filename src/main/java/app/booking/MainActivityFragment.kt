@@ -10,7 +10,9 @@ open class MainActivityFragment : Fragment() {
     /**
      * Set in onCreate, so it must not be read before onCreate has run.
      */
+    @get:JvmName("getMainActivity")
     lateinit var activity: MainActivity
+    @JvmField
     var coordinator: CoordinatorLayout? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -20,4 +22,7 @@ open class MainActivityFragment : Fragment() {
         this.activity = activity as MainActivity
         coordinator = this.activity.findViewById<CoordinatorLayout>(R.id.mainCoordinator)
     }
+
+    /** Drops views a subclass cached from its layout. */
+    open fun releaseViews() {}
 }

@@ -52,7 +52,7 @@ class ReferralFragment : app.booking.MainActivityFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activity.setToolbarTitle(R.string.text_referral)
+        activity.setTitleRes(R.string.text_referral)
     }
 
     override fun onDestroyView() {

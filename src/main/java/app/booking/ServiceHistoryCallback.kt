@@ -22,7 +22,7 @@ class ServiceHistoryCallback<T>(private val host: HistoryFragment) : Consumer<T>
             )
         }
         // A null response or request list makes this cast throw before the dialog is dismissed.
-        host.loadHistoryFor(response?.requestList as ArrayList<ServicesRequestDetail?>)
+        host.loadHistory(response?.requestList as? ArrayList<ServicesRequestDetail?>)
         DialogHelper.progressDialog?.dismiss()
         DialogHelper.progressDialog = null
     }

@@ -1,11 +1,12 @@
 package app.booking;
 
 import com.selmevik.model.datamodal.Service;
+import io.reactivex.functions.Consumer;
 
 /**
  * Opens the sub services of a selected service category.
  */
-public final class ServiceSelectHandler<T> implements m.b.m.b {
+public final class ServiceSelectHandler implements Consumer<Service> {
     public final HomeFragment homeFragment;
     public ServiceSelectHandler(HomeFragment homeFragment) {
         this.homeFragment = homeFragment;
@@ -16,7 +17,7 @@ public final class ServiceSelectHandler<T> implements m.b.m.b {
      * @param obj the selected service
      */
     @Override
-    public void a(Object obj) {
+    public void accept(Service obj) {
         // A null selection still opens the sub service screen, with null id and name.
         Service service = (Service) obj;
         HomeFragment.openSubServiceFor(homeFragment, service != null ? service.getId() : null,

@@ -91,7 +91,7 @@ class ForgotPasswordActivity : BaseActivity(), TextView.OnEditorActionListener {
                     //get contact number
                     var contactNumber = etFpMobileNumber.text.toString().toLowerCase(Locale.getDefault())
                     val regex = " ".toRegex()
-                    val parts = if (contactNumber.contains("")) contactNumber.split(
+                    val parts = if (contactNumber.contains(" ")) contactNumber.split(
                         regex,
                         limit = 2
                     ) else listOf("", "")

@@ -104,7 +104,7 @@ public final class OTPVerifyActivity extends BaseActivity {
 
             ApiService apiService = ApiClient.Companion.getInstance(this).getApiService();
             ApiClient.Companion companion = ApiClient.Companion;
-            Disposable resetPass = apiService.resendPass(companion.createRequestBody(request))
+            Disposable resetPass = apiService.forgotPassword(companion.createRequestBody(request))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
@@ -209,7 +209,7 @@ public final class OTPVerifyActivity extends BaseActivity {
 
             ApiService apiService = ApiClient.Companion.getInstance(this).getApiService();
             ApiClient.Companion companion = ApiClient.Companion;
-            Disposable getOtp = apiService.otpRequest(companion.createRequestBody(request))
+            Disposable getOtp = apiService.getOtp(companion.createRequestBody(request))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
@@ -329,7 +329,7 @@ public final class OTPVerifyActivity extends BaseActivity {
 
                 ApiService apiService = ApiClient.Companion.getInstance(this).getApiService();
                 ApiClient.Companion companion = ApiClient.Companion;
-                Disposable authApi = apiService.otpVerify(companion.createRequestBody(request))
+                Disposable authApi = apiService.verifyOtp(companion.createRequestBody(request))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer() {

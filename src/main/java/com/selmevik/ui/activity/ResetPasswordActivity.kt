@@ -18,6 +18,8 @@ import app.core.utils.DialogHelper
 import com.selmevik.model.datamodal.User
 import com.selmevik.model.singletone.SaveData
 import com.scvrepairs.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_reset_password.*
 import org.json.JSONObject
 
@@ -66,7 +68,7 @@ class ResetPasswordActivity : BaseActivity() {
         clearUserAndExit()
     }
 
-    private fun clearUserAndExit() {
+    fun clearUserAndExit() {
         // The user is replaced with an empty User rather than null, so later user?.id reads get an
         // empty object.
         SaveData.user = User()
@@ -131,9 +133,9 @@ class ResetPasswordActivity : BaseActivity() {
                 val disposable = ApiClient.getInstance(activity)
                         .getApiService()
                         .resetPassword(ApiClient.createJsonObjectBody(`object`))
-                        .b(m.b.o.a.a())
-                        .a(m.b.j.a.a.a())
-                        .a(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 ResetPasswordResponseHandler(activity),
                                 ResetPasswordErrorHandler(activity))
 

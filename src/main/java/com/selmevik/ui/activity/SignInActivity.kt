@@ -36,7 +36,8 @@ import org.json.JSONObject
 class SignInActivity : BaseActivity() {
 
     private lateinit var countDownTimer: CountDownTimer
-    private var isTimerRunning = false
+    @JvmField
+    var isTimerRunning = false
     private lateinit var socialLoginHelper: SocialLoginHelper
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -205,10 +206,10 @@ class SignInActivity : BaseActivity() {
                 .put("os_version", Build.VERSION.RELEASE)
                 .put("company_name", Build.MANUFACTURER)
                 .put("device_name", Build.MODEL)
-                .put("phone", intent?.getStringExtra("phone"))
+                .put("phone", etMobileNumber.text.toString().substringAfter(" ").replace("[^0-9]".toRegex(), ""))
                 .put(
                     "country_phone_code",
-                    intent?.getStringExtra("country_phone_code")
+                    etMobileNumber.text.toString().substringBefore(" ")
                 )
                 .put("is_resend", mIsResendOtp)
             if (!isFinishing && DialogHelper.progressDialog == null) {
@@ -416,4 +417,8 @@ class SignInActivity : BaseActivity() {
     }
 
 
+    companion object {
+        @JvmStatic
+        fun requestOtpFor(activity: SignInActivity, isResend: Boolean) = activity.requestOtp(isResend)
+    }
 }
