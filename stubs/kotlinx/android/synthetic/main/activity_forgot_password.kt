@@ -11,13 +11,13 @@ import android.widget.RadioButton
 import com.google.android.material.textfield.TextInputLayout
 import com.scvrepairs.R
 
-val Activity.toolbar: Toolbar get() = findViewById(R.id.toolbar)
-val Activity.radioGroupFP: RadioGroup get() = findViewById(R.id.radioGroupFP)
-val Activity.rbEmail: RadioButton get() = findViewById(R.id.rbEmail)
-val Activity.rbMobileNumber: RadioButton get() = findViewById(R.id.rbMobileNumber)
-val Activity.tilFpEmail: TextInputLayout get() = findViewById(R.id.tilFpEmail)
-val Activity.tilFpMobileNumber: TextInputLayout get() = findViewById(R.id.tilFpMobileNumber)
-val Activity.etFpEmail: EditText get() = findViewById(R.id.etFpEmail)
-val Activity.etFpMobileNumber: EditText get() = findViewById(R.id.etFpMobileNumber)
-val Activity.btnNext: Button get() = findViewById(R.id.btnNext)
-val Activity.contain: CoordinatorLayout get() = findViewById(R.id.contain)
+val Activity.toolbar: Toolbar get() = findViewById<Toolbar>(R.id.toolbar)!!
+val Activity.radioGroupFP: RadioGroup get() = findViewById<RadioGroup>(R.id.radioGroupFP)!!
+val Activity.rbEmail: RadioButton get() = findViewById<RadioButton>(R.id.rbEmail)!!
+val Activity.rbMobileNumber: RadioButton get() = findViewById<RadioButton>(R.id.rbMobileNumber)!!
+val Activity.tilFpEmail: TextInputLayout get() = findViewById<TextInputLayout>(R.id.tilFpEmail)!!
+val Activity.tilFpMobileNumber: TextInputLayout get() = findViewById<TextInputLayout>(R.id.tilFpMobileNumber)!!
+val Activity.etFpEmail: EditText get() = findViewById<EditText>(R.id.etFpEmail)!!
+val Activity.etFpMobileNumber: EditText get() = findViewById<EditText>(R.id.etFpMobileNumber)!!
+val Activity.btnNext: Button get() = findViewById<Button>(R.id.btnNext)!!
+val Activity.contain: CoordinatorLayout get() = findViewById<CoordinatorLayout>(R.id.contain)!!

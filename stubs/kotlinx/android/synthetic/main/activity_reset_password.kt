@@ -8,9 +8,9 @@ import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
 import com.scvrepairs.R
 
-val Activity.toolbar: Toolbar get() = findViewById(R.id.toolbar)
-val Activity.btnDone: Button get() = findViewById(R.id.btnDone)
-val Activity.etNewPassword: EditText get() = findViewById(R.id.etNewPassword)
-val Activity.etConformPassword: EditText get() = findViewById(R.id.etConformPassword)
-val Activity.tilNewPassword: TextInputLayout get() = findViewById(R.id.tilNewPassword)
-val Activity.tilConformPassword: TextInputLayout get() = findViewById(R.id.tilConformPassword)
+val Activity.toolbar: Toolbar get() = findViewById<Toolbar>(R.id.toolbar)!!
+val Activity.btnDone: Button get() = findViewById<Button>(R.id.btnDone)!!
+val Activity.etNewPassword: EditText get() = findViewById<EditText>(R.id.etNewPassword)!!
+val Activity.etConformPassword: EditText get() = findViewById<EditText>(R.id.etConformPassword)!!
+val Activity.tilNewPassword: TextInputLayout get() = findViewById<TextInputLayout>(R.id.tilNewPassword)!!
+val Activity.tilConformPassword: TextInputLayout get() = findViewById<TextInputLayout>(R.id.tilConformPassword)!!

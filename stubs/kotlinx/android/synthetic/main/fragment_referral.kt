@@ -6,6 +6,6 @@ import android.widget.Button
 import android.widget.TextView
 import com.scvrepairs.R
 
-val Fragment.tvReferral: TextView get() = requireView().findViewById(R.id.tvReferral)
-val Fragment.btnShareReferral: Button get() = requireView().findViewById(R.id.btnShareReferral)
-val Fragment.btnCopyReferral: Button get() = requireView().findViewById(R.id.btnCopyReferral)
+val Fragment.tvReferral: TextView get() = requireView().findViewById<TextView>(R.id.tvReferral)!!
+val Fragment.btnShareReferral: Button get() = requireView().findViewById<Button>(R.id.btnShareReferral)!!
+val Fragment.btnCopyReferral: Button get() = requireView().findViewById<Button>(R.id.btnCopyReferral)!!

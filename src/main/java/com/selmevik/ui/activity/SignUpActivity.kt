@@ -38,22 +38,24 @@ class SignUpActivity : BaseActivity() {
     private var socialId: String? = null
     private var phoneVerified = false
 
-    private fun text(id: Int) = findViewById<EditText>(id).text.toString().trim()
+    private fun <T : View> find(id: Int): T = findViewById<T>(id)!!
+
+    private fun text(id: Int) = find<EditText>(id).text.toString().trim()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sign_up)
-        setupToolbar(findViewById<Toolbar>(R.id.toolbar), 0)
+        setupToolbar(find<Toolbar>(R.id.toolbar), 0)
         setToolbarElevation(0)
         val settingDetail = AdminSetting.getSettingDetail()
-        findViewById<View>(R.id.tilEmail).visibility =
+        find<View>(R.id.tilEmail).visibility =
             if (settingDetail?.isAskUserToEnterEmail == true) View.VISIBLE else View.GONE
-        findViewById<View>(R.id.llSocialLogin).visibility =
+        find<View>(R.id.llSocialLogin).visibility =
             if (settingDetail?.isUserCanUseSocial == true) View.VISIBLE else View.GONE
-        socialLoginHelper = SocialLoginHelper(this, findViewById(R.id.contain))
-        socialLoginHelper.initGoogleSignIn(findViewById(R.id.btnGoogleLogin))
-        socialLoginHelper.initFacebookLogin(findViewById(R.id.btnFbLogin), FacebookLoginCallback(this))
-        findViewById<View>(R.id.btnSingUp).setOnClickListener {
+        socialLoginHelper = SocialLoginHelper(this, find<View>(R.id.contain))
+        socialLoginHelper.initGoogleSignIn(find<View>(R.id.btnGoogleLogin))
+        socialLoginHelper.initFacebookLogin(find<View>(R.id.btnFbLogin), FacebookLoginCallback(this))
+        find<View>(R.id.btnSingUp).setOnClickListener {
             if (isInputValid()) {
                 if (settingDetail?.isUserPhoneVerification == true && !phoneVerified) {
                     // OTPVerifyActivity answers RESULT_OK once the code is verified.
@@ -80,16 +82,16 @@ class SignUpActivity : BaseActivity() {
     }
 
     private fun showError(tilId: Int, message: Int?): Boolean {
-        findViewById<TextInputLayout>(tilId).error = message?.let { getString(it) }
+        find<TextInputLayout>(tilId).error = message?.let { getString(it) }
         return message == null
     }
 
     private fun isInputValid(): Boolean {
-        val emailAsked = findViewById<View>(R.id.tilEmail).visibility == View.VISIBLE
+        val emailAsked = find<View>(R.id.tilEmail).visibility == View.VISIBLE
         return showError(R.id.tilName, if (text(R.id.etName).isEmpty()) R.string.error_valid_filed else null)
                 && showError(R.id.tilEmail, if (emailAsked && !Patterns.EMAIL_ADDRESS.matcher(text(R.id.etEmail)).matches())
                     R.string.error_valid_email else null)
-                && showError(R.id.tilMobileNumber, if (!DialogHelper.isPhoneNumberValid(findViewById(R.id.etMobileNumber)))
+                && showError(R.id.tilMobileNumber, if (!DialogHelper.isPhoneNumberValid(find<EditText>(R.id.etMobileNumber)))
                     R.string.error_valid_phone_number else null)
                 && showError(R.id.tilPassword, if (socialId == null && text(R.id.etPassword).length < 6)
                     R.string.error_valid_password else null)
@@ -142,9 +144,9 @@ class SignUpActivity : BaseActivity() {
         @JvmStatic
         fun applySocialUser(activity: SignUpActivity, user: User) {
             activity.socialId = user.id
-            activity.findViewById<EditText>(R.id.etName).setText(listOfNotNull(user.firstName, user.lastName).joinToString(" "))
-            activity.findViewById<EditText>(R.id.etEmail).setText(user.email)
-            activity.findViewById<View>(R.id.tilPassword).visibility = View.GONE
+            activity.find<EditText>(R.id.etName).setText(listOfNotNull(user.firstName, user.lastName).joinToString(" "))
+            activity.find<EditText>(R.id.etEmail).setText(user.email)
+            activity.find<View>(R.id.tilPassword).visibility = View.GONE
         }
     }
 }
