@@ -102,7 +102,7 @@ public final class OTPVerifyActivity extends BaseActivity {
 
             ApiService apiService = ApiClient.Companion.getInstance(this).getApiService();
             ApiClient.Companion companion = ApiClient.Companion;
-            Disposable resetPass = apiService.resendPass(companion.createRequestBody(request))
+            Disposable resetPass = apiService.forgotPassword(companion.createRequestBody(request))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
@@ -207,7 +207,7 @@ public final class OTPVerifyActivity extends BaseActivity {
 
             ApiService apiService = ApiClient.Companion.getInstance(this).getApiService();
             ApiClient.Companion companion = ApiClient.Companion;
-            Disposable getOtp = apiService.otpRequest(companion.createRequestBody(request))
+            Disposable getOtp = apiService.getOtp(companion.createRequestBody(request))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
@@ -327,7 +327,7 @@ public final class OTPVerifyActivity extends BaseActivity {
 
                 ApiService apiService = ApiClient.Companion.getInstance(this).getApiService();
                 ApiClient.Companion companion = ApiClient.Companion;
-                Disposable authApi = apiService.otpVerify(companion.createRequestBody(request))
+                Disposable authApi = apiService.verifyOtp(companion.createRequestBody(request))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer() {
