@@ -26,7 +26,7 @@ import app.api.AppHelper;
 import app.constant.CurrencyFormatter;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
-import m.b.p.b;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Lists providers for the current service request; a tap emits the provider on
@@ -37,7 +37,7 @@ public final class ProviderAdapter extends RecyclerView.Adapter {
    public final Context context;
    public final RecyclerView.RecycledViewPool recycledViewPool;
    public List<CompanyProvider> providers;
-   public final b<CompanyProvider> providerSelectSubject;
+   public final PublishSubject<CompanyProvider> providerSelectSubject;
 
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -45,8 +45,8 @@ public final class ProviderAdapter extends RecyclerView.Adapter {
       List<CompanyProvider> providers = this.providers;
       CompanyProvider provider = providers != null ? providers.get(position) : null;
       // A null image URL is still passed on, and the placeholder covers both loading and failure.
-      c.g.a.a.j.b.c(this.context)
-            .loadString(AppHelper.instance.buildUrl(provider != null ? provider.getImageUrl() : null))
+      com.bumptech.glide.Glide.with(this.context)
+            .load(AppHelper.instance.buildUrl(provider != null ? provider.getImageUrl() : null))
             .placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(viewHolder.logo);
       // String.valueOf turns a missing name into the text "null".
       viewHolder.name.setText(String.valueOf(provider != null ? provider.getName() : null));
@@ -116,9 +116,9 @@ public final class ProviderAdapter extends RecyclerView.Adapter {
       super();
       this.context = context;
       this.providers = providers;
-      this.providerSelectSubject = new b<>();
+      this.providerSelectSubject = PublishSubject.create();
       // Currency formatter is created on first use
-      this.currencyFormat$delegate = c.g.a.a.j.b.a(new Function0<Object>() {
+      this.currencyFormat$delegate = kotlin.LazyKt.lazy(new Function0<Object>() {
          @Override
          public Object invoke() {
             return CurrencyFormatter.getInstance(ProviderAdapter.this.context)

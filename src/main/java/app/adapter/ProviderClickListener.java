@@ -13,7 +13,7 @@ public final class ProviderClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      this.adapter.providerSelectSubject.a(this.provider);
+      this.adapter.providerSelectSubject.onNext(this.provider);
    }
 
    public ProviderClickListener(ProviderAdapter adapter, CompanyProvider provider) {

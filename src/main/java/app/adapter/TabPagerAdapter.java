@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
-import k.l.a.i_2;
-import k.l.a.p_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Pager that keeps fragments and titles in two parallel lists, matched by index.
  */
-public final class TabPagerAdapter extends p_2 {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
    public final ArrayList<Fragment> fragments;
    public final ArrayList<String> titles;
 
@@ -23,21 +23,21 @@ public final class TabPagerAdapter extends p_2 {
    }
 
    @Override
-   public int a() {
+   public int getCount() {
       return this.fragments.size();
    }
 
    @Override
-   public CharSequence a(int position) {
+   public CharSequence getPageTitle(int position) {
       return this.titles.get(position);
    }
 
    @Override
-   public Fragment b(int position) {
+   public Fragment getItem(int position) {
       return this.fragments.get(position);
    }
 
-   public TabPagerAdapter(i_2 manager) {
+   public TabPagerAdapter(FragmentManager manager) {
       // The 1 is passed to the base constructor as given.
       super(manager, 1);
       this.fragments = new ArrayList<>();

@@ -10,7 +10,7 @@ import app.common.ui.snackbar.SnackbarHelper;
 import app.ViewIds;
 import app.core.util.DialogHelper;
 
-public final class CheckoutFailureConsumer<T> implements m.b.m.b {
+public final class CheckoutFailureConsumer implements io.reactivex.functions.Consumer<Object> {
     public final CheckoutActivity activity;
 
     public CheckoutFailureConsumer(CheckoutActivity checkoutActivity) {
@@ -18,7 +18,7 @@ public final class CheckoutFailureConsumer<T> implements m.b.m.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         Throwable th = (Throwable) obj;
         // Clears the shared progress dialog so it does not stay on screen after a failed checkout.
         Dialog dialog = DialogHelper.progressDialog;

@@ -12,7 +12,7 @@ import com.selmevik.ui.activity.ThankYouActivity;
 import app.ViewIds;
 import app.core.util.DialogHelper;
 
-public final class CheckoutResponseConsumer<T> implements m.b.m.b {
+public final class CheckoutResponseConsumer implements io.reactivex.functions.Consumer<Object> {
     public final CheckoutActivity activity;
 
     public CheckoutResponseConsumer(CheckoutActivity checkoutActivity) {
@@ -20,10 +20,10 @@ public final class CheckoutResponseConsumer<T> implements m.b.m.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         GeneralResponse generalResponse = (GeneralResponse) obj;
         // getSuccess is read without a null check on the response, so a null response throws here.
-        if (n.n.c.g.a((Object) generalResponse.getSuccess(), (Object) true)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) generalResponse.getSuccess(), (Object) true)) {
             CheckoutActivity checkoutActivity = this.activity;
             Intent intent = new Intent(checkoutActivity, ThankYouActivity.class);
             // The flags are CLEAR_TOP, NEW_TASK and CLEAR_TASK. Together they clear the back

@@ -14,7 +14,7 @@ import app.common.ui.snackbar.SnackbarHelper;
 import app.ViewIds;
 import app.adapter.RequestServiceAdapter;
 
-public final class CheckoutServiceRemovedConsumer<T> implements m.b.m.b {
+public final class CheckoutServiceRemovedConsumer implements io.reactivex.functions.Consumer<Object> {
     public final CheckoutActivity activity;
     public final RequestServiceAdapter adapter;
 
@@ -27,7 +27,7 @@ public final class CheckoutServiceRemovedConsumer<T> implements m.b.m.b {
      * Receives the position of the service to remove from the saved final list.
      */
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         ArrayList<ServiceRequest> finalServiceRequestList;
         Integer num = (Integer) obj;
         CreateServiceRequest createServiceRequest = SaveData.INSTANCE.getCreateServiceRequest();

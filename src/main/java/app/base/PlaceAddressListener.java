@@ -7,16 +7,16 @@ import com.selmevik.ui.activity.ServiceLocationActivity;
 import app.callback.GeocodeCallback;
 
 public final class PlaceAddressListener implements GeocodeCallback {
-    public final ServiceLocationHandler.ButtonClickListener owner;
+    public final ServiceLocationActivity owner;
 
-    public PlaceAddressListener(ServiceLocationHandler.ButtonClickListener buttonClickListener) {
-        this.owner = buttonClickListener;
+    public PlaceAddressListener(ServiceLocationActivity activity) {
+        this.owner = activity;
     }
 
     @Override
     public final void onAddressFound(Address address) {
-        // Shows the found address on the activity that owns the button listener.
-        ServiceLocationActivity.showAddress(this.owner.this$0.activity, address);
+        // Shows the found address on the activity.
+        ServiceLocationActivity.showAddress(this.owner, address);
     }
 
     /**

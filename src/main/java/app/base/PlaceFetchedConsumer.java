@@ -11,7 +11,7 @@ import com.selmevik.ui.activity.ServiceLocationActivity;
 
 import java.util.Locale;
 
-public final class PlaceFetchedConsumer<TResult> implements c.g.a.a.o.g {
+public final class PlaceFetchedConsumer<TResult> implements com.google.android.gms.tasks.OnSuccessListener<Object> {
     public final ServiceLocationActivity activity;
 
     public PlaceFetchedConsumer(ServiceLocationActivity serviceLocationActivity) {

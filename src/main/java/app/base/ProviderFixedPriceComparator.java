@@ -9,9 +9,9 @@ public final class ProviderFixedPriceComparator<T> implements Comparator<T> {
     public final int compare(T t, T t2) {
         Provider provider = (Provider) t;
         // A null provider or a null total is passed through as null. Ordering then depends on
-        // c.g.a.a.j.b.a.
+        // compareValues, which puts nulls first.
         Double totalFixedPrice = provider != null ? provider.getTotalFixedPrice() : null;
         Provider provider2 = (Provider) t2;
-        return c.g.a.a.j.b.a(totalFixedPrice, provider2 != null ? provider2.getTotalFixedPrice() : null);
+        return kotlin.comparisons.ComparisonsKt.compareValues(totalFixedPrice, provider2 != null ? provider2.getTotalFixedPrice() : null);
     }
 }

@@ -15,6 +15,6 @@ public final class ProviderHourPriceComparator<T> implements Comparator<T> {
         Double sumPrice1 = provider1 != null && provider1.getTotalHourPrice() != null ? provider1.getTotalHourPrice() : null;
         final Provider provider2 = (Provider) t2;
         Double sumPrice2 = provider2 != null && provider2.getTotalHourPrice() != null ? provider2.getTotalHourPrice() : null;
-        return c.g.a.a.j.b.a(sumPrice1, sumPrice2);
+        return kotlin.comparisons.ComparisonsKt.compareValues(sumPrice1, sumPrice2);
     }
 }

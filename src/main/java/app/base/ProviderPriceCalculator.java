@@ -12,14 +12,14 @@ import com.selmevik.model.singletone.SaveData;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ProviderPriceCalculator<T, R> implements m.b.m.c_2<ProvidersResponse, ProvidersResponse> {
-    public static final ProviderPriceCalculator instance = new ProviderPriceCalculator<>();
+public final class ProviderPriceCalculator<T, R> implements io.reactivex.functions.Function<ProvidersResponse, ProvidersResponse> {
+    public static final ProviderPriceCalculator INSTANCE = new ProviderPriceCalculator<>();
 
     /**
      * Computes per-provider totals against the user's selected sub-services and writes them onto
      * each provider; the same response object is returned, changed in place.
      */
-    @Override public ProvidersResponse a(ProvidersResponse providersResponse) {
+    @Override public ProvidersResponse apply(ProvidersResponse providersResponse) {
         if ((providersResponse != null
                 ? providersResponse.getProviderList() : null) != null) {
             for (Provider provider : providersResponse.getProviderList()) {
@@ -83,7 +83,7 @@ public final class ProviderPriceCalculator<T, R> implements m.b.m.c_2<ProvidersR
                                 final Integer selectedHour = userSubService != null ? userSubService.getSelectedHour() : null;
                                 int intSelectedHour = selectedHour != null ? selectedHour : 0;
                                 final CreateServiceRequest createServiceRequest1 = SaveData.INSTANCE.getCreateServiceRequest();
-                                if (n.n.c.g.a(createServiceRequest1 != null ? createServiceRequest1.isProviderCanSetPrice() : null, true)) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(createServiceRequest1 != null ? createServiceRequest1.isProviderCanSetPrice() : null, true)) {
                                     double extraPriceForHour = subService.getExtraPriceForHour() != null ? subService.getExtraPriceForHour() : 0.0;
                                     int fixedPriceHour = subService.getFixedPriceHour() != null ? (int) subService.getFixedPriceHour().doubleValue() : 0;
                                     double fixedPrice = subService.getFixedPrice() != null ? subService.getFixedPrice() : 0.0;
@@ -111,7 +111,7 @@ public final class ProviderPriceCalculator<T, R> implements m.b.m.c_2<ProvidersR
                             } else {
                                 double fixedPrice = 0;
                                 final CreateServiceRequest createServiceRequest1 = SaveData.INSTANCE.getCreateServiceRequest();
-                                if (n.n.c.g.a(createServiceRequest1 != null ? createServiceRequest1.isProviderCanSetPrice() : null, true)) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(createServiceRequest1 != null ? createServiceRequest1.isProviderCanSetPrice() : null, true)) {
                                     fixedPrice = subService != null ? subService.getFixedPrice() == null ? 0.0 : subService.getFixedPrice() : 0.0;
                                 } else {
                                     fixedPrice = userSubService != null

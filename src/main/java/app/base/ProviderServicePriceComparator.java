@@ -15,6 +15,6 @@ public final class ProviderServicePriceComparator<T> implements Comparator<T> {
         Double sumPrice1 = provider1 != null && provider1.getTotalServicePrice() != null ? provider1.getTotalServicePrice() : null;
         final Provider provider2 = (Provider) t2;
         Double sumPrice2 = provider2 != null && provider2.getTotalServicePrice() != null ? provider2.getTotalServicePrice() : null;
-        return c.g.a.a.j.b.a(sumPrice1, sumPrice2);
+        return kotlin.comparisons.ComparisonsKt.compareValues(sumPrice1, sumPrice2);
     }
 }

@@ -9,14 +9,14 @@ import app.ViewIds;
 import app.core.util.DialogHelper;
 import com.selmevik.ui.activity.SelectProviderActivity;
 
-public final class SelectProviderErrorHandler<T> implements m.b.m.b {
+public final class SelectProviderErrorHandler implements io.reactivex.functions.Consumer<Object> {
     public final SelectProviderActivity activity;
 
     public SelectProviderErrorHandler(SelectProviderActivity activity) {
         this.activity = activity;
     }
 
-    @Override public void a(Object o) {
+    @Override public void accept(Object o) {
         final Throwable th = (Throwable) o;
         // Closes the shared progress dialog first so it is never left open after an error.
         final Dialog dialog = DialogHelper.dialog;

@@ -10,7 +10,7 @@ import app.common.ui.snackbar.SnackbarHelper;
 import app.ViewIds;
 import app.core.util.DialogHelper;
 
-public final class ServiceLocationErrorHandler<T> implements m.b.m.b {
+public final class ServiceLocationErrorHandler implements io.reactivex.functions.Consumer<Object> {
     public final ServiceLocationActivity activity;
 
     public ServiceLocationErrorHandler(ServiceLocationActivity serviceLocationActivity) {
@@ -18,7 +18,7 @@ public final class ServiceLocationErrorHandler<T> implements m.b.m.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         Throwable th = (Throwable) obj;
         // Clears the shared progress dialog before reporting the error.
         Dialog dialog = DialogHelper.progressDialog;

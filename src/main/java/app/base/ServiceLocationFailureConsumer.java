@@ -10,7 +10,7 @@ import app.common.ui.snackbar.SnackbarHelper;
 import app.ViewIds;
 import app.core.util.DialogHelper;
 
-public final class ServiceLocationFailureConsumer<T> implements m.b.m.b {
+public final class ServiceLocationFailureConsumer implements io.reactivex.functions.Consumer<Object> {
     public final ServiceLocationActivity activity;
 
     public ServiceLocationFailureConsumer(ServiceLocationActivity serviceLocationActivity) {
@@ -18,7 +18,7 @@ public final class ServiceLocationFailureConsumer<T> implements m.b.m.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         Throwable th = (Throwable) obj;
         // Dismisses and clears the shared progress dialog on failure.
         Dialog dialog = DialogHelper.progressDialog;

@@ -10,7 +10,7 @@ import com.selmevik.ui.activity.ServiceLocationActivity;
 import app.ViewIds;
 import app.core.util.DialogHelper;
 
-public final class ServiceLocationFavouriteAddressConsumer<T> implements m.b.m.b {
+public final class ServiceLocationFavouriteAddressConsumer implements io.reactivex.functions.Consumer<Object> {
     public final ServiceLocationActivity activity;
 
     public ServiceLocationFavouriteAddressConsumer(ServiceLocationActivity serviceLocationActivity) {
@@ -18,7 +18,7 @@ public final class ServiceLocationFavouriteAddressConsumer<T> implements m.b.m.b
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         FavouriteAddressResponse favouriteAddressResponse = (FavouriteAddressResponse) obj;
         // Closes the progress dialog whether the request succeeded or failed.
         Dialog dialog = DialogHelper.progressDialog;
@@ -26,7 +26,7 @@ public final class ServiceLocationFavouriteAddressConsumer<T> implements m.b.m.b
             dialog.dismiss();
         }
         DialogHelper.progressDialog = null;
-        if (n.n.c.g.a(favouriteAddressResponse == null ? null : favouriteAddressResponse.getSuccess(), (Object) true)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(favouriteAddressResponse == null ? null : favouriteAddressResponse.getSuccess(), (Object) true)) {
             ServiceLocationActivity.populateTagsStatic(this.activity, favouriteAddressResponse.getFavouriteAddresses());
         } else {
             // This branch also runs for a null response, and reading its message then throws.

@@ -10,7 +10,7 @@ import com.selmevik.ui.activity.ServiceLocationActivity;
 import app.ViewIds;
 import app.core.util.DialogHelper;
 
-public final class ServiceLocationFavouritesConsumer<T> implements m.b.m.b {
+public final class ServiceLocationFavouritesConsumer implements io.reactivex.functions.Consumer<Object> {
     public final ServiceLocationActivity activity;
 
     public ServiceLocationFavouritesConsumer(ServiceLocationActivity serviceLocationActivity) {
@@ -18,7 +18,7 @@ public final class ServiceLocationFavouritesConsumer<T> implements m.b.m.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         FavouriteAddressResponse favouriteAddressResponse = (FavouriteAddressResponse) obj;
         // The progress dialog is dismissed before the response is checked, so it closes whether
         // the request succeeded or failed.
@@ -27,7 +27,7 @@ public final class ServiceLocationFavouritesConsumer<T> implements m.b.m.b {
             dialog.dismiss();
         }
         DialogHelper.progressDialog = null;
-        if (n.n.c.g.a(favouriteAddressResponse == null ? null : favouriteAddressResponse.getSuccess(), (Object) true)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(favouriteAddressResponse == null ? null : favouriteAddressResponse.getSuccess(), (Object) true)) {
             ServiceLocationActivity.populateTagsStatic(this.activity, favouriteAddressResponse.getFavouriteAddresses());
         } else {
             // This branch is also reached when the response is null, and then getMessage throws.

@@ -1,58 +1,61 @@
 package app.base;
 
-import android.os.RemoteException;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.LatLng;
 
 import com.selmevik.ui.activity.ServiceLocationActivity;
 import com.scvrepairs.R;
 
 /**
  * Runs once the map is ready: stores it on the activity, turns off two UI settings, sets a map
- * mode, adds padding, then restores the saved address.
+ * mode, reverse-geocodes the centre whenever the camera stops, adds padding, then restores the
+ * saved address.
  */
-public final class ServiceLocationMapCallback implements c.g.a.a.j.e {
+public final class ServiceLocationMapCallback implements OnMapReadyCallback {
     public final ServiceLocationActivity activity;
 
     @Override
-    public final void a(c.g.a.a.j.c_2 googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         // Each step re-reads the activity's field and null-checks it, so a missing map skips the
         // step instead of throwing.
         ServiceLocationActivity activity = this.activity;
         activity.googleMap = googleMap;
-        c.g.a.a.j.c_2 map = activity.googleMap;
+        GoogleMap map = activity.googleMap;
         if (map != null) {
-            c.g.a.a.j.h uiSettings = map.a();
+            com.google.android.gms.maps.UiSettings uiSettings = map.getUiSettings();
             if (uiSettings != null) {
-                uiSettings.c(false);
+                uiSettings.setMyLocationButtonEnabled(false);
             }
         }
         map = this.activity.googleMap;
         if (map != null) {
-            c.g.a.a.j.h uiSettings = map.a();
+            com.google.android.gms.maps.UiSettings uiSettings = map.getUiSettings();
             if (uiSettings != null) {
-                uiSettings.b(false);
+                uiSettings.setMapToolbarEnabled(false);
             }
         }
         map = this.activity.googleMap;
         if (map != null) {
-            map.a(1);
+            map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         }
         map = this.activity.googleMap;
         if (map != null) {
-            // registers an empty listener with the map's delegate
-            c.g.a.a.j.c_2.b listener = new c.g.a.a.j.c_2.b() {};
-            // A RemoteException from the delegate is rethrown unchecked, so it is not silently
-            // swallowed.
-            try {
-                ((c.g.a.a.j.i.p_2) map.a).a(new c.g.a.a.j.m_2(listener));
-            } catch (RemoteException e) {
-                throw new c.g.a.a.j.j.e(e);
-            }
+            // When the map stops moving, the address under its centre fills the address fields.
+            final GoogleMap idleMap = map;
+            map.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
+                @Override
+                public void onCameraIdle() {
+                    LatLng target = idleMap.getCameraPosition().target;
+                    activity.permissionHelper.reverseGeocode(target.latitude, target.longitude, new PlaceAddressListener(activity));
+                }
+            });
         }
         // One margin value is used for all four padding sides.
         int pxHorizontal = this.activity.getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin);
         map = this.activity.googleMap;
         if (map != null) {
-            map.a(pxHorizontal, pxHorizontal, pxHorizontal, pxHorizontal);
+            map.setPadding(pxHorizontal, pxHorizontal, pxHorizontal, pxHorizontal);
         }
         // Comes last so the restored address is applied to a map that is already configured.
         ServiceLocationActivity.restoreSavedAddressStatic(this.activity);

@@ -10,7 +10,7 @@ import com.selmevik.ui.activity.ServiceLocationActivity;
 import app.ViewIds;
 import app.core.util.DialogHelper;
 
-public final class ServiceLocationResponseConsumer<T> implements m.b.m.b {
+public final class ServiceLocationResponseConsumer implements io.reactivex.functions.Consumer<Object> {
     public final ServiceLocationActivity activity;
 
     public ServiceLocationResponseConsumer(ServiceLocationActivity serviceLocationActivity) {
@@ -18,7 +18,7 @@ public final class ServiceLocationResponseConsumer<T> implements m.b.m.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         GeneralResponse generalResponse = (GeneralResponse) obj;
         // The dialog is closed before branching, so both outcomes leave no progress indicator.
         Dialog dialog = DialogHelper.progressDialog;
@@ -26,8 +26,8 @@ public final class ServiceLocationResponseConsumer<T> implements m.b.m.b {
             dialog.dismiss();
         }
         DialogHelper.progressDialog = null;
-        if (n.n.c.g.a(generalResponse == null ? null : generalResponse.getSuccess(), (Object) true)) {
-            ServiceLocationActivity.onRequestSuccess(this.activity);
+        if (kotlin.jvm.internal.Intrinsics.areEqual(generalResponse == null ? null : generalResponse.getSuccess(), (Object) true)) {
+            ServiceLocationActivity.saveAddressAndFinishStatic(this.activity);
         } else {
             // A null response falls through to here and throws when reading its message.
             DialogHelper.ResponseSnackbar.show((CoordinatorLayout) this.activity.findCachedView(ViewIds.contain), generalResponse.getMessage(), generalResponse.getCode());

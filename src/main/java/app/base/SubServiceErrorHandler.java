@@ -13,11 +13,11 @@ import com.selmevik.ui.activity.SubServiceActivity;
 /**
  * Shows sub-service failures in a red snackbar after clearing the progress dialog.
  */
-public final class SubServiceErrorHandler<T> implements m.b.m.b {
+public final class SubServiceErrorHandler implements io.reactivex.functions.Consumer<Object> {
     public final SubServiceActivity activity;
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         Throwable throwable = (Throwable) o;
         Dialog dialog = DialogHelper.progressDialog;
         if (dialog != null) {

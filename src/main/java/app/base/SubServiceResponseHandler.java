@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Handles the sub-service response; the list callback runs whatever the result.
  */
-public final class SubServiceResponseHandler<T> implements m.b.m.b {
+public final class SubServiceResponseHandler implements io.reactivex.functions.Consumer<Object> {
     public final SubServiceActivity activity;
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         SubServiceResponse response = (SubServiceResponse) o;
         if (Intrinsics.areEqual(response.getSuccess(), Boolean.valueOf(true))) {
             // The selected service is set only on success, and the earlier value is kept on

@@ -4,7 +4,7 @@ import com.selmevik.model.datamodal.Provider;
 
 import java.util.Comparator;
 
-import c.g.a.a.j.b;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders Providers by total hour price; a null provider counts as a null price.
@@ -15,6 +15,6 @@ public final class HourPriceComparator<T> implements Comparator<T> {
         Provider provider = (Provider) first;
         Double price = provider != null ? provider.getTotalHourPrice() : null;
         Provider other = (Provider) second;
-        return b.a(price, other != null ? other.getTotalHourPrice() : null);
+        return ComparisonsKt.compareValues(price, other != null ? other.getTotalHourPrice() : null);
     }
 }

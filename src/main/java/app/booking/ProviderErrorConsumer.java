@@ -8,7 +8,7 @@ import app.common.ui.snackbar.SnackbarHelper;
 import app.ViewIds;
 import app.core.util.DialogHelper;
 
-public final class ProviderErrorConsumer<T> implements m.b.m.b {
+public final class ProviderErrorConsumer implements io.reactivex.functions.Consumer<Object> {
     public final ProviderListFragment2 owner;
 
     /**
@@ -19,7 +19,7 @@ public final class ProviderErrorConsumer<T> implements m.b.m.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         // Always drops the shared progress dialog before reporting, so a failed request never
         // leaves it showing.
         Throwable th = (Throwable) obj;
@@ -28,7 +28,7 @@ public final class ProviderErrorConsumer<T> implements m.b.m.b {
             dialog.dismiss();
         }
         DialogHelper.progressDialog = null;
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.owner.findCachedView(ViewIds.contain);
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.owner.requireView().findViewById(ViewIds.contain);
         if (coordinatorLayout != null) {
             String str;
             // Shows the throwable's message, or the text "Error" when there is no message. Nothing

@@ -26,6 +26,7 @@ import com.selmevik.component.view.CustomTagView
 import com.selmevik.component.view.CustomTextView
 import com.selmevik.model.datamodal.CompanyProvider
 import com.selmevik.model.datamodal.ServiceRequest
+import com.selmevik.model.responsemodel.CompaniesResponse
 import com.selmevik.model.singletone.SaveData
 import com.selmevik.ui.activity.CheckoutActivity
 import com.scvrepairs.R
@@ -37,7 +38,7 @@ import org.json.JSONObject
 
 class ProviderListFragment : SelectProvidersBaseFragment()
 {
-   fun showProviders(providers: List<CompanyProvider?>)
+   fun showProviders(providers: List<CompanyProvider?>?)
    {
       providerAdapter = ProviderAdapter(activity, providers)
 
@@ -107,7 +108,7 @@ class ProviderListFragment : SelectProvidersBaseFragment()
    // --- CLASS: TagSelectListener ---
    class TagSelectListener(private val tagView: CustomTagView) : ResultCallback
    {
-      override fun choiceSelectedPosition(isSelected: Boolean, position: Int)
+      override fun onResult(isSelected: Boolean, position: Int)
       {
          tagView.defaultSelectPosition = position
       }
@@ -266,9 +267,10 @@ class ProviderListFragment : SelectProvidersBaseFragment()
       }
 
       ApiClient.getInstance(activity).getApiService()
-            .getProviders(ApiClient.getRequestBody(jsonObject))
+            .getCompanyList(ApiClient.getRequestBody(jsonObject))
             .subscribeOn(Schedulers.io())
-            .map { response -> response.provider }
+            .map(ProviderPriceCalculator.INSTANCE)
+            .map { response -> (response as CompaniesResponse).providerList }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ providers ->
                DialogHelper.progressDialog?.dismiss()

@@ -74,7 +74,7 @@ class ProviderListFragment2 : SelectProvidersBaseFragment() {
         val apiInterface = ApiClient.getInstance(activity).apiService
         // The network call runs on the io scheduler and the price mapping runs off the main
         // thread. Only the result and error callbacks run on the main thread.
-        apiInterface.providerList(ApiClient.createJsonObjectBody(jsonObject)).subscribeOn(Schedulers.io())
+        apiInterface.getProviderList(ApiClient.createJsonObjectBody(jsonObject)).subscribeOn(Schedulers.io())
             .map(ProviderPriceMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread())
             .subscribe(ProvidersCallback(this), ProviderErrorConsumer(this))
     }
@@ -85,7 +85,7 @@ class ProviderListFragment2 : SelectProvidersBaseFragment() {
 
     /* -------------------- Data -------------------- */
 
-    fun setProviders(providers: List<Provider>?) {
+    fun showProviders(providers: List<Provider?>?) {
         providerAdapter = ProviderAdapter2(activity, providers)
         rcvProviders.layoutManager = LinearLayoutManager(activity)
         rcvProviders.adapter = providerAdapter

@@ -16,7 +16,7 @@ import java.util.List;
  * Copies names and descriptions of the selected services onto each provider's services
  * and fills in the provider's total, fixed and hourly prices.
  */
-public final class ProviderPriceMapper<T, R> implements m.b.m.c_2 {
+public final class ProviderPriceMapper<T, R> implements io.reactivex.functions.Function<Object, Object> {
     public static final ProviderPriceMapper INSTANCE = new ProviderPriceMapper<>();
 
     /**
@@ -24,7 +24,7 @@ public final class ProviderPriceMapper<T, R> implements m.b.m.c_2 {
      * same object, so later stages see the copied names and the computed totals.
      */
     @Override
-    public Object a(Object obj) {
+    public Object apply(Object obj) {
         double d;
         ProvidersResponse providersResponse = (ProvidersResponse) obj;
         double d2 = 0.0d;
@@ -86,7 +86,7 @@ public final class ProviderPriceMapper<T, R> implements m.b.m.c_2 {
                                 // When the provider may set the price, its own hourly rates are
                                 // used and its fixed price is overwritten in place. Otherwise the
                                 // selected service's rates replace the provider's price.
-                                if (n.n.c.g.a(createServiceRequest2 == null ? null : createServiceRequest2.isProviderCanSetPrice(), (Object) true)) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(createServiceRequest2 == null ? null : createServiceRequest2.isProviderCanSetPrice(), (Object) true)) {
                                     Double extraPriceForHour = subService.getExtraPriceForHour();
                                     double extraHourPrice = extraPriceForHour != null ? extraPriceForHour.doubleValue() : 0.0d;
                                     Double fixedPriceHour = subService.getFixedPriceHour();
@@ -119,7 +119,7 @@ public final class ProviderPriceMapper<T, R> implements m.b.m.c_2 {
                                 d5 += hourPrice;
                             } else {
                                 CreateServiceRequest createServiceRequest3 = SaveData.INSTANCE.getCreateServiceRequest();
-                                if (n.n.c.g.a(createServiceRequest3 == null ? null : createServiceRequest3.isProviderCanSetPrice(), (Object) true)) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(createServiceRequest3 == null ? null : createServiceRequest3.isProviderCanSetPrice(), (Object) true)) {
                                     Double fixedPrice4 = subService == null ? null : subService.getFixedPrice();
                                     d = fixedPrice4 != null ? fixedPrice4.doubleValue() : 0.0d;
                                 } else {

@@ -8,6 +8,7 @@ open class SelectProvidersBaseFragment : Fragment() {
     /**
      * Available only from onCreate onward, through the lateinit property.
      */
+    @get:JvmName("getHostActivity")
     lateinit var activity: NewSelectProvidersActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {

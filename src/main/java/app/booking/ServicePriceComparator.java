@@ -4,7 +4,7 @@ import com.selmevik.model.datamodal.Provider;
 
 import java.util.Comparator;
 
-import c.g.a.a.j.b;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders Providers by total service price; a null provider counts as a null price.
@@ -15,6 +15,6 @@ public final class ServicePriceComparator<T> implements Comparator<T> {
         Provider provider = (Provider) first;
         Double price = provider != null ? provider.getTotalServicePrice() : null;
         Provider other = (Provider) second;
-        return b.a(price, other != null ? other.getTotalServicePrice() : null);
+        return ComparisonsKt.compareValues(price, other != null ? other.getTotalServicePrice() : null);
     }
 }

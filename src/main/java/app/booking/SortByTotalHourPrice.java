@@ -18,6 +18,6 @@ public final class SortByTotalHourPrice<T> implements Comparator<T> {
       d2 = o2.getTotalHourPrice();
     }
 
-    return c.g.a.a.j.b.a(d1, d2);
+    return kotlin.comparisons.ComparisonsKt.compareValues(d1, d2);
   }
 }

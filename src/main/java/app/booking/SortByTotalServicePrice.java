@@ -18,6 +18,6 @@ public final class SortByTotalServicePrice<T> implements Comparator<T>  {
       d2 = provider1.getTotalServicePrice();
     }
 
-    return c.g.a.a.j.b.a(d1, d2);
+    return kotlin.comparisons.ComparisonsKt.compareValues(d1, d2);
   }
 }

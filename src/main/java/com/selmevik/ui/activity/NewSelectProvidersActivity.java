@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ViewIds;
-import app.adapter.ViewPagerAdapter;
+import app.adapter.TabPagerAdapter;
 import app.base.BaseActivity;
 import app.booking.ProviderListFragment;
 import app.booking.ProviderListFragment2;
@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Screen that lets the user pick a provider from two tabs: by company and by individual provider.
  */
 public final class NewSelectProvidersActivity extends BaseActivity {
-    public ViewPagerAdapter viewPagerAdapter;
+    public TabPagerAdapter viewPagerAdapter;
     public HashMap viewCache;
 
     public void setupLayout() {
@@ -31,11 +31,11 @@ public final class NewSelectProvidersActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_select_provider);
+        setContentView(R.layout.activity_new_select_providers);
         setupToolbar((Toolbar) getCachedView(ViewIds.toolbar), R.string.text_select_provider);
         setupLayout();
         FragmentManager fragmentManager1 = getSupportFragmentManager();
-        viewPagerAdapter = new ViewPagerAdapter(this, fragmentManager1);
+        viewPagerAdapter = new TabPagerAdapter(fragmentManager1);
         // Tab order follows the order of addFragment calls: company first, then provider.
         viewPagerAdapter.addFragment(new ProviderListFragment(),
                 getString(R.string.text_service_by_company));

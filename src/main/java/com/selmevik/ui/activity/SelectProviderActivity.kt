@@ -45,7 +45,7 @@ class SelectProviderActivity : BaseActivity() {
      */
     var filter: Pair<Float, Int> = Pair(0f, -1) // rating, selectedTagIndex  -   stars , 0 = Fixed price, 1 = Hourly price, -1 = All
 
-    fun showProviders(providerList: List<Provider>) {
+    fun showProviders(providerList: List<Provider?>?) {
         providerAdapter = ProviderAdapter2(this,providerList)
         val recyclerProviders: RecyclerView = findViewById<RecyclerView>(ViewIds.rcvProviders);
         recyclerProviders.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -119,7 +119,7 @@ class SelectProviderActivity : BaseActivity() {
                 // filtered set.
                 filteredProviders = filtered as ArrayList<Provider?>
 
-                providerAdapter?.providers = filteredProviders
+                providerAdapter?.items = filteredProviders
                 providerAdapter?.notifyDataSetChanged()
             }
             bottomSheetDialog.dismiss()
@@ -134,7 +134,7 @@ class SelectProviderActivity : BaseActivity() {
                 // Copies allProviders into a new list so later sorting of filteredProviders never
                 // reorders the master list.
                 filteredProviders = (it.filter { true } as ArrayList<Provider?>)
-                providerAdapter?.providers = filteredProviders
+                providerAdapter?.items = filteredProviders
 
                 providerAdapter?.notifyDataSetChanged()
             }
@@ -243,7 +243,7 @@ class SelectProviderActivity : BaseActivity() {
         // or clear starts from unsorted data; before any filter is applied filteredProviders is
         // null and the adapter gets null.
         val sorted = filteredProviders?.sortedWith(sortType)
-        providerAdapter?.providers = sorted
+        providerAdapter?.items = sorted
         providerAdapter?.notifyDataSetChanged()
         bottomSheetDialog.dismiss()
     }

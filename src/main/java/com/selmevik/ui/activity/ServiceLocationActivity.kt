@@ -19,6 +19,7 @@ import android.widget.HorizontalScrollView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.PermissionChecker
+import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition
@@ -66,7 +67,7 @@ class ServiceLocationActivity : BaseActivity() {
     lateinit var locationHelper: LocationHelper
     lateinit var permissionHelper: GeocoderHelper
     lateinit var placeAutocompleteAdapter: PlaceAutocompleteAdapter
-    var googleMap: GoogleMap? = null
+    @JvmField var googleMap: GoogleMap? = null
 
     /**
      * Centres the map on the saved address and refills the text fields from it. A latitude or
@@ -80,7 +81,7 @@ class ServiceLocationActivity : BaseActivity() {
             val pos = LatLng(latitude, longitude)
             // Zoom 17 with no tilt or bearing. moveCameraTo uses the same framing.
             val cameraPosition = CameraPosition(pos, 17f, 0f, 0f)
-            googleMap?.a(CameraUpdateFactory.newCameraPosition(cameraPosition))
+            googleMap?.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
         } else moveToCurrentLocation()
 
         findViewById<CustomEditTextView>(R.id.etFloor).setText(SaveData.serviceAddress?.floor)
@@ -150,9 +151,9 @@ class ServiceLocationActivity : BaseActivity() {
                             }
                             val disposable = ApiClient.getInstance(activity).apiService
                                 .addFavAddress(ApiClient.createJsonBody(favourite))
-                                .b(Schedulers.a())
-                                .a(AndroidSchedulers.mainThread())
-                                .a(
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(
                                     ServiceLocationFavouritesConsumer(activity),
                                     ServiceLocationErrorConsumer(activity)
                                 )
@@ -175,7 +176,7 @@ class ServiceLocationActivity : BaseActivity() {
     }
 
     companion object {
-        fun showAddress(activity: ServiceLocationActivity, address: Address?) {
+        @JvmStatic fun showAddress(activity: ServiceLocationActivity, address: Address?) {
             activity.findViewById<CustomAutocompleteTextView>(R.id.acPlaceAutocomplete).setText(address?.getAddressLine(0), false)
             activity.findViewById<CustomAutocompleteTextView>(R.id.acPlaceAutocomplete).tag = address
             activity.findViewById<CustomEditTextView>(R.id.etCity).setText(address?.locality)
@@ -201,15 +202,15 @@ class ServiceLocationActivity : BaseActivity() {
          * Static bridges that let the listener and callback classes call into this activity.
          */
         fun validateInputStatic(activity: ServiceLocationActivity) = activity.validateInput()
-        fun saveAddressAndFinishStatic(activity: ServiceLocationActivity) = activity.saveAddressAndFinish()
+        @JvmStatic fun saveAddressAndFinishStatic(activity: ServiceLocationActivity) = activity.saveAddressAndFinish()
         fun moveToCurrentLocationStatic(activity: ServiceLocationActivity) = activity.moveToCurrentLocation()
-        fun restoreSavedAddressStatic(activity: ServiceLocationActivity) = activity.restoreSavedAddress()
-        fun populateTagsStatic(activity: ServiceLocationActivity, favouriteAddress: List<ServiceAddress?>) =
+        @JvmStatic fun restoreSavedAddressStatic(activity: ServiceLocationActivity) = activity.restoreSavedAddress()
+        @JvmStatic fun populateTagsStatic(activity: ServiceLocationActivity, favouriteAddress: List<ServiceAddress?>?) =
             activity.populateTags(favouriteAddress)
 
         fun moveCameraToStatic(activity: ServiceLocationActivity, pos: LatLng) = activity.moveCameraTo(pos)
 
-        fun getPlaceAutocompleteAdapter(activity: ServiceLocationActivity) = activity.placeAutocompleteAdapter
+        @JvmStatic fun getPlaceAutocompleteAdapter(activity: ServiceLocationActivity) = activity.placeAutocompleteAdapter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -259,9 +260,9 @@ class ServiceLocationActivity : BaseActivity() {
             // expected to pass them to populateTags.
             val disposable = ApiClient.getInstance(this@ServiceLocationActivity).apiService
                 .getFavAddress(ApiClient.createJsonObjectBody(JSONObject()))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     ServiceLocationFavouriteAddressConsumer(this),
                     ServiceLocationFailureConsumer(this)
                 )
@@ -307,9 +308,9 @@ class ServiceLocationActivity : BaseActivity() {
                         }
                         val disposable = ApiClient.getInstance(this@ServiceLocationActivity).apiService
                             .checkServiceAvailable(ApiClient.createJsonObjectBody(input))
-                            .b(Schedulers.a())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                 ServiceLocationResponseConsumer(this),
                                 ServiceLocationErrorHandler(this)
                             )
@@ -325,8 +326,8 @@ class ServiceLocationActivity : BaseActivity() {
     private fun setupClickListeners() {
         findViewById<FloatingActionButton>(R.id.fabMyLocation).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                locationHelper.getLocation(this@ServiceLocationActivity, object : OnSuccessListener<c.g.a.a.i.f> {
-                    override fun onSuccess(location: c.g.a.a.i.f?) {
+                locationHelper.getLocation(this@ServiceLocationActivity, object : OnSuccessListener<LocationSettingsResponse> {
+                    override fun onSuccess(location: LocationSettingsResponse?) {
                         moveToCurrentLocation()
                     }
                 })
@@ -370,8 +371,8 @@ class ServiceLocationActivity : BaseActivity() {
         // Only the first result is checked. The empty check guards against an interrupted request,
         // which delivers empty arrays.
         if (requestCode == PermissionHelper.LOCATION_PERMISSION_REQUEST_CODE && grantResults.isNotEmpty() && grantResults[0] == PermissionChecker.PERMISSION_GRANTED) {
-            locationHelper.getLocation(this, object : OnSuccessListener<c.g.a.a.i.f> {
-                override fun onSuccess(location: c.g.a.a.i.f?) {
+            locationHelper.getLocation(this, object : OnSuccessListener<LocationSettingsResponse> {
+                override fun onSuccess(location: LocationSettingsResponse?) {
                     moveToCurrentLocation()
                 }
             })
@@ -380,7 +381,7 @@ class ServiceLocationActivity : BaseActivity() {
 
     fun moveCameraTo(pos: LatLng) {
         val cameraPosition = CameraPosition(pos, 17f, 0f, 0f)
-        googleMap?.a(CameraUpdateFactory.newCameraPosition(cameraPosition))
+        googleMap?.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
     }
 
     /**
@@ -521,8 +522,7 @@ class ServiceLocationActivity : BaseActivity() {
     /**
      * Checks floor, street, city and zip code in that order and stops at the first blank one, so
      * only one field's error is shown per call. Returns true only when all four are non-blank
-     * after trimming. Errors from earlier failed calls are cleared only along the path that
-     * reaches the passing branch.
+     * after trimming. Each step clears the error the step before it may have left.
      */
     fun validateInput(): Boolean {
         var errorMessage = ""
@@ -541,7 +541,7 @@ class ServiceLocationActivity : BaseActivity() {
             } else {
                 val city = findViewById<CustomEditTextView>(R.id.etCity)!!.text.toString().trim()
                 if (city.isEmpty()) {
-                    findViewById<CustomEditTextView>(R.id.etStreetName).error = null
+                    findViewById<CustomTextInputLayout>(R.id.tilStreetName).error = null
 
                     errorMessage = getString(R.string.error_valid_filed)
                     findViewById<CustomTextInputLayout>(R.id.tilCity).error = errorMessage
@@ -550,12 +550,12 @@ class ServiceLocationActivity : BaseActivity() {
                     if (pincode.isNotEmpty()) {
                         findViewById<CustomTextInputLayout>(R.id.tilFloor).error = null
                         findViewById<CustomTextInputLayout>(R.id.tilCity).error = null
-                        findViewById<CustomEditTextView>(R.id.etZipCode).error = null
-                        findViewById<CustomEditTextView>(R.id.etStreetName).error = null
+                        findViewById<CustomTextInputLayout>(R.id.tilZipCode).error = null
+                        findViewById<CustomTextInputLayout>(R.id.tilStreetName).error = null
 
 
                     } else {
-                        findViewById<CustomEditTextView>(R.id.etZipCode).error = null
+                        findViewById<CustomTextInputLayout>(R.id.tilCity).error = null
 
                         errorMessage = getString(R.string.error_valid_filed)
                         findViewById<CustomTextInputLayout>(R.id.tilZipCode).error = errorMessage
