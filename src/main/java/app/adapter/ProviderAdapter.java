@@ -73,7 +73,6 @@ public final class ProviderAdapter extends RecyclerView.Adapter {
          Context listContext = subServiceList.getContext();
          // A new layout manager and adapter are attached on every bind of this row.
          subServiceList.setLayoutManager(new LinearLayoutManager(listContext));
-         Object companion = SubServiceAdapter.Companion;
          Context adapterContext = subServiceList.getContext();
          List<CompanyProviderServicePrice> servicePriceList;
          CompanyProviderServicePrice servicePrice;

@@ -391,7 +391,7 @@ class ServiceLocationActivity : BaseActivity() {
     fun moveToCurrentLocation() {
         locationHelper.requestLocationUpdates(this, object : LocationCallback {
             override fun onLocationChanged(location: Location) {
-                getPlaceAutocompleteAdapter(this@ServiceLocationActivity).setLocation(location)
+                getPlaceAutocompleteAdapter(this@ServiceLocationActivity).setBounds(location)
                 moveCameraToStatic(this@ServiceLocationActivity, LatLng(location.latitude, location.longitude))
             }
         })
