@@ -25,10 +25,10 @@ public final class CardActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.$mode) {
             case 0:
-                ((CardAdapter) this.$owner).selectSubject.a((Card) this.$card);
+                ((CardAdapter) this.$owner).selectSubject.onNext((Card) this.$card);
                 return;
             case 1:
-                ((CardAdapter) this.$owner).deleteSubject.a((Card) this.$card);
+                ((CardAdapter) this.$owner).deleteSubject.onNext((Card) this.$card);
                 return;
             default:
                 // Any other mode throws a NullPointerException on click.

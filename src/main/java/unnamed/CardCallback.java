@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
 import app.booking.CardsFragment;
 
 import com.selmevik.model.datamodal.Card;
@@ -7,7 +8,7 @@ import com.selmevik.model.datamodal.Card;
 /**
  * Mode 0 routes the emitted card to selection and mode 1 to deletion on the given fragment.
  */
-public final class CardCallback<T> implements m.b.m.b {
+public final class CardCallback implements Consumer {
     public final Object $target;
     public final int $mode;
 
@@ -17,13 +18,13 @@ public final class CardCallback<T> implements m.b.m.b {
     }
 
     @Override
-    public final void a(Object objectValue) {
+    public final void accept(Object objectValue) {
         switch (this.$mode) {
             case 0:
-                CardsFragment.selectCardFrom((CardsFragment) this.$target, (Card) objectValue);
+                ((CardsFragment) this.$target).selectCard((Card) objectValue);
                 return;
             case 1:
-                CardsFragment.deleteCardFrom((CardsFragment) this.$target, (Card) objectValue);
+                ((CardsFragment) this.$target).deleteCard((Card) objectValue);
                 return;
             default:
                 // An unknown mode throws a NullPointerException when a value arrives.

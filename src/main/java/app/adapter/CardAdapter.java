@@ -13,7 +13,7 @@ import com.scvrepairs.R;
 
 import java.util.ArrayList;
 
-import m.b.p.b;
+import io.reactivex.subjects.PublishSubject;
 import unnamed.CardActionClickListener;
 
 /**
@@ -22,8 +22,8 @@ import unnamed.CardActionClickListener;
  */
 public final class CardAdapter extends RecyclerView.Adapter {
    public ArrayList<Card> cards;
-   public final b<Card> selectSubject;
-   public final b<Card> deleteSubject;
+   public final PublishSubject<Card> selectSubject;
+   public final PublishSubject<Card> deleteSubject;
 
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -58,8 +58,8 @@ public final class CardAdapter extends RecyclerView.Adapter {
 
    public CardAdapter(ArrayList<Card> cards) {
       this.cards = cards;
-      this.selectSubject = new b<>();
-      this.deleteSubject = new b<>();
+      this.selectSubject = PublishSubject.create();
+      this.deleteSubject = PublishSubject.create();
    }
 
    public final class CardViewHolder extends RecyclerView.ViewHolder {

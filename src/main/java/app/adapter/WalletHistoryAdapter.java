@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.AppHelper;
@@ -71,7 +72,7 @@ public final class WalletHistoryAdapter extends RecyclerView.Adapter {
         // Status 1 draws the amount in the credit colour with the credited icon; any status other
         // than 1 or 2 leaves the view as it was, including a recycled row's old text.
         if (walletStatus != null && 1 == walletStatus) {
-            walletHistoryViewHolder.paymentAmountText.setTextColor(i.a.a.a.c.f.a(context.getResources(), R.color.colorCredited, null));
+            walletHistoryViewHolder.paymentAmountText.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.colorCredited, null));
             walletHistoryViewHolder.paymentAmountText.setCompoundDrawablesRelativeWithIntrinsicBounds(k.b.l.a.a.c(context, R.drawable.credited), null, null, null);
             TextView textView1 = walletHistoryViewHolder.paymentAmountText;
             StringBuilder builder1 = new StringBuilder();
@@ -83,7 +84,7 @@ public final class WalletHistoryAdapter extends RecyclerView.Adapter {
         // Status 2 uses the deduction colour and icon but formats the same added amount as a
         // credit.
         if (walletStatus != null && 2 == walletStatus) {
-            walletHistoryViewHolder.paymentAmountText.setTextColor(i.a.a.a.c.f.a(context.getResources(), R.color.colorDeduction, null));
+            walletHistoryViewHolder.paymentAmountText.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.colorDeduction, null));
             walletHistoryViewHolder.paymentAmountText.setCompoundDrawablesRelativeWithIntrinsicBounds(k.b.l.a.a.c(context, R.drawable.deduction), null, null, null);
             TextView textView2 = walletHistoryViewHolder.paymentAmountText;
             StringBuilder builder2 = new StringBuilder();

@@ -1,5 +1,6 @@
 package app.base;
 
+import io.reactivex.functions.Consumer;
 import android.app.Dialog;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -10,7 +11,7 @@ import app.common.ui.snackbar.SnackbarHelper;
 import app.ViewIds;
 import app.core.util.DialogHelper;
 
-public final class FeedbackErrorConsumer<T> implements m.b.m.b {
+public final class FeedbackErrorConsumer implements Consumer {
     public final FeedbackActivity activity;
 
     public FeedbackErrorConsumer(FeedbackActivity feedbackActivity) {
@@ -18,7 +19,7 @@ public final class FeedbackErrorConsumer<T> implements m.b.m.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         Throwable th = (Throwable) obj;
         // Clears the shared progress dialog before showing the error.
         Dialog dialog = DialogHelper.progressDialog;

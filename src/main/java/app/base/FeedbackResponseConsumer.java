@@ -1,5 +1,7 @@
 package app.base;
 
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -11,7 +13,7 @@ import com.selmevik.ui.activity.FeedbackActivity;
 import app.ViewIds;
 import app.core.util.DialogHelper;
 
-public final class FeedbackResponseConsumer<T> implements m.b.m.b {
+public final class FeedbackResponseConsumer implements Consumer {
     public final FeedbackActivity activity;
 
     public FeedbackResponseConsumer(FeedbackActivity feedbackActivity) {
@@ -19,11 +21,11 @@ public final class FeedbackResponseConsumer<T> implements m.b.m.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         GeneralResponse generalResponse = (GeneralResponse) obj;
         // On success the response is handed back to the caller as result OK (-1) under the key
         // "response", and the screen is closed.
-        if (n.n.c.g.a(generalResponse == null ? null : generalResponse.getSuccess(), (Object) true)) {
+        if (Intrinsics.areEqual(generalResponse == null ? null : generalResponse.getSuccess(), (Object) true)) {
             this.activity.setResult(-1, new Intent().putExtra("response", generalResponse));
             this.activity.onBackPressed();
         } else {

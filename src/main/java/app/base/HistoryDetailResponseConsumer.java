@@ -1,5 +1,7 @@
 package app.base;
 
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 import android.app.Dialog;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -10,7 +12,7 @@ import com.selmevik.ui.activity.HistoryDetailActivity;
 import app.ViewIds;
 import app.core.util.DialogHelper;
 
-public final class HistoryDetailResponseConsumer<T> implements m.b.m.b {
+public final class HistoryDetailResponseConsumer implements Consumer {
     public final HistoryDetailActivity activity;
 
     public HistoryDetailResponseConsumer(HistoryDetailActivity historyDetailActivity) {
@@ -18,12 +20,12 @@ public final class HistoryDetailResponseConsumer<T> implements m.b.m.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         ServiceRequestDetailResponse serviceRequestDetailResponse = (ServiceRequestDetailResponse) obj;
         // On success the request detail is bound to the screen. Otherwise the server's message and
         // code are shown.
-        if (n.n.c.g.a(serviceRequestDetailResponse == null ? null : serviceRequestDetailResponse.getSuccess(), (Object) true)) {
-            HistoryDetailActivity.bindDetailTo(this.activity, serviceRequestDetailResponse.getServicesRequestDetail());
+        if (Intrinsics.areEqual(serviceRequestDetailResponse == null ? null : serviceRequestDetailResponse.getSuccess(), (Object) true)) {
+            this.activity.bindDetail(serviceRequestDetailResponse.getServicesRequestDetail());
         } else {
             // A null response reaches this branch and throws when its message is read.
             DialogHelper.ResponseSnackbar.show((CoordinatorLayout) this.activity.findCachedView(ViewIds.contain), serviceRequestDetailResponse.getMessage(), serviceRequestDetailResponse.getCode());

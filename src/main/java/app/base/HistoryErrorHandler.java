@@ -1,5 +1,6 @@
 package app.base;
 
+import io.reactivex.functions.Consumer;
 import android.app.Dialog;
 import android.graphics.Color;
 
@@ -14,11 +15,11 @@ import com.selmevik.ui.activity.HistoryDetailActivity;
  * Error handler for the history detail screen: it clears the shared progress dialog and shows the
  * failure in a red snackbar.
  */
-public final class HistoryErrorHandler<T> implements m.b.m.b {
+public final class HistoryErrorHandler implements Consumer {
     public final HistoryDetailActivity activity;
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         Throwable throwable = (Throwable) o;
         Dialog dialog = DialogHelper.progressDialog;
         if (dialog != null) {

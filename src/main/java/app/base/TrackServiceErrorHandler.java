@@ -1,5 +1,6 @@
 package app.base;
 
+import io.reactivex.functions.Consumer;
 import android.app.Dialog;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -9,14 +10,14 @@ import app.ViewIds;
 import app.core.util.DialogHelper;
 import com.selmevik.ui.activity.TrackServiceActivity;
 
-public final class TrackServiceErrorHandler<T> implements m.b.m.b {
+public final class TrackServiceErrorHandler implements Consumer {
     public final TrackServiceActivity activity;
 
     public TrackServiceErrorHandler(TrackServiceActivity activity) {
         this.activity = activity;
     }
 
-    @Override public void a(Object o) {
+    @Override public void accept(Object o) {
         // Closes the shared progress dialog before showing the error so it never stays open after
         // a failed call.
         final Throwable th = (Throwable) o;

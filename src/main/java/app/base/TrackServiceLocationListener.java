@@ -19,9 +19,8 @@ public final class TrackServiceLocationListener implements LocationCallback {
      */
     @Override public void onLocationChanged(Location location) {
         if (location == null) {
-            n.n.c.g.a("location");
-            throw null;
+            throw new IllegalArgumentException("location");
         }
-        TrackServiceActivity.moveCameraFor(activity, new LatLng(location.getLatitude(), location.getLongitude()));
+        activity.moveCamera(new LatLng(location.getLatitude(), location.getLongitude()));
     }
 }

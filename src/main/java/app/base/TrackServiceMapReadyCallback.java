@@ -2,9 +2,11 @@ package app.base;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.os.Parcel;
-import android.os.RemoteException;
+import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.selmevik.model.datamodal.ServiceAddress;
 import com.selmevik.ui.activity.TrackServiceActivity;
@@ -15,49 +17,42 @@ import java.util.List;
 /**
  * To update google map state.
  */
-public final class TrackServiceMapReadyCallback implements c.g.a.a.j.e {
+public final class TrackServiceMapReadyCallback implements OnMapReadyCallback {
     public final TrackServiceActivity activity;
 
     public TrackServiceMapReadyCallback(TrackServiceActivity activity) {
         this.activity = activity;
     }
 
-    @Override public final void a(c.g.a.a.j.c_2 googleMap) {
+    @Override public final void onMapReady(GoogleMap googleMap) {
         // The map is stored on the activity first so later activity calls can use it; each step
         // re-checks it for null.
         activity.googleMap = googleMap;
         if (activity.googleMap != null) {
-            c.g.a.a.j.h uiSettings = activity.googleMap.a();
+            UiSettings uiSettings = activity.googleMap.getUiSettings();
             if (uiSettings != null) {
-                uiSettings.c(false);
+                uiSettings.setMyLocationButtonEnabled(false);
             }
         }
         if (activity.googleMap != null) {
-            c.g.a.a.j.h uiSettings = activity.googleMap.a();
+            UiSettings uiSettings = activity.googleMap.getUiSettings();
             if (uiSettings != null) {
-                uiSettings.b(false);
+                uiSettings.setMapToolbarEnabled(false);
             }
         }
         if (activity.googleMap != null) {
-            c.g.a.a.j.h uiSettings = activity.googleMap.a();
+            UiSettings uiSettings = activity.googleMap.getUiSettings();
             if (uiSettings != null) {
-                try {
-                    c.g.a.a.h.i.a delegate = (c.g.a.a.j.i.i_2) uiSettings.a;
-                    Parcel parcel = delegate.zza();
-                    c.g.a.a.h.i.c_2.a(parcel, true);
-                    delegate.b(2, parcel);
-                } catch (RemoteException e) {
-                    throw new c.g.a.a.j.j.e(e);
-                }
+                uiSettings.setCompassEnabled(true);
             }
         }
         if (activity.googleMap != null) {
-            activity.googleMap.a(1);
+            activity.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         }
         // The same horizontal margin is applied as map padding on all four sides.
         final int margin = activity.getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin);
         if (activity.googleMap != null) {
-            activity.googleMap.a(margin, margin, margin, margin);
+            activity.googleMap.setPadding(margin, margin, margin, margin);
         }
         Double latitude = null;
         if (activity.bookRequest != null) {
@@ -82,10 +77,10 @@ public final class TrackServiceMapReadyCallback implements c.g.a.a.j.e {
         activity.refreshServiceDetail();
         // The my-location layer is turned on only when fine location permission is already
         // granted; no permission is requested here.
-        if (k.i.f.a.a(activity,
+        if (ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && activity.googleMap != null) {
-            activity.googleMap.a(true);
+            activity.googleMap.setMyLocationEnabled(true);
         }
     }
 }

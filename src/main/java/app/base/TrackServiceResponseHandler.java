@@ -1,5 +1,6 @@
 package app.base;
 
+import io.reactivex.functions.Consumer;
 import android.app.ActivityOptions;
 import android.app.Dialog;
 import android.content.Intent;
@@ -24,7 +25,7 @@ import com.scvrepairs.R;
 
 import java.util.Date;
 
-public final class TrackServiceResponseHandler<T> implements m.b.m.b {
+public final class TrackServiceResponseHandler implements Consumer {
     public final TrackServiceActivity activity;
 
     public TrackServiceResponseHandler(TrackServiceActivity activity) {
@@ -35,10 +36,10 @@ public final class TrackServiceResponseHandler<T> implements m.b.m.b {
      * Handles one service-request detail response: updates status text, may navigate, binds
      * provider or company, and always closes the shared progress dialog.
      */
-    @Override public void a(Object o) {
+    @Override public void accept(Object o) {
         final ServiceRequestDetailResponse response = (ServiceRequestDetailResponse) o;
         final Boolean success = (response != null) ? response.getSuccess() : null;
-        if (n.n.c.g.a(success, true)) {
+        if (Boolean.TRUE.equals(success)) {
             Integer requestStatus = null;
             final ServicesRequestDetail servicesRequestDetail = response.getServicesRequestDetail();
             if (servicesRequestDetail != null) {
@@ -54,7 +55,7 @@ public final class TrackServiceResponseHandler<T> implements m.b.m.b {
                 }
                 if (companyAccept != null && companyAccept == 2) {
                     Date companyNewTime = new Date(response.getServicesRequestDetail().getCompanyTime());
-                    TrackServiceActivity.showCompanyNewTimeFor(activity,
+                    activity.showCompanyNewTime(
                             response.getServicesRequestDetail().getId(),
                             DateFormatter.instance.formatOrdinalMonthYearTime(companyNewTime));
                 }
@@ -96,7 +97,7 @@ public final class TrackServiceResponseHandler<T> implements m.b.m.b {
                 } else if (isRequestCanceled || isRequestRejected) {
                     activity.onBackPressed();
                 } else if (isRequestCompleted) {
-                    final Menu menu = TrackServiceActivity.getMenuOf(activity);
+                    final Menu menu = activity.optionsMenu;
                     if (menu != null) {
                         final MenuItem menuItem1 = menu.findItem(R.id.menuItem1);
                         if (menuItem1 != null) {
@@ -115,7 +116,7 @@ public final class TrackServiceResponseHandler<T> implements m.b.m.b {
                     && !TextUtils.isEmpty(response.getServicesRequestDetail() != null
                     && (response.getServicesRequestDetail().getProviderDetail() != null)
                     ? response.getServicesRequestDetail().getProviderDetail().getCountryPhoneCode() : null)) {
-                TrackServiceActivity.bindProviderFor(activity,
+                activity.bindProvider(
                         response.getServicesRequestDetail() != null
                                 ? response.getServicesRequestDetail().getProviderDetail() : null);
             } else if ((response.getServicesRequestDetail() != null
@@ -123,7 +124,7 @@ public final class TrackServiceResponseHandler<T> implements m.b.m.b {
                     && (response.getServicesRequestDetail() != null
                     && (response.getServicesRequestDetail().getCompanyDetail() != null)
                     ? response.getServicesRequestDetail().getCompanyDetail().getId() : null) != null) {
-                TrackServiceActivity.bindCompanyFor(activity,
+                activity.bindCompany(
                         response.getServicesRequestDetail() != null
                                 ? response.getServicesRequestDetail().getCompanyDetail() : null);
             }

@@ -1,5 +1,7 @@
 package app.base;
 
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 import android.app.Dialog;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -9,14 +11,14 @@ import app.core.util.DialogHelper;
 import com.google.android.material.snackbar.Snackbar;
 import com.selmevik.ui.activity.WalletHistoryActivity;
 
-public final class WalletHistoryErrorHandler<T> implements m.b.m.b {
+public final class WalletHistoryErrorHandler implements Consumer {
     public final WalletHistoryActivity activity;
 
     public WalletHistoryErrorHandler(WalletHistoryActivity activity) {
         this.activity = activity;
     }
 
-    @Override public void a(Object o) {
+    @Override public void accept(Object o) {
         final Throwable th = (Throwable) o;
         // Closes the shared progress dialog before reporting the error so it never stays open.
         final Dialog dialog = DialogHelper.dialog;
@@ -27,10 +29,10 @@ public final class WalletHistoryErrorHandler<T> implements m.b.m.b {
         final ConstraintLayout contain = (ConstraintLayout) activity.findCachedView(ViewIds.contain);
         if (contain != null) {
             final Snackbar snackbar =
-                    Snackbar.a(contain, th != null && th.getMessage() != null ? th.getMessage() : "Error", 0);
-            n.n.c.g.a(snackbar, "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)");
-            snackbar.c(-65536);
-            snackbar.i();
+                    Snackbar.make(contain, th != null && th.getMessage() != null ? th.getMessage() : "Error", 0);
+            Intrinsics.checkNotNullExpressionValue(snackbar, "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)");
+            snackbar.setBackgroundTint(-65536);
+            snackbar.show();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.base;
 
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 import android.app.Dialog;
 import android.widget.LinearLayout;
 
@@ -14,7 +16,7 @@ import app.core.util.EmptyStateObserver;
 import com.selmevik.model.responsemodel.WalletHistoryResponse;
 import com.selmevik.ui.activity.WalletHistoryActivity;
 
-public final class WalletHistoryResponseHandler<T> implements m.b.m.b {
+public final class WalletHistoryResponseHandler implements Consumer {
     public final WalletHistoryActivity activity;
 
     public WalletHistoryResponseHandler(WalletHistoryActivity activity) {
@@ -25,22 +27,22 @@ public final class WalletHistoryResponseHandler<T> implements m.b.m.b {
      * On success fills the wallet list and links the empty-state view; on failure shows the server
      * message. The dialog is closed in both cases.
      */
-    @Override public void a(Object o) {
+    @Override public void accept(Object o) {
         final WalletHistoryResponse walletResponse = (WalletHistoryResponse) o;
-        if (n.n.c.g.a(walletResponse != null ? walletResponse.getSuccess() : null, true)) {
+        if (Intrinsics.areEqual(walletResponse != null ? walletResponse.getSuccess() : null, true)) {
             final RecyclerView rcvWalletHistory = (RecyclerView) activity.findCachedView(ViewIds.rcvWalletHistory);
-            n.n.c.g.a(rcvWalletHistory, "rcvWalletHistory");
+            Intrinsics.checkNotNullExpressionValue(rcvWalletHistory, "rcvWalletHistory");
             rcvWalletHistory.setLayoutManager(new LinearLayoutManager(activity));
             final RecyclerView rcvWalletHistory2 = (RecyclerView) activity.findCachedView(ViewIds.rcvWalletHistory);
-            n.n.c.g.a(rcvWalletHistory2, "rcvWalletHistory");
+            Intrinsics.checkNotNullExpressionValue(rcvWalletHistory2, "rcvWalletHistory");
             rcvWalletHistory2.setAdapter(new WalletHistoryAdapter(walletResponse.getWalletHistoryList()));
             final RecyclerView rcvWalletHistory3 = (RecyclerView) activity.findCachedView(ViewIds.rcvWalletHistory);
-            n.n.c.g.a(rcvWalletHistory3, "rcvWalletHistory");
+            Intrinsics.checkNotNullExpressionValue(rcvWalletHistory3, "rcvWalletHistory");
             final LinearLayout llEmpty = (LinearLayout) activity.findCachedView(ViewIds.llEmpty);
             // The observer is registered on the adapter just set, so the empty view follows later
             // data changes; the direct call sets the initial state.
             final EmptyStateObserver observer = new EmptyStateObserver(rcvWalletHistory3, llEmpty);
-            RecyclerView.g adapter = rcvWalletHistory3.getAdapter();
+            RecyclerView.Adapter adapter = rcvWalletHistory3.getAdapter();
             if (adapter != null) {
                 adapter.registerAdapterDataObserver(observer);
             }

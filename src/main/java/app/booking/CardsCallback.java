@@ -25,7 +25,7 @@ public final class CardsCallback<T> implements Consumer {
   public void accept(Object t) {
     CardsResponse it = (CardsResponse) t;
     if (Intrinsics.areEqual(it != null ? it.getSuccess() : null, Boolean.valueOf(true))) {
-      CardsFragment.OnCardsLoadedListener listener = this.owner.listener;
+      CardsFragment.CardsListener listener = this.owner.listener;
       if (listener != null) {
         listener.onCardsLoaded(it);
       }

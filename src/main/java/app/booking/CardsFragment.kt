@@ -41,13 +41,13 @@ import org.json.JSONObject
  * success and error snackbars are skipped. Only the failure responses go through ResponseSnackbar
  * with the null.
  */
-class CardsFragment(private val view: View?) :
+class CardsFragment(@JvmField val view: View?) :
     Fragment() {
-    var cards: ArrayList<Card?>? = null
-    var listener: CardsListener? = null
+    @JvmField var cards: ArrayList<Card?>? = null
+    @JvmField var listener: CardsListener? = null
 
     private lateinit var fragActivity: BaseActivity
-    var adapter: CardAdapter? = null
+    @JvmField var adapter: CardAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,8 +89,8 @@ class CardsFragment(private val view: View?) :
         // DialogHelper reference.
         DialogHelper.progressDialog(fragActivity)
         val disposable = ApiClient.getInstance(fragActivity)
-            .apiService()
-            .cardList(ApiClient.createJsonObjectBody(JSONObject()))
+            .apiService
+            .getCardList(ApiClient.createJsonObjectBody(JSONObject()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -194,7 +194,7 @@ class CardsFragment(private val view: View?) :
         jsonObject.put("last_four", paymentResult.card?.last4)
         DialogHelper.progressDialog(fragActivity)
         val disposable = ApiClient.getInstance(fragActivity)
-            .apiService()
+            .apiService
             .addCard(ApiClient.createJsonObjectBody(jsonObject))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -277,7 +277,7 @@ class CardsFragment(private val view: View?) :
         jsonObject.put("card_id", card?.id)
         DialogHelper.progressDialog(fragActivity)
         val disposable = ApiClient.getInstance(fragActivity)
-            .apiService()
+            .apiService
             .deleteCard(ApiClient.createJsonObjectBody(jsonObject))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -351,7 +351,7 @@ class CardsFragment(private val view: View?) :
         jsonObject.put("card_id", card?.id)
         DialogHelper.progressDialog(fragActivity)
         val disposable = ApiClient.getInstance(fragActivity)
-            .apiService()
+            .apiService
             .selectCard(ApiClient.createJsonObjectBody(jsonObject))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -32,8 +32,8 @@ public final class ErrorSnackbarCallback<T> implements Consumer {
         error = "Error";
       }
       Snackbar make = Snackbar.make(view, error, 0);
-      make.c(-65536);
-      make.i();
+      make.setTextColor(-65536);
+      make.show();
     }
   }
 

@@ -29,8 +29,8 @@ import org.json.JSONObject
 
 class PaymentFragment : MainActivityFragment() {
 
-    var cardCount = 0
-    var label: String? = null
+    @JvmField var cardCount = 0
+    @JvmField var label: String? = null
 
     @SuppressLint("SetTextI18n")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -54,18 +54,10 @@ class PaymentFragment : MainActivityFragment() {
             // Other keys are passed on so typing in the field still works.
             return@setOnKeyListener false
         }
+        // WalletCardsCallback keeps the card count, the wallet balance and its switch in step
+        // with the cards this fragment loads.
         val cardsFragment = CardsFragment(coordinator).apply {
-            listener = object : CardsFragment.Listener {
-                override fun onPaymentModesAdded(isEmpty: Boolean) {
-                    // Only a non-empty report changes state; an empty report leaves cardCount and
-                    // the button visibility as they were, so it is never reset back to 0.
-                    if (!isEmpty) {
-                        this@PaymentFragment.cardCount = 1
-                        this@PaymentFragment.btnAddWallet?.visibility = View.VISIBLE
-                        this@PaymentFragment.btnViewWalletHistory?.visibility = View.VISIBLE
-                    }
-                }
-            }
+            listener = WalletCardsCallback(this@PaymentFragment)
         }
 
         val label = activity.resources.getString(R.string.text_stripe)
@@ -132,7 +124,7 @@ class PaymentFragment : MainActivityFragment() {
             progressDialog.show()
             DialogHelper.progressDialog = progressDialog
         }
-        val compositeDisposable = ApiClient[mContext].apiService.changeWalletStatus(
+        val compositeDisposable = ApiClient.getInstance(mContext).apiService.changeWalletStatus(
             ApiClient.createJsonObjectBody(jsonObject)
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -154,7 +146,7 @@ class PaymentFragment : MainActivityFragment() {
             })
         // The subscription is registered so onDestroy can clear it and stop callbacks into a
         // destroyed fragment.
-        ApiClient[mContext].DisposableManager().add(compositeDisposable)
+        ApiClient.getInstance(mContext).DisposableManager().addDisposable(compositeDisposable)
     }
 
     private fun addWalletAmount(str: String) {
@@ -171,12 +163,12 @@ class PaymentFragment : MainActivityFragment() {
             progressDialog.show()
             DialogHelper.progressDialog = progressDialog
         }
-        val compositeDisposable = ApiClient[mContext].apiService.addWalletAmount(
+        val compositeDisposable = ApiClient.getInstance(mContext).apiService.addWalletAmount(
             ApiClient.createJsonObjectBody(jsonObject)
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(AddWalletAmountSuccessConsumer(this), AddWalletAmountErrorConsumer(this))
-        ApiClient[mContext].DisposableManager().add(compositeDisposable)
+            .subscribe(WalletSuccessConsumer(this), WalletErrorConsumer(this))
+        ApiClient.getInstance(mContext).DisposableManager().addDisposable(compositeDisposable)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -186,11 +178,13 @@ class PaymentFragment : MainActivityFragment() {
 
     override fun onDestroy() {
         // Clearing the shared disposables drops pending wallet requests started by this fragment.
-        ApiClient[activity].DisposableManager().clear()
+        ApiClient.getInstance(activity).DisposableManager().clearDisposables()
         super.onDestroy()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    fun getCachedView(id: Int): View? = view?.findViewById(id)
 }

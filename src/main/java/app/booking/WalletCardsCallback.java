@@ -11,7 +11,7 @@ import com.selmevik.model.responsemodel.CardsResponse;
 
 import java.util.ArrayList;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the payment fragment's card count, wallet currency and wallet switch in step with card
@@ -33,7 +33,7 @@ public final class WalletCardsCallback implements CardsFragment.CardsListener {
     @Override
     public void onCardsLoaded(final CardsResponse cardResponse) {
         if (cardResponse == null) {
-            g.a("cardResponse");
+            Intrinsics.throwNpe("cardResponse");
             throw null;
         } else {
             final PaymentFragment fragment = this.dialog;
@@ -42,19 +42,19 @@ public final class WalletCardsCallback implements CardsFragment.CardsListener {
             // Stored so later balance updates use the same currency code.
             this.dialog.label = cardResponse.getWalletCurrencyCode();
             CustomTextView customTextView = (CustomTextView) this.dialog.getCachedView(ViewIds.tvWalletBalance);
-            g.a(customTextView, "tvWalletBalance");
+            Intrinsics.checkNotNullExpressionValue(customTextView, "tvWalletBalance");
             customTextView.setText(CurrencyFormatter.Companion.getInstance(this.dialog.getActivity()).getFormatter(cardResponse.getWalletCurrencyCode()).format(cardResponse.getWallet()));
             CustomSwitch customSwitch = (CustomSwitch) this.dialog.getCachedView(ViewIds.switchWallet);
-            g.a(customSwitch, "switchWallet");
+            Intrinsics.checkNotNullExpressionValue(customSwitch, "switchWallet");
             // Only an explicit true checks the switch; null means off.
-            customSwitch.setChecked(g.a(cardResponse.isUseWallet(), Boolean.valueOf(true)));
+            customSwitch.setChecked(Intrinsics.areEqual(cardResponse.isUseWallet(), Boolean.valueOf(true)));
             customSwitch = (CustomSwitch) this.dialog.getCachedView(ViewIds.switchWallet);
             // The listener is set after setChecked, so loading the saved state does not trigger
             // payWithWalletFor.
             customSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public final void onCheckedChanged(final CompoundButton button, final boolean isChecked) {
-                    PaymentFragment.payWithWalletFor(WalletCardsCallback.this.dialog, isChecked);
+                    WalletCardsCallback.this.dialog.payWithWallet(isChecked);
                 }
             });
         }

@@ -1,5 +1,6 @@
 package app.booking;
 
+import io.reactivex.functions.Consumer;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -11,12 +12,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import app.util.DialogHelper;
 import com.google.android.material.snackbar.Snackbar;
 import common.ui.SnackbarHelper;
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a failed wallet request: clears progress, hides the keyboard, shows the error in red.
  */
-public final class WalletErrorConsumer<T> implements m.b.m.b {
+public final class WalletErrorConsumer implements Consumer {
 
     public final PaymentFragment dialog;
 
@@ -47,7 +48,7 @@ public final class WalletErrorConsumer<T> implements m.b.m.b {
                 }
             }
         } else {
-            g.a("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
 

@@ -1,5 +1,6 @@
 package app.booking;
 
+import io.reactivex.functions.Consumer;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -17,13 +18,13 @@ import com.selmevik.component.view.CustomTextView;
 import com.selmevik.model.responsemodel.WalletResponse;
 import com.scvrepairs.R;
 
-import n.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a wallet top-up response. Success resets the amount field and shows the new balance;
  * otherwise it shows the response message. The progress dialog is always dismissed at the end.
  */
-public final class WalletSuccessConsumer<T> implements m.b.m.b {
+public final class WalletSuccessConsumer implements Consumer {
 
     public final PaymentFragment dialog;
 
@@ -36,23 +37,23 @@ public final class WalletSuccessConsumer<T> implements m.b.m.b {
     public void a(final Object o) {
         final WalletResponse response = (WalletResponse) o;
         // Only an explicit true counts as success; null or false goes to the error branch.
-        if (g.a(response != null ? response.getSuccess() : null, Boolean.valueOf(true))) {
+        if (Intrinsics.areEqual(response != null ? response.getSuccess() : null, Boolean.valueOf(true))) {
             CustomEditTextView etEnterWalletAmount = (CustomEditTextView) this.dialog.getCachedView(ViewIds.etEnterWalletAmount);
-            g.a(etEnterWalletAmount, "etEnterWalletAmount");
+            Intrinsics.checkNotNullExpressionValue(etEnterWalletAmount, "etEnterWalletAmount");
             // INVISIBLE keeps the field's space in the layout; the balance view takes its place.
             etEnterWalletAmount.setVisibility(4);
             etEnterWalletAmount = (CustomEditTextView) this.dialog.getCachedView(ViewIds.etEnterWalletAmount);
-            g.a(etEnterWalletAmount, "etEnterWalletAmount");
+            Intrinsics.checkNotNullExpressionValue(etEnterWalletAmount, "etEnterWalletAmount");
             etEnterWalletAmount.getText().clear();
             final CustomTextView tvWalletBalance = (CustomTextView) this.dialog.getCachedView(ViewIds.tvWalletBalance);
-            g.a(tvWalletBalance, "tvWalletBalance");
+            Intrinsics.checkNotNullExpressionValue(tvWalletBalance, "tvWalletBalance");
             tvWalletBalance.setVisibility(0);
             CustomTextView cachedView = (CustomTextView) this.dialog.getCachedView(ViewIds.btnAddWallet);
-            g.a(cachedView, "btnAddWallet");
+            Intrinsics.checkNotNullExpressionValue(cachedView, "btnAddWallet");
             // The add button's text returns to the add label after a top-up.
             cachedView.setText(this.dialog.getActivity().getResources().getString(R.string.text_add));
             cachedView = (CustomTextView) this.dialog.getCachedView(ViewIds.tvWalletBalance);
-            g.a(cachedView, "tvWalletBalance");
+            Intrinsics.checkNotNullExpressionValue(cachedView, "tvWalletBalance");
             // Formats with the currency code saved in label when the cards were loaded.
             cachedView.setText(CurrencyFormatter.Companion.getInstance(this.dialog.getActivity()).getFormatter(this.dialog.label).format(response.getWallet()));
             final Activity activity = this.dialog.getActivity();
@@ -71,7 +72,7 @@ public final class WalletSuccessConsumer<T> implements m.b.m.b {
             } else {
                 // A fragment with no activity throws here, so the progress dialog is not dismissed
                 // on this path.
-                g.a("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
             final View anchorView = this.dialog.coordinator;
@@ -85,17 +86,17 @@ public final class WalletSuccessConsumer<T> implements m.b.m.b {
                     message = "message_code_" + code;
                     try {
                         final Context context = anchorView.getContext();
-                        g.a(context, "view.context");
+                        Intrinsics.checkNotNullExpressionValue(context, "view.context");
                         final Resources resources = context.getResources();
                         final Context context2 = anchorView.getContext();
-                        g.a(context2, "view.context");
+                        Intrinsics.checkNotNullExpressionValue(context2, "view.context");
                         final Resources resources2 = context2.getResources();
                         final Context context3 = anchorView.getContext();
-                        g.a(context3, "view.context");
+                        Intrinsics.checkNotNullExpressionValue(context3, "view.context");
                         // getIdentifier returns 0 for an unknown name, and getString(0) throws the
                         // NotFoundException caught below.
                         final String string = resources.getString(resources2.getIdentifier(message, "string", context3.getPackageName()));
-                        g.a(string, "view.context.resources.g\u2026  )\n                    )");
+                        Intrinsics.checkNotNullExpressionValue(string, "view.context.resources.g\u2026  )\n                    )");
                         message = string;
                     } catch (Resources.NotFoundException e) {
                         // no such resource: the key itself is shown
@@ -103,9 +104,9 @@ public final class WalletSuccessConsumer<T> implements m.b.m.b {
                 } else if (message == null) {
                     message = "No error message";
                 }
-                final Snackbar snackbar = Snackbar.a(anchorView, message, Snackbar.LENGTH_LONG);
-                g.a(snackbar, "Snackbar.make(view, erro\u2026ge, Snackbar.LENGTH_LONG)");
-                snackbar.i();
+                final Snackbar snackbar = Snackbar.make(anchorView, message, Snackbar.LENGTH_LONG);
+                Intrinsics.checkNotNullExpressionValue(snackbar, "Snackbar.make(view, erro\u2026ge, Snackbar.LENGTH_LONG)");
+                snackbar.show();
             }
         } else {
             final Activity activity3 = this.dialog.getActivity();
@@ -119,12 +120,12 @@ public final class WalletSuccessConsumer<T> implements m.b.m.b {
                     }
                 }
             } else {
-                g.a("activity");
+                Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
 
             // Failure messages go through the shared response snackbar with the response code.
-            DialogHelper.responseSnackbar.show(this.dialog.coordinator, response.getMessage(), response.getCode());
+            DialogHelper.ResponseSnackbar.show(this.dialog.coordinator, response.getMessage(), response.getCode());
         }
 
         final Dialog progressDialog = DialogHelper.progressDialog;

@@ -6,7 +6,7 @@ import com.selmevik.ui.activity.TrackServiceActivity;
 import com.selmevik.ui.activity.TrackServiceDialog;
 
 /**
- * The owner must be a TrackServiceDialog; any other MessageDialog fails the cast on click.
+ * Serves the buttons of a TrackServiceDialog.
  */
 public final class MessageDialogClickListener implements View.OnClickListener {
     // selects which of the dialog's buttons this listener serves
@@ -30,7 +30,7 @@ public final class MessageDialogClickListener implements View.OnClickListener {
                 break;
             case 1:
                 ((TrackServiceDialog) ((MessageDialog) this.owner)).dismiss();
-                TrackServiceActivity.cancelRequestFor(((TrackServiceDialog) ((MessageDialog) this.owner)).activity, ((TrackServiceDialog) ((MessageDialog) this.owner)).requestId);
+                ((TrackServiceDialog) ((MessageDialog) this.owner)).activity.cancelRequest(((TrackServiceDialog) ((MessageDialog) this.owner)).requestId);
                 break;
             case 2:
                 ((TrackServiceDialog) ((MessageDialog) this.owner)).dismiss();

@@ -15,7 +15,7 @@ import app.base.BaseActivity
 import app.base.FeedbackErrorConsumer
 import app.base.FeedbackResponseConsumer
 import app.main.utils.DialogHelper
-import c.g.a.a.j.b
+import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import com.selmevik.component.view.CustomButton
 import com.selmevik.component.view.CustomEditTextView
@@ -44,12 +44,12 @@ class FeedbackActivity : BaseActivity() {
         findViewById<CustomTextView>(ViewIds.tvProviderName)
             .text = "${mProvider?.firstName} ${mProvider?.lastName}"
 
-        b.a(this).a_5(
+        Glide.with(this).load(
             AppHelper.buildUrl(mProvider?.imageUrl)
         )
-            .b(R.drawable.placeholder)
-            .a(R.drawable.placeholder)
-            .a(findViewById<CircleImageView>(ViewIds.ivProvider))
+            .placeholder(R.drawable.placeholder)
+            .error(R.drawable.placeholder)
+            .into(findViewById<CircleImageView>(ViewIds.ivProvider))
     }
 
     override fun setupListeners() {
@@ -111,7 +111,7 @@ class FeedbackActivity : BaseActivity() {
                 // The call runs on the io scheduler, and both consumers receive the activity on
                 // the main thread.
                 val feedback = ApiClient.getInstance(activity).getApiService()
-                    .sendFeedback(ApiClient.createRequestBody(jsonObject))
+                    .reviewToProvider(ApiClient.createJsonObjectBody(jsonObject))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(FeedbackResponseConsumer(activity), FeedbackErrorConsumer(activity))

@@ -15,6 +15,7 @@ import app.constant.CurrencyFormatter
 import app.base.BaseActivity
 import app.base.FeedbackClickListener
 import app.core.utils.theme.ThemeManager
+import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import com.selmevik.model.datamodal.ServiceRequest
 import com.selmevik.model.datamodal.ServicesRequestDetail
@@ -71,7 +72,7 @@ class InvoiceActivity : BaseActivity() {
                 }
                 Snackbar
                         .make(contain, message, Snackbar.LENGTH_LONG)
-                        .i()
+                        .show()
             }
         }
     }
@@ -85,13 +86,13 @@ class InvoiceActivity : BaseActivity() {
         val servicesRequest: ServicesRequestDetail? = intent?.extras?.getParcelable("service_request")
         val providerDetail = servicesRequest?.providerDetail
         tvProviderName.text = "${providerDetail?.firstName} ${providerDetail?.lastName}"
-        c.g.a.a.j.b.a(this)
-                .a_5(
+        Glide.with(this)
+                .load(
                         AppHelper.buildUrl(providerDetail?.imageUrl)
                 )
-                .b(R.drawable.placeholder)
-                .a(R.drawable.placeholder)
-                .a(ivProvider)
+                .placeholder(R.drawable.placeholder)
+                .error(R.drawable.placeholder)
+                .into(ivProvider)
         // The company header appears only when company details exist and the name is non-empty.
         if (servicesRequest?.companyDetail != null) {
             if (!TextUtils.isEmpty(servicesRequest.companyDetail?.name)) {

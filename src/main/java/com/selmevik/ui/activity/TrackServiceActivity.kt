@@ -36,7 +36,6 @@ import app.base.TrackServiceMapReadyCallback
 import app.base.TrackServiceResponseHandler
 import app.core.util.DialogHelper
 import app.core.util.ServiceTagFormatter
-import app.dialog.MessageDialog
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -45,6 +44,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.tasks.OnSuccessListener
+import com.bumptech.glide.Glide
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.selmevik.component.view.CustomImageButton
@@ -60,22 +60,23 @@ import com.scvrepairs.R
 import de.hdodenhof.circleimageview.CircleImageView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 import java.util.Date
 
 class TrackServiceActivity : BaseActivity() {
 
     private lateinit var mapFragment: CustomMapFragment
-    internal var googleMap: GoogleMap? = null
+    @JvmField internal var googleMap: GoogleMap? = null
 
     private lateinit var locationHelper: LocationHelper
 
-    private var bookRequest: BookRequest? = null
+    @JvmField var bookRequest: BookRequest? = null
 
     private var providerMarker: Marker? = null
     private var serviceMarker: Marker? = null
 
-    private var optionsMenu: Menu? = null
+    @JvmField var optionsMenu: Menu? = null
 
     private val currencyFormat by lazy {
         CurrencyFormatter.getFormatter(this).format(SaveData.currencyCode)
@@ -167,7 +168,7 @@ class TrackServiceActivity : BaseActivity() {
                             this,
                             TrackServiceLocationListener(this)
                         )
-                        googleMap?.a(true)
+                        googleMap?.setMyLocationEnabled(true)
                     })
                 }
         }
@@ -182,7 +183,7 @@ class TrackServiceActivity : BaseActivity() {
         // Zoom 17 with no tilt or bearing. updateMarkers uses the same values, so both camera
         // paths frame the map alike.
         val cameraPosition = CameraPosition(latLng, 17F, 0F, 0F)
-        googleMap?.a(CameraUpdateFactory.newCameraPosition(cameraPosition))
+        googleMap?.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
     }
 
     /**
@@ -217,7 +218,7 @@ class TrackServiceActivity : BaseActivity() {
             // marker was first created, serviceMarker is still null at this point and the !!
             // throws.
             val camNudge = CameraPosition(serviceMarker?.position!!, 17F, 0F, 0F)
-            googleMap?.a(CameraUpdateFactory.newCameraPosition(camNudge))
+            googleMap?.moveCamera(CameraUpdateFactory.newCameraPosition(camNudge))
         }
     }
 
@@ -287,11 +288,11 @@ class TrackServiceActivity : BaseActivity() {
             AppHelper.srvcRating.format(company?.rate ?: 0.0)
 
         // Provider Image
-        c.g.a.a.j.b.a(this@TrackServiceActivity)
-            .a_5(AppHelper.buildUrl(company?.imageUrl))
-            .b(R.drawable.placeholder)
-            .a(R.drawable.placeholder)
-            .a(findViewById<CircleImageView>(ViewIds.ivProvider))
+        Glide.with(this@TrackServiceActivity)
+            .load(AppHelper.buildUrl(company?.imageUrl))
+            .placeholder(R.drawable.placeholder)
+            .error(R.drawable.placeholder)
+            .into(findViewById<CircleImageView>(ViewIds.ivProvider))
 
 
         // The dial number is the country code followed by the phone. A null part is rendered as
@@ -317,11 +318,11 @@ class TrackServiceActivity : BaseActivity() {
             AppHelper.srvcRating.format(provider?.rate ?: 0.0)
 
         // Provider Image
-        c.g.a.a.j.b.a(this@TrackServiceActivity)
-            .a_5(AppHelper.buildUrl(provider?.imageUrl))
-            .b(R.drawable.placeholder)
-            .a(R.drawable.placeholder)
-            .a(findViewById<CircleImageView>(ViewIds.ivProvider))
+        Glide.with(this@TrackServiceActivity)
+            .load(AppHelper.buildUrl(provider?.imageUrl))
+            .placeholder(R.drawable.placeholder)
+            .error(R.drawable.placeholder)
+            .into(findViewById<CircleImageView>(ViewIds.ivProvider))
 
 
         // Same dial rule as bindCompany, using the provider's country code and phone.
@@ -342,15 +343,15 @@ class TrackServiceActivity : BaseActivity() {
         requestId: String?,
         companyTime: String?
     ) {
-        // An anonymous subclass of MessageDialog that shows the company's proposed time. requestId
-        // is not used in this method.
-        object : MessageDialog(
+        // A TrackServiceDialog shows the company's proposed time; its buttons accept it, cancel
+        // the request with requestId, or leave.
+        TrackServiceDialog(
             this,
             resources.getString(
                 R.string.msg_company_new_time,
                 companyTime
-            )
-        ) {}
+            ), requestId
+        )
             .show()
     }
 
@@ -377,6 +378,7 @@ class TrackServiceActivity : BaseActivity() {
          *
          * @param activity
          */
+        @JvmStatic
         fun requestServiceStatus(activity: TrackServiceActivity) {
 
             // The dialog is skipped when the activity is finishing, but the request below is still
@@ -405,9 +407,9 @@ class TrackServiceActivity : BaseActivity() {
 
 
             val disposable = ApiClient.getInstance(activity).apiService
-                .refreshProvider(ApiClient.createJsonObjectBody(requestJson))
-                .b(m.b.o.a.a())
-                .a(AndroidSchedulers.mainThread())
+                .approveAdminTime(ApiClient.createJsonObjectBody(requestJson))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     TrackServiceResponseHandler(activity),
                     TrackServiceErrorHandler(activity)
@@ -461,8 +463,8 @@ class TrackServiceActivity : BaseActivity() {
 
         val disposable = ApiClient.getInstance(this).apiService
             .cancelRequest(ApiClient.createJsonObjectBody(requestJson))
-            .b(m.b.o.a.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer<GeneralResponse> { responseModel ->
                     if (responseModel?.success == true) {
@@ -525,8 +527,8 @@ class TrackServiceActivity : BaseActivity() {
 
         val disposable = ApiClient.getInstance(this).apiService
             .getRequestDetail(ApiClient.createJsonObjectBody(requestJson))
-            .b(m.b.o.a.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer<ServiceRequestDetailResponse> {
 
