@@ -26,7 +26,7 @@ class ProviderAdapter2(private val context: Context, var items: List<Provider?>?
     RecyclerView.Adapter<ProviderAdapter2.ProviderViewHolder>() {
 
     val clicks: PublishSubject<Provider> = PublishSubject.create()
-    private val currencyFormat by lazy { CurrencyFormatter.getInstance(context).getFormat(SaveData.currencyCode) }
+    private val currencyFormat by lazy { CurrencyFormatter.getInstance(context).getFormatter(SaveData.currencyCode) }
     private val recycledViewPool = RecyclerView.RecycledViewPool()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
@@ -36,7 +36,7 @@ class ProviderAdapter2(private val context: Context, var items: List<Provider?>?
 
     override fun onBindViewHolder(holder: ProviderViewHolder, position: Int) {
         val provider = items?.get(position)
-        Glide.with(context).load(AppHelper.instance.buildUrl(provider?.imageUrl))
+        Glide.with(context).load(AppHelper.buildUrl(provider?.imageUrl))
             .placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(holder.logo)
         holder.name.text = "${provider?.firstName ?: ""} ${provider?.lastName ?: ""}"
         holder.rating.rating = (provider?.rate ?: 0.0).toFloat()

@@ -31,7 +31,7 @@ class RequestServiceAdapter(var items: ArrayList<ServiceRequest?>?, private val 
         holder.name.text = request?.name
         holder.type.text = if (request?.priceType == 1) "${request.selectedHour ?: 0}hr" else ""
         holder.price.text = CurrencyFormatter.getInstance(holder.itemView.context)
-            .getFormat(SaveData.currencyCode).format(request?.price ?: 0.0)
+            .getFormatter(SaveData.currencyCode).format(request?.price ?: 0.0)
         holder.remove.visibility = if (removable) View.VISIBLE else View.GONE
         holder.remove.setOnClickListener { removeClicks.onNext(holder.adapterPosition) }
     }

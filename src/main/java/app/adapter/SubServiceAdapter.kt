@@ -24,7 +24,7 @@ class SubServiceAdapter @JvmOverloads constructor(
     private val selectable: Boolean = false
 ) : RecyclerView.Adapter<SubServiceAdapter.SubServiceViewHolder>() {
 
-    private val currencyFormat by lazy { CurrencyFormatter.getInstance(context).getFormat(SaveData.currencyCode) }
+    private val currencyFormat by lazy { CurrencyFormatter.getInstance(context).getFormatter(SaveData.currencyCode) }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         SubServiceViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_sub_service, parent, false))

@@ -76,7 +76,7 @@ public final class WalletHistoryAdapter extends RecyclerView.Adapter {
             StringBuilder builder1 = new StringBuilder();
             builder1.append(walletHistory.getCurrencyCode());
             builder1.append(' ');
-            builder1.append(AppHelper.getTwoDigitFormat2().format(walletHistory.getAddedWallet()));
+            builder1.append(AppHelper.instance.getTwoDigitFormat().format(walletHistory.getAddedWallet()));
             textView1.setText(builder1.toString());
         }
         // Status 2 uses the deduction colour and icon but formats the same added amount as a
@@ -88,7 +88,7 @@ public final class WalletHistoryAdapter extends RecyclerView.Adapter {
             StringBuilder builder2 = new StringBuilder();
             builder2.append(walletHistory.getCurrencyCode());
             builder2.append(' ');
-            builder2.append(AppHelper.getTwoDigitFormat2().format(walletHistory.getAddedWallet()));
+            builder2.append(AppHelper.instance.getTwoDigitFormat().format(walletHistory.getAddedWallet()));
             textView2.setText(builder2.toString());
         }
 
@@ -102,7 +102,7 @@ public final class WalletHistoryAdapter extends RecyclerView.Adapter {
         StringBuilder builder3 = new StringBuilder();
         builder3.append(walletHistory != null ? walletHistory.getCurrencyCode() : null);
         builder3.append(' ');
-        builder3.append(AppHelper.getTwoDigitFormat2().format(walletHistory != null ? walletHistory.getTotalWalletAmount() : null));
+        builder3.append(AppHelper.instance.getTwoDigitFormat().format(walletHistory != null ? walletHistory.getTotalWalletAmount() : null));
         textView3.setText(formatter.formatBalance(formatter.formatTag(start, end, string, builder3.toString())));
         TextView textView4 = walletHistoryViewHolder.paymentByText;
         String str;

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the cards response: it updates the listener and the adapter, or shows the error. Either
  * way it closes the shared progress dialog.
  */
-public final class CardsCallback<T> implements Consumer {
+public final class CardsCallback implements Consumer {
 
   public CardsCallback(CardsFragment fragment) {
     this.owner = fragment;

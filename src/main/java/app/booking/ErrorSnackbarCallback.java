@@ -8,7 +8,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import io.reactivex.functions.Consumer;
 
-public final class ErrorSnackbarCallback<T> implements Consumer {
+public final class ErrorSnackbarCallback implements Consumer {
 
   public ErrorSnackbarCallback(CardsFragment fragment) {
     this.owner = fragment;

@@ -133,11 +133,11 @@ class ProviderListFragment : SelectProvidersBaseFragment()
       ratingBar?.rating = filterState.first
 
       val tagView = bottomDialog.findViewById<CustomTagView>(ViewIds.tagView)!!
-      tagView.setDefaultSelectPosition(filterState.second)
-      tagView.setDefaultSelect(true)
-      tagView.setSelectMultiple(false)
-      tagView.setOnTagClickListener(TagSelectListener(tagView))
-      tagView.initData(arrayListOf(getString(R.string.text_fixed), getString(R.string.text_hourly)))
+      tagView.defaultSelectPosition = filterState.second
+      tagView.isDefaultSelect = true
+      tagView.isSelectMultiple = false
+      tagView.onTagClickListener = TagSelectListener(tagView)
+      tagView.setTags(arrayListOf(getString(R.string.text_fixed), getString(R.string.text_hourly)))
 
       bottomDialog.findViewById<CustomTextView>(ViewIds.btnClosed)!!
             .setOnClickListener(CloseClickListener(bottomDialog))
@@ -196,7 +196,7 @@ class ProviderListFragment : SelectProvidersBaseFragment()
       bottomDialog.findViewById<CustomTextView>(ViewIds.btnClearFilter)!!.setOnClickListener {
          // Resets the dialog widgets and the saved state to rating 0 and no price type, matching
          // the initial value of filterState.
-         bottomDialog.findViewById<CustomTagView>(ViewIds.tagView)!!.clearData()
+         bottomDialog.findViewById<CustomTagView>(ViewIds.tagView)!!.clearSelection()
          bottomDialog.findViewById<CustomRatingBar>(ViewIds.ratingFilter)!!.rating = 0f
          filterState = Pair(0f, -1)
          allProviders?.let {
@@ -267,7 +267,7 @@ class ProviderListFragment : SelectProvidersBaseFragment()
       }
 
       ApiClient.getInstance(activity).getApiService()
-            .getCompanyList(ApiClient.getRequestBody(jsonObject))
+            .getCompanyList(ApiClient.createJsonObjectBody(jsonObject))
             .subscribeOn(Schedulers.io())
             .map(ProviderPriceCalculator.INSTANCE)
             .map { response -> (response as CompaniesResponse).providerList }

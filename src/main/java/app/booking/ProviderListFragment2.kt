@@ -162,7 +162,7 @@ class ProviderListFragment2 : SelectProvidersBaseFragment() {
         tagView.onTagClickListener = TagSelectListener(tagView)
 
         // IMPORTANT: urutan label = FIXED (0), HOURLY (1)
-        tagView.setTagList(listOf(getString(R.string.text_fixed), getString(R.string.text_hourly)))
+        tagView.setTags(listOf(getString(R.string.text_fixed), getString(R.string.text_hourly)))
 
         dialog.btnClosed.setOnClickListener {
             dialog.dismiss()

@@ -27,7 +27,7 @@ public final class LocaleContextWrapper extends ContextWrapper {
 
     public static final class Companion {
 
-        public final ContextWrapper wrap(Context context, String language) {
+        public static ContextWrapper wrap(Context context, String language) {
             Resources resources = context != null ? context.getResources() : null;
             Configuration configuration = resources != null ? resources.getConfiguration() : null;
             Locale currentLocale;

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.res.Resources
 import android.media.RingtoneManager
 import android.os.Build
+import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.constant.UserPreferences
@@ -30,10 +31,10 @@ class FCMService : FirebaseMessagingService(){
      */
     override fun onNewToken(s: String) {
         val userPreferences = UserPreferences.getInstance(this)
-        val editor = userPreferences.preferences.edit()
+        val editor = userPreferences.sharedPreferences.edit()
         editor.putString(userPreferences.tokenKey, s)
         editor.apply()
-        UserPreferences.getInstance(this).storedToken?.length
+        UserPreferences.getInstance(this).deviceToken?.length
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

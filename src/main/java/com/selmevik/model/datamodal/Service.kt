@@ -8,7 +8,10 @@ data class Service(
     @SerializedName("_id") val id: String? = null,
     @SerializedName("name") val name: String? = null,
     @SerializedName("city_id") val cityId: String? = null,
-    @SerializedName("sub_service_list") val subServiceList: List<SubService>? = null
+    @SerializedName("sub_service_list") val subServiceList: List<SubService>? = null,
+    @SerializedName("tax") val tax: Double? = null,
+    @SerializedName("is_include_tax") val isIncludeTax: Boolean? = null,
+    @SerializedName("is_provider_can_set_price") val isProviderCanSetPrice: Boolean? = null
 ) : Parcelable {
     /**
      * Fields are read back in the order writeToParcel writes them. Nullable values, lists and
@@ -18,7 +21,10 @@ data class Service(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readValue(Service::class.java.classLoader) as? ArrayList<SubService>
+        parcel.readValue(Service::class.java.classLoader) as? ArrayList<SubService>,
+        parcel.readValue(Double::class.java.classLoader) as? Double,
+        parcel.readValue(Boolean::class.java.classLoader) as? Boolean,
+        parcel.readValue(Boolean::class.java.classLoader) as? Boolean
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -26,6 +32,9 @@ data class Service(
         parcel.writeString(name)
         parcel.writeString(cityId)
         parcel.writeValue(subServiceList)
+        parcel.writeValue(tax)
+        parcel.writeValue(isIncludeTax)
+        parcel.writeValue(isProviderCanSetPrice)
     }
 
     override fun describeContents(): Int {

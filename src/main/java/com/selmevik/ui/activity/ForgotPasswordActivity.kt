@@ -38,7 +38,7 @@ class ForgotPasswordActivity : BaseActivity(), TextView.OnEditorActionListener {
 
         //user picked mobile number as medium
         if (rbMobileNumber.isChecked) {
-            val mobileNumber = etFpMobileNumber.text.toString().toLowerCase(Locale.getDefault())
+            val mobileNumber = etFpMobileNumber.text.toString().lowercase(Locale.getDefault())
             var countryCode = ""
             var phone = ""
 
@@ -89,7 +89,7 @@ class ForgotPasswordActivity : BaseActivity(), TextView.OnEditorActionListener {
                     otpScreen.putExtra("request_code", 2)
 
                     //get contact number
-                    var contactNumber = etFpMobileNumber.text.toString().toLowerCase(Locale.getDefault())
+                    var contactNumber = etFpMobileNumber.text.toString().lowercase(Locale.getDefault())
                     val regex = " ".toRegex()
                     val parts = if (contactNumber.contains(" ")) contactNumber.split(
                         regex,
@@ -202,7 +202,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
 
 override fun onDestroy() {
     val apiClient = ApiClient.getInstance(this)
-    app.api.DisposableManager().clearDisposables()
+    ApiClient.getInstance(this).DisposableManager().clearDisposables()
     super.onDestroy()
 }
 

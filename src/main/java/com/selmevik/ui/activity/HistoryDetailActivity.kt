@@ -23,7 +23,7 @@ import app.base.HistoryDetailResponseConsumer
 import app.base.HistoryErrorHandler
 import app.core.util.DialogHelper
 import app.core.util.ServiceTagFormatter
-import app.imaging.load.request.util.ImageLoader
+import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import com.selmevik.model.datamodal.ServiceRequest
 import com.selmevik.model.datamodal.ServicesRequestDetail
@@ -54,8 +54,8 @@ class HistoryDetailActivity : BaseActivity() {
             // The provider photo and name are shown only when a first name exists; otherwise the
             // empty-string resource is shown.
             if (!TextUtils.isEmpty(firstName)) {
-                ImageLoader.get(this@HistoryDetailActivity).load(
-                    AppHelper.instance.buildUrl(data.providerDetail?.imageUrl)
+                Glide.with(this@HistoryDetailActivity).load(
+                    AppHelper.buildUrl(data.providerDetail?.imageUrl)
                 ).placeholder(R.drawable.placeholder)
                     .error(R.drawable.placeholder)
                     .into(ivProvider)
@@ -77,7 +77,7 @@ class HistoryDetailActivity : BaseActivity() {
         } ?: run {
             llHeaderCompany.visibility = View.GONE
         }
-        tvCompletedDate.text = DateFormatter.instance.formatOrdinalMonthYearTime(data.endAt)
+        tvCompletedDate.text = DateFormatter.formatOrdinalMonthYearTime(data.endAt)
         // Only the first service address is displayed.
         tvServiceAddress.text = data.servicesAddresses?.get(0)?.formattedAddress
         tvServiceName.text = data.serviceDetail?.name
@@ -116,7 +116,7 @@ class HistoryDetailActivity : BaseActivity() {
         } else {
             View.GONE
         }
-        tvCompletedDate.text = DateFormatter.instance.formatOrdinalMonthYearTime(data.endAt)
+        tvCompletedDate.text = DateFormatter.formatOrdinalMonthYearTime(data.endAt)
     }
 
 

@@ -451,8 +451,8 @@ public final class OTPVerifyActivity extends BaseActivity {
                     long time = millisUntilFinished / 1000L;
                     TextView tvResendCode = (CustomTextView) _$_findCachedViewById(ViewIds.tvResendCode);
                     ServiceTagFormatter formatter = ServiceTagFormatter.INSTANCE;
-                    tvResendCode.setText(formatter.toSpanned(formatter.changeTagFormat(formatter.getDefaultTag(),
-                            ServiceTagFormatter.INSTANCE.getDefaultTag(),
+                    tvResendCode.setText(formatter.toSpanned(formatter.colorize(formatter.defaultColor(),
+                            ServiceTagFormatter.INSTANCE.defaultColor(),
                             getString(R.string.text_resend_code_in) + " ",
                             DateFormatter.Companion.formatDuration(time))));
                 }

@@ -70,9 +70,10 @@ class ScheduleActivity : BaseActivity() {
         selectedBackground.shape = GradientDrawable.OVAL
         selectedBackground.setColor(getColor(R.color.colorPrimary))
         val calendarView = findViewById<CalendarView>(R.id.calendarView)
-        calendarView.dayViewResource = R.layout.item_calendar_day
-        calendarView.dayBinder = CalendarDayBinder(this, selectedBackground)
-        calendarView.monthScrollListener = MonthTitleUpdater(this)
+        calendarView.setDayViewResource(R.layout.item_calendar_day)
+        calendarView.setDayBinder(CalendarDayBinder(this, selectedBackground))
+        val monthTitleUpdater = MonthTitleUpdater(this)
+        calendarView.setMonthScrollListener { monthTitleUpdater.invoke(it) }
         val month = YearMonth.now()
         calendarView.setup(month, month.plusMonths(3), DayOfWeek.MONDAY)
         calendarView.scrollToMonth(month)
@@ -80,7 +81,7 @@ class ScheduleActivity : BaseActivity() {
         findViewById<ImageView>(R.id.ivMonthForward).setOnClickListener(ScheduleCalendarClickListener(0, this))
 
         with(findViewById<CustomTagView>(R.id.tagViewTime)) {
-            selectMultiple = false
+            isSelectMultiple = false
             onTagClickListener = object : ResultCallback {
                 override fun onResult(success: Boolean, value: Int) {
                     selectedHour = if (value >= 0) hours[value] else -1

@@ -71,13 +71,13 @@ class SelectProviderActivity : BaseActivity() {
         tagView.defaultSelectPosition = filter.second
         tagView.isDefaultSelect = true
         tagView.isSelectMultiple = false
-        tagView.setOnTagClickListener(object : ResultCallback {
+        tagView.onTagClickListener = object : ResultCallback {
             override fun onResult(success: Boolean, result: Int) {
                 // Tag clicks only update the selected position; the filter itself changes only
                 // when Apply is pressed.
                 tagView.defaultSelectPosition = result
             }
-        })
+        }
         tagView.setTags(listOf(getString(R.string.text_fixed) , getString(R.string.text_hourly)))
         bottomSheetDialog.findViewById<CustomTextView>(ViewIds.btnClosed)!!.setOnClickListener {
             bottomSheetDialog.dismiss()
@@ -201,7 +201,7 @@ class SelectProviderActivity : BaseActivity() {
 
 
     fun selectProvider(provider: Provider?){
-        val serviceRequests : ArrayList<ServiceRequest?> = ArrayList()
+        val serviceRequests : ArrayList<ServiceRequest> = ArrayList()
         val subServices = when ( SaveData.createServiceRequest?.isProviderCanSetPrice) {
             // When the provider sets the price, only the first service price entry is used; an
             // empty list here throws rather than yielding no items.

@@ -422,7 +422,7 @@ class ServiceLocationActivity : BaseActivity() {
             with(findViewById<CustomTagView>(R.id.tagView)) {
                 defaultSelectPosition = defaultIndex
                 isDefaultSelect = true
-                setSelectMultiple(false)
+                isSelectMultiple = false
                 isDeselect = true
                 onTagClickListener = object : ResultCallback {
                     override fun onResult(b: Boolean, position: Int) {
@@ -462,7 +462,7 @@ class ServiceLocationActivity : BaseActivity() {
                         }
                     }
                 }
-                tags = addressNames
+                setTags(addressNames)
             }
         }
     }

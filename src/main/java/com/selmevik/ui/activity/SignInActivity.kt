@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.provider.Settings
+import android.util.Log
 import android.view.View
 import android.view.Window
 import android.view.inputmethod.EditorInfo
@@ -20,6 +21,7 @@ import app.api.AppHelper
 import app.constant.SocialLoginHelper
 import app.base.BaseActivity
 import app.base.ResendCodeTimer
+import app.core.util.DialogHelper
 import app.core.util.ServiceTagFormatter
 import com.google.android.material.snackbar.Snackbar
 import com.selmevik.model.datamodal.User
@@ -87,7 +89,7 @@ class SignInActivity : BaseActivity() {
         } else if (mIsLoginWithOtp) {
             loginJsonObject.put(
                 "country_phone_code", etMobileNumber.text.toString()
-                    .toLowerCase(Locale.getDefault()).run {
+                    .lowercase(Locale.getDefault()).run {
                         return@run if (contains("")) {
                             val splitedNumber = split(" ")
                             splitedNumber[0] to splitedNumber[1].replace("[^0-9]".toRegex(), "")
@@ -97,7 +99,7 @@ class SignInActivity : BaseActivity() {
                     }.first
             ).put(
                 "phone", etMobileNumber.text.toString()
-                    .toLowerCase(Locale.getDefault())
+                    .lowercase(Locale.getDefault())
                     .run {
                         return@run if (contains("")) {
                             val splitedNumber = split(" ")
@@ -110,7 +112,7 @@ class SignInActivity : BaseActivity() {
         } else {
             loginJsonObject.put(
                 "country_phone_code",
-                etMobileNumber.text.toString().toLowerCase(Locale.getDefault()).run {
+                etMobileNumber.text.toString().lowercase(Locale.getDefault()).run {
                     return@run if (contains("")) {
                         val splitedNumber = split(" ")
                         splitedNumber[0] to splitedNumber[1].replace("[^0-9]".toRegex(), "")
@@ -120,7 +122,7 @@ class SignInActivity : BaseActivity() {
                 }.first
             ).put(
                 "phone",
-                etMobileNumber.text.toString().toLowerCase(Locale.getDefault()).run {
+                etMobileNumber.text.toString().lowercase(Locale.getDefault()).run {
                     return@run if (contains("")) {
                         val splitedNumber = split(" ")
                         splitedNumber[0] to splitedNumber[1].replace("[^0-9]".toRegex(), "")

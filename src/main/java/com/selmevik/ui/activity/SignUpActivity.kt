@@ -19,7 +19,7 @@ import app.base.FacebookLoginCallback
 import app.base.SignUpErrorHandler
 import app.base.SignUpResponseObserver
 import app.constant.SocialLoginHelper
-import app.core.utils.DialogHelper
+import app.core.util.DialogHelper
 import com.google.android.material.textfield.TextInputLayout
 import com.selmevik.model.datamodal.User
 import com.selmevik.model.singletone.AdminSetting

@@ -285,7 +285,7 @@ class TrackServiceActivity : BaseActivity() {
         findViewById<CustomTextView>(ViewIds.tvProviderName).text =
             company?.name.toString()
         findViewById<CustomTextView>(ViewIds.tvProviderRating).text =
-            AppHelper.srvcRating.format(company?.rate ?: 0.0)
+            AppHelper.instance.singleDigitFormat.format(company?.rate ?: 0.0)
 
         // Provider Image
         Glide.with(this@TrackServiceActivity)
@@ -315,7 +315,7 @@ class TrackServiceActivity : BaseActivity() {
         findViewById<CustomTextView>(ViewIds.tvProviderName).text =
             "${provider?.firstName} ${provider?.lastName}"
         findViewById<CustomTextView>(ViewIds.tvProviderRating).text =
-            AppHelper.srvcRating.format(provider?.rate ?: 0.0)
+            AppHelper.instance.singleDigitFormat.format(provider?.rate ?: 0.0)
 
         // Provider Image
         Glide.with(this@TrackServiceActivity)
