@@ -21,10 +21,10 @@ public final class ItemActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.$mode) {
             case 0:
-                ProviderListFragment.openSortDialog((ProviderListFragment) this.$item);
+                ((ProviderListFragment) this.$item).showSortDialog();
                 return;
             case 1:
-                ProviderListFragment.openFilterDialog((ProviderListFragment) this.$item);
+                ((ProviderListFragment) this.$item).showFilterDialog();
                 return;
             default:
                 // Any other mode throws a NullPointerException on click.

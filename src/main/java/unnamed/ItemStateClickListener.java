@@ -20,10 +20,10 @@ public final class ItemStateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.$mode) {
             case 0:
-                ProviderListFragment2.onSortClick((ProviderListFragment2) this.$item);
+                ((ProviderListFragment2) this.$item).showSortDialog();
                 return;
             case 1:
-                ProviderListFragment2.onFilterClick((ProviderListFragment2) this.$item);
+                ((ProviderListFragment2) this.$item).showFilterDialog();
                 return;
             default:
                 // Any other mode throws a NullPointerException on click.

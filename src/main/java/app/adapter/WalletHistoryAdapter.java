@@ -2,10 +2,12 @@ package app.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,7 +73,7 @@ public final class WalletHistoryAdapter extends RecyclerView.Adapter {
         // than 1 or 2 leaves the view as it was, including a recycled row's old text.
         if (walletStatus != null && 1 == walletStatus) {
             walletHistoryViewHolder.paymentAmountText.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.colorCredited, null));
-            walletHistoryViewHolder.paymentAmountText.setCompoundDrawablesRelativeWithIntrinsicBounds(k.b.l.a.a.c(context, R.drawable.credited), null, null, null);
+            walletHistoryViewHolder.paymentAmountText.setCompoundDrawablesRelativeWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.credited), null, null, null);
             TextView textView1 = walletHistoryViewHolder.paymentAmountText;
             StringBuilder builder1 = new StringBuilder();
             builder1.append(walletHistory.getCurrencyCode());
@@ -83,7 +85,7 @@ public final class WalletHistoryAdapter extends RecyclerView.Adapter {
         // credit.
         if (walletStatus != null && 2 == walletStatus) {
             walletHistoryViewHolder.paymentAmountText.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.colorDeduction, null));
-            walletHistoryViewHolder.paymentAmountText.setCompoundDrawablesRelativeWithIntrinsicBounds(k.b.l.a.a.c(context, R.drawable.deduction), null, null, null);
+            walletHistoryViewHolder.paymentAmountText.setCompoundDrawablesRelativeWithIntrinsicBounds(AppCompatResources.getDrawable(context, R.drawable.deduction), null, null, null);
             TextView textView2 = walletHistoryViewHolder.paymentAmountText;
             StringBuilder builder2 = new StringBuilder();
             builder2.append(walletHistory.getCurrencyCode());

@@ -33,7 +33,7 @@ public final class MonthTitleUpdater extends Lambda implements Function1 {
             throw null;
         }
 
-        final String monthName = activity.monthFormatter.formatOrdinalMonthName(month.getYearMonth());
+        final String monthName = activity.monthFormatter.format(month.getYearMonth());
         // The title is the formatted month name, a space, then the year, and
         // replaces the whole text.
         final String monthAndYear = monthName + ' ' + month.getYearMonth().getYear();

@@ -110,7 +110,7 @@ public final class HistoryFragment extends MainActivityFragment {
     // An empty JSON object is sent as the request body.
     JSONObject requestObject = new JSONObject();
     Disposable disposable = ApiClient.getInstance(getMainActivity()).getApiService()
-        .getHistory(ApiClient.toRequestBody(requestObject))
+        .getHistory(ApiClient.createJsonObjectBody(requestObject))
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ServiceHistoryCallback(this), new HistoryErrorCallback(this));
     // The subscription is registered so that onDestroy can clear it.

@@ -87,7 +87,7 @@ class ProviderListFragment : SelectProvidersBaseFragment()
       }
    }
 
-   private fun showSortDialog()
+   fun showSortDialog()
    {
       val bottomDialog = BottomSheetDialog(activity!!, R.style.CustomBottomSheetDialog)
       bottomDialog.setContentView(R.layout.dialog_sort_provider)
@@ -123,7 +123,7 @@ class ProviderListFragment : SelectProvidersBaseFragment()
       }
    }
 
-   private fun showFilterDialog()
+   fun showFilterDialog()
    {
       val bottomDialog = BottomSheetDialog(activity!!, R.style.CustomBottomSheetDialog)
       bottomDialog.setContentView(R.layout.dialog_filter_provider)

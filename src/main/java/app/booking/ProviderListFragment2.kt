@@ -101,7 +101,7 @@ class ProviderListFragment2 : SelectProvidersBaseFragment() {
         }
     }
 
-    private fun showSortDialog() {
+    fun showSortDialog() {
         val dialog = BottomSheetDialog(activity, R.style.CustomBottomSheetDialog)
         dialog.setContentView(R.layout.dialog_sort_provider)
 
@@ -148,7 +148,7 @@ class ProviderListFragment2 : SelectProvidersBaseFragment() {
 
     /* -------------------- Filter Dialog -------------------- */
 
-    private fun showFilterDialog() {
+    fun showFilterDialog() {
         val dialog = BottomSheetDialog(activity, R.style.CustomBottomSheetDialog)
         dialog.setContentView(R.layout.dialog_filter_provider)
         val ratingFilter = dialog.ratingFilter

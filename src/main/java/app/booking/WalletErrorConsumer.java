@@ -27,7 +27,7 @@ public final class WalletErrorConsumer implements Consumer {
     }
 
     @Override
-    public void a(final Object o) {
+    public void accept(final Object o) {
         final Throwable throwable = (Throwable) o;
         // Progress is dismissed first, so it closes even if the missing-activity check throws.
         final Dialog progressDialog = DialogHelper.progressDialog;

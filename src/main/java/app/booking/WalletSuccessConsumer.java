@@ -34,7 +34,7 @@ public final class WalletSuccessConsumer implements Consumer {
     }
 
     @Override
-    public void a(final Object o) {
+    public void accept(final Object o) {
         final WalletResponse response = (WalletResponse) o;
         // Only an explicit true counts as success; null or false goes to the error branch.
         if (Intrinsics.areEqual(response != null ? response.getSuccess() : null, Boolean.valueOf(true))) {

@@ -41,6 +41,7 @@ class UserPreferences private constructor(context: Context) {
     }
 
     companion object {
+        @JvmStatic
         fun getInstance(context: Context): UserPreferences = UserPreferences(context)
     }
 }

@@ -324,7 +324,7 @@ public final class MainActivity extends BaseActivity {
                 .Companion.getInstance(context)
                 .getApiService()
                 .logout(ApiClient
-                        .Companion.toRequestBody(new JSONObject()))
+                        .Companion.createJsonObjectBody(new JSONObject()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MainResponseObserver(context), new MainErrorHandler(context));

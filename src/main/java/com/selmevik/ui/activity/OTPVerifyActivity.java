@@ -25,6 +25,8 @@ import app.api.ApiClient;
 import app.api.ApiService;
 import app.api.DateFormatter;
 import app.base.BaseActivity;
+import app.common.ui.snackbar.SnackbarHelper;
+import app.core.util.DialogHelper;
 import app.core.util.ServiceTagFormatter;
 
 import com.selmevik.component.view.CustomButton;
@@ -102,7 +104,7 @@ public final class OTPVerifyActivity extends BaseActivity {
 
             ApiService apiService = ApiClient.Companion.getInstance(this).getApiService();
             ApiClient.Companion companion = ApiClient.Companion;
-            Disposable resetPass = apiService.forgotPassword(companion.createRequestBody(request))
+            Disposable resetPass = apiService.forgotPassword(companion.createJsonObjectBody(request))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
@@ -150,7 +152,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                     });
             // Registered disposables are cleared in onDestroy, so a pending response stops being
             // delivered after the screen is gone.
-            ApiClient.Companion.getInstance(this).new DisposableManager().add(resetPass);
+            ApiClient.Companion.getInstance(this).new DisposableManager().addDisposable(resetPass);
         } catch (Throwable thrown) {
             // JSON and other checked exceptions are rethrown unchanged rather than wrapped.
             throw sneakyThrow(thrown);
@@ -207,7 +209,7 @@ public final class OTPVerifyActivity extends BaseActivity {
 
             ApiService apiService = ApiClient.Companion.getInstance(this).getApiService();
             ApiClient.Companion companion = ApiClient.Companion;
-            Disposable getOtp = apiService.getOtp(companion.createRequestBody(request))
+            Disposable getOtp = apiService.getOtp(companion.createJsonObjectBody(request))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
@@ -249,7 +251,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                             }
                         }
                     });
-            ApiClient.Companion.getInstance(this).new DisposableManager().add(getOtp);
+            ApiClient.Companion.getInstance(this).new DisposableManager().addDisposable(getOtp);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -327,7 +329,7 @@ public final class OTPVerifyActivity extends BaseActivity {
 
                 ApiService apiService = ApiClient.Companion.getInstance(this).getApiService();
                 ApiClient.Companion companion = ApiClient.Companion;
-                Disposable authApi = apiService.verifyOtp(companion.createRequestBody(request))
+                Disposable authApi = apiService.verifyOtp(companion.createJsonObjectBody(request))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer() {
@@ -392,7 +394,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                                 }
                             }
                         });
-                ApiClient.Companion.getInstance(this).new DisposableManager().add(authApi);
+                ApiClient.Companion.getInstance(this).new DisposableManager().addDisposable(authApi);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -454,7 +456,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                     tvResendCode.setText(formatter.toSpanned(formatter.colorize(formatter.defaultColor(),
                             ServiceTagFormatter.INSTANCE.defaultColor(),
                             getString(R.string.text_resend_code_in) + " ",
-                            DateFormatter.Companion.formatDuration(time))));
+                            DateFormatter.instance.formatDuration(time))));
                 }
             }.start();
         }

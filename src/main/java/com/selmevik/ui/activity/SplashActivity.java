@@ -13,6 +13,7 @@ import app.api.ApiClient;
 import app.api.ApiService;
 import app.api.AppHelper;
 import app.constant.AppManager;
+import app.core.util.DialogHelper;
 import app.core.util.ServiceTagFormatter;
 import app.base.BaseActivity;
 import app.base.SplashCallback;
@@ -102,7 +103,7 @@ public final class SplashActivity extends BaseActivity {
                             formatter6.setButtonBackgroundColor(Color.parseColor(settingDetail6 != null ? settingDetail6.getUserButtonBackgroundColor()
                                     : null));
                             AppHelper.instance.saveUserSession(SplashActivity.this, response.getUser());
-                            CharSequence token = SplashActivity.this.getPreferenceHelper().getToken();
+                            CharSequence token = SplashActivity.this.getPreferenceHelper().getServerToken();
                             // A missing or empty token counts as signed out.
                             if (token == null || token.length() == 0) {
                                 SplashActivity.this.navigateToSignIn();
@@ -113,7 +114,7 @@ public final class SplashActivity extends BaseActivity {
                             Integer code = response.getCode();
                             // Code 998: clear the stored session and go back to sign-in.
                             if (code != null && code.intValue() == 998) {
-                                SplashActivity.this.getPreferenceHelper().clearSession();
+                                SplashActivity.this.getPreferenceHelper().logout();
                                 SplashActivity.this.navigateToSignIn();
                             }
                             // The dialog is shown for every failed response, including code 998
