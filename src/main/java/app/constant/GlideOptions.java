@@ -3,115 +3,115 @@ package app.constant;
 import android.graphics.drawable.Drawable;
 
 /**
- * Narrows the option setters to this type. c() sets u directly and returns this instead of calling
- * super.
+ * Narrows the option setters to this type. lock() sets the locked flag through super and returns
+ * this.
  */
-public final class GlideOptions extends c.d.a.u.f implements Cloneable {
+public final class GlideOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     @Override
-    public c.d.a.u.a a() {
-        return (GlideOptions) super.a();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @Override
-    public c.d.a.u.a b(int value) {
-        return (GlideOptions) super.b(value);
+    public GlideOptions placeholder(int value) {
+        return (GlideOptions) super.placeholder(value);
     }
 
     @Override
-    public c.d.a.u.a c() {
-        u = true;
+    public GlideOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public c.d.a.u.a clone() {
+    public GlideOptions clone() {
         return (GlideOptions) super.clone();
     }
 
     @Override
-    public c.d.a.u.a d() {
-        return (GlideOptions) super.d();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public c.d.a.u.a f() {
-        return (GlideOptions) super.f();
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
-    public c.d.a.u.a g() {
-        return (GlideOptions) super.g();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
-    public c.d.a.u.a a(Class resourceClass) {
-        return (GlideOptions) super.a(resourceClass);
+    public GlideOptions decode(Class<?> resourceClass) {
+        return (GlideOptions) super.decode(resourceClass);
     }
 
     @Override
-    public c.d.a.u.a b(boolean value) {
-        return (GlideOptions) super.b(value);
+    public GlideOptions onlyRetrieveFromCache(boolean value) {
+        return (GlideOptions) super.onlyRetrieveFromCache(value);
     }
 
     @Override
-    public c.d.a.u.a a(c.d.a.q.m.k_2 cacheStrategy) {
-        return (GlideOptions) super.a(cacheStrategy);
+    public GlideOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy cacheStrategy) {
+        return (GlideOptions) super.diskCacheStrategy(cacheStrategy);
     }
 
     @Override
-    public c.d.a.u.a a(c.d.a.q.o.b.j_2 downsampleStrategy) {
-        return (GlideOptions) super.a(downsampleStrategy);
+    public GlideOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return (GlideOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public c.d.a.u.a a(int value) {
-        return (GlideOptions) super.a(value);
+    public GlideOptions error(int value) {
+        return (GlideOptions) super.error(value);
     }
 
     @Override
-    public c.d.a.u.a a(int width, int height) {
-        return (GlideOptions) super.a(width, height);
+    public GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 
     @Override
-    public c.d.a.u.a a(Drawable drawable) {
-        return (GlideOptions) super.a(drawable);
+    public GlideOptions placeholder(Drawable drawable) {
+        return (GlideOptions) super.placeholder(drawable);
     }
 
     @Override
-    public c.d.a.u.a a(c.d.a.j_2 priority) {
-        return (GlideOptions) super.a(priority);
+    public GlideOptions priority(com.bumptech.glide.Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     @Override
-    public c.d.a.u.a a(c.d.a.q.g option, Object value) {
-        return (GlideOptions) super.a(option, value);
+    public <Y> GlideOptions set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (GlideOptions) super.set(option, value);
     }
 
     @Override
-    public c.d.a.u.a a(c.d.a.q.f key) {
-        return (GlideOptions) super.a(key);
+    public GlideOptions signature(com.bumptech.glide.load.Key key) {
+        return (GlideOptions) super.signature(key);
     }
 
     @Override
-    public c.d.a.u.a a(float multiplier) {
-        return (GlideOptions) super.a(multiplier);
+    public GlideOptions sizeMultiplier(float multiplier) {
+        return (GlideOptions) super.sizeMultiplier(multiplier);
     }
 
     @Override
-    public c.d.a.u.a a(boolean value) {
-        return (GlideOptions) super.a(value);
+    public GlideOptions skipMemoryCache(boolean value) {
+        return (GlideOptions) super.skipMemoryCache(value);
     }
 
     @Override
-    public c.d.a.u.a a(c.d.a.q.k_2 transformation) {
-        // Goes through the two-argument overload with true rather than through super.
-        return (GlideOptions) a(transformation, true);
+    public GlideOptions transform(com.bumptech.glide.load.Transformation<android.graphics.Bitmap> transformation) {
+        // super.transform goes through the two-argument overload with true.
+        return (GlideOptions) super.transform(transformation);
     }
 
     @Override
-    public GlideOptions a(c.d.a.u.a<?> options) {
-        return (GlideOptions) super.a(options);
+    public GlideOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (GlideOptions) super.apply(options);
     }
 }

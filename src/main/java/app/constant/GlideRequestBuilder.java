@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 /**
  * Request builder whose overrides cast super's result back to this type so calls can be chained.
  */
-public class GlideRequestBuilder<TranscodeType> extends c.d.a.l_2 implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
 
-    public GlideRequestBuilder(c.d.a.e glide, c.d.a.m_2 requestManager, Class transcodeClass, Context context) {
+    public GlideRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
@@ -18,116 +18,110 @@ public class GlideRequestBuilder<TranscodeType> extends c.d.a.l_2 implements Clo
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(int value) {
-        return (GlideRequestBuilder) super.a(value);
+    public GlideRequestBuilder<TranscodeType> error(int value) {
+        return (GlideRequestBuilder) super.error(value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(Drawable drawable) {
-        return (GlideRequestBuilder) super.a(drawable);
+    public GlideRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+        return (GlideRequestBuilder) super.placeholder(drawable);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> b(int value) {
-        return (GlideRequestBuilder) super.b(value);
+    public GlideRequestBuilder<TranscodeType> placeholder(int value) {
+        return (GlideRequestBuilder) super.placeholder(value);
     }
 
     @Override
-    public c.d.a.u.a b(boolean value) {
-        return (GlideRequestBuilder) super.b(value);
+    public GlideRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean value) {
+        return (GlideRequestBuilder) super.onlyRetrieveFromCache(value);
     }
 
     @Override
-    public c.d.a.u.a d() {
-        return (GlideRequestBuilder) super.d();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public c.d.a.u.a f() {
-        return (GlideRequestBuilder) super.f();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public c.d.a.u.a g() {
-        return (GlideRequestBuilder) super.g();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public c.d.a.l_2 a_5(c.d.a.u.a options) {
-        return (GlideRequestBuilder) super.a_5(options);
+    public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder) super.apply(options);
     }
 
     @Override
-    public c.d.a.u.a a(c.d.a.u.a options) {
-        // Delegates to a_5, not to super.a, for applying options.
-        return (GlideRequestBuilder) super.a_5(options);
+    public GlideRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (GlideRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
-    public c.d.a.u.a a(Class resourceClass) {
-        return (GlideRequestBuilder) super.a(resourceClass);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy cacheStrategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(cacheStrategy);
     }
 
     @Override
-    public c.d.a.u.a a(c.d.a.q.m.k_2 cacheStrategy) {
-        return (GlideRequestBuilder) super.a(cacheStrategy);
+    public GlideRequestBuilder<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestBuilder) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public c.d.a.u.a a(c.d.a.q.o.b.j_2 downsampleStrategy) {
-        return (GlideRequestBuilder) super.a(downsampleStrategy);
-    }
-
-    @Override
-    public c.d.a.l_2 a(Object model) {
-        super.a(model);
+    public GlideRequestBuilder<TranscodeType> load(Object model) {
+        super.load(model);
         return this;
     }
 
     @Override
-    public c.d.a.l_2 a(String string) {
-        super.a(string);
+    public GlideRequestBuilder<TranscodeType> load(String string) {
+        super.load(string);
         return this;
     }
 
     @Override
-    public c.d.a.u.a a(int width, int height) {
-        return (GlideRequestBuilder) super.a(width, height);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public c.d.a.u.a a(c.d.a.j_2 priority) {
-        return (GlideRequestBuilder) super.a(priority);
+    public GlideRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public c.d.a.u.a a(c.d.a.q.g option, Object value) {
-        return (GlideRequestBuilder) super.a(option, value);
+    public <Y> GlideRequestBuilder<TranscodeType> set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public c.d.a.u.a a(c.d.a.q.f key) {
-        return (GlideRequestBuilder) super.a(key);
+    public GlideRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestBuilder) super.signature(key);
     }
 
     @Override
-    public c.d.a.u.a a(float multiplier) {
-        return (GlideRequestBuilder) super.a(multiplier);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float multiplier) {
+        return (GlideRequestBuilder) super.sizeMultiplier(multiplier);
     }
 
     @Override
-    public c.d.a.u.a a(boolean value) {
-        return (GlideRequestBuilder) super.a(value);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean value) {
+        return (GlideRequestBuilder) super.skipMemoryCache(value);
     }
 
     @Override
-    public c.d.a.u.a a(c.d.a.q.k_2 transformation) {
-        return (GlideRequestBuilder) a(transformation, true);
+    public GlideRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation<android.graphics.Bitmap> transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public c.d.a.l_2 a(c.d.a.u.e listener) {
-        super.a(listener);
+    public GlideRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+        super.listener(listener);
         return this;
     }
 }

@@ -6,47 +6,47 @@ import android.graphics.drawable.Drawable;
 /**
  * Request manager that hands out GlideRequestBuilder instances.
  */
-public class GlideRequestManager extends c.d.a.m_2 {
-    public GlideRequestManager(c.d.a.e glide, c.d.a.r.h lifecycle, c.d.a.r.m_2 treeNode, Context context) {
+public class GlideRequestManager extends com.bumptech.glide.RequestManager {
+    public GlideRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, com.bumptech.glide.manager.RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public c.d.a.l_2 f() {
-        return (GlideRequestBuilder) super.f();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public c.d.a.l_2 e() {
-        return (GlideRequestBuilder) super.e();
+    public GlideRequestBuilder<android.graphics.Bitmap> asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public void a(c.d.a.u.f options) {
+    public void setRequestOptions(com.bumptech.glide.request.RequestOptions options) {
         // Options of any other type are copied into a new GlideOptions first, so the stored
         // options are always GlideOptions.
         if (options instanceof GlideOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         } else {
-            super.a((new GlideOptions()).a(options));
+            super.setRequestOptions((new GlideOptions()).apply(options));
         }
 
     }
 
     @Override
-    public c.d.a.l_2 a(String string) {
-        return (GlideRequestBuilder) f().a(string);
+    public GlideRequestBuilder<Drawable> load(String string) {
+        return (GlideRequestBuilder) asDrawable().load(string);
     }
 
     /**
-     * Same as a(String) but typed for drawables.
+     * Same as load(String) but typed for drawables.
      */
     public GlideRequestBuilder<Drawable> loadString(String string) {
-        return (GlideRequestBuilder) f().a(string);
+        return (GlideRequestBuilder) asDrawable().load(string);
     }
 
     @Override
-    public c.d.a.l_2 a(Class resourceClass) {
-        return new GlideRequestBuilder<>(b, this, resourceClass, c_4);
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 }
