@@ -1,0 +1,48 @@
+package app.testing;
+
+import android.provider.Settings;
+
+import app.api.ApiClient;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.ApiServer;
+
+/**
+ * Runs the server stand-in for one test and points the app's base-URL setting at it.
+ */
+public final class StubServer extends ExternalResource {
+    public ApiServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = ApiServer.start(0);
+        System.setProperty("api.base_url", "http://127.0.0.1:" + server.port() + "/");
+        ApiClient.instance = null;
+        // A device has an id; the host gives one, as Android does.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "0123456789abcdef");
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        ApiClient.instance = null;
+    }
+
+    /** Runs the main looper until the condition holds: answers arrive on other threads. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) throw new AssertionError("condition not reached");
+            ShadowLooper.idleMainLooper();
+            try { Thread.sleep(5); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
