@@ -54,6 +54,7 @@ public final class ApiServer {
     private final Map<String, byte[]> images = new HashMap<>();
     private final Map<String, JsonArray> addresses = new HashMap<>(), cards = new HashMap<>(), wallets = new HashMap<>();
     private final List<JsonObject> requests = new ArrayList<>();
+    private final Map<String, String> deviceTokens = new HashMap<>();
     private int nextUniqueId = 1;
 
     private ApiServer(int port) throws IOException {
@@ -87,6 +88,11 @@ public final class ApiServer {
     /** The last code sent to a phone number (without country code), an e-mail or a device id. */
     public synchronized String lastOtp(String phoneOrEmail) {
         return otps.get(phoneOrEmail);
+    }
+
+    /** The push token a device last sent (device_token with its device_id). */
+    public synchronized String deviceToken(String deviceId) {
+        return deviceTokens.get(deviceId);
     }
 
     /** What a provider or company does on its side: moves a request on (7, 10, 105, 106...). */
@@ -132,6 +138,9 @@ public final class ApiServer {
                         : raw.length == 0 ? new JsonObject()
                         : JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
                 synchronized (this) {
+                    if (body.has("device_token")) {
+                        deviceTokens.put(str(body, "device_id"), str(body, "device_token"));
+                    }
                     JsonObject user = users.get(String.valueOf(exchange.getRequestHeaders().getFirst("id")));
                     String token = exchange.getRequestHeaders().getFirst("server_token");
                     if (user != null && (token == null || token.isEmpty() || !token.equals(str(user, "server_token")))) {
