@@ -39,7 +39,7 @@ class RequestServiceAdapter(var items: ArrayList<ServiceRequest?>?, private val 
     class RequestServiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val name: TextView = itemView.findViewById(R.id.tvServiceName)
         val type: TextView = itemView.findViewById(R.id.tvServiceType)
-        val price: TextView = itemView.findViewById(R.id.tvServicePrice)
+        val price: TextView = itemView.findViewById(R.id.tvSubServicePrice)
         val remove: ImageView = itemView.findViewById(R.id.ivRemoveService)
     }
 }

@@ -42,6 +42,8 @@ class SubServiceAdapter @JvmOverloads constructor(
         holder.extraPrice.text = "+ " + currencyFormat.format(subService?.extraPriceForHour ?: 0.0) + " / hr"
         holder.layout.isSelected = subService?.selected == true
         holder.hours.visibility = if (selectable && hourly && subService?.selected == true) View.VISIBLE else View.GONE
+        // Every slot view builds on the window's first layout, so each row needs its column count by then.
+        holder.hours.setColumns(if (hourly) (subService?.fixedPriceHour ?: 0.0).toInt() + (subService?.maxExtraHour ?: 0) else 0)
         if (!selectable) return
         holder.layout.setOnClickListener {
             subService?.selected = subService?.selected != true
@@ -57,7 +59,6 @@ class SubServiceAdapter @JvmOverloads constructor(
                     subService?.selectedHour = if (success) maxOf(value + 1, includedHours) else includedHours
                 }
             }
-            holder.hours.setColumns(includedHours + (subService?.maxExtraHour ?: 0))
         }
     }
 

@@ -33,6 +33,8 @@ public final class PlaceFetchedConsumer<TResult> implements com.google.android.g
         address.setPostalCode("");
         address.setLocality("");
         ServiceLocationActivity.showAddress(this.activity, address);
+        // The map follows the place; when it stops, the address under it fills city and zip.
+        ServiceLocationActivity.Companion.moveCameraToStatic(this.activity, new LatLng(address.getLatitude(), address.getLongitude()));
         // A new autocomplete session token is stored after each fetch, so the next search starts a
         // fresh session.
         SaveData.INSTANCE.setAutocompleteSessionToken(AutocompleteSessionToken.newInstance());

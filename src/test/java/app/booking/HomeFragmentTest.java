@@ -1,28 +1,26 @@
 package app.booking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.testing.Screens;
 import app.testing.SignedInUser;
 import app.testing.StubServer;
 
 import com.scvrepairs.R;
-import com.selmevik.model.datamodal.ServiceAddress;
 import com.selmevik.model.singletone.SaveData;
 import com.selmevik.ui.activity.MainActivity;
 import com.selmevik.ui.activity.ServiceLocationActivity;
-
-import java.util.Collections;
-import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,51 +33,55 @@ import org.robolectric.RuntimeEnvironment;
 public class HomeFragmentTest {
     @Rule public StubServer stub = new StubServer();
 
-    /** Home as the app opens it, with the device at the given place (the location stand-in). */
-    static MainActivity openHomeAt(double lat, double lng) {
+    /** Home as the app opens it for a signed-in user, with the device in Oslo (the location stand-in). */
+    public static MainActivity openHome() {
         SignedInUser.signIn("40000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
-        Address address = new Address(Locale.US);
-        address.setAddressLine(0, "Karl Johans gate 1, Oslo");
-        address.setLocality("Oslo");
-        address.setPostalCode("0154");
-        address.setCountryCode("NO");
-        address.setCountryName("Norway");
-        address.setLatitude(lat);
-        address.setLongitude(lng);
-        shadowOf(home.geocodeHelper.geocoder).setFromLocation(Collections.singletonList(address));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        shadowOf(main.getSystemService(LocationManager.class)).simulateLocation(fix);
-        StubServer.await(() -> categories(main) > 0);
+        Screens.geocodeTo(home.geocodeHelper.geocoder, "Karl Johans gate 1", "Oslo", "0154", 59.91, 10.75);
+        moveDeviceTo(main, 59.91, 10.75);
+        StubServer.await(() -> Screens.count(categories(main)) > 0);
         return main;
     }
 
-    static int categories(Activity main) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) main.findViewById(R.id.rcvServiceCategory)).getAdapter();
-        return adapter == null ? 0 : adapter.getItemCount();
+    public static void moveDeviceTo(Activity activity, double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(fix);
+    }
+
+    public static RecyclerView categories(Activity main) {
+        return main.findViewById(R.id.rcvServiceCategory);
     }
 
     @Test
     public void showsTheCategoriesOfTheCurrentLocationAndReloadsForANewAddress() {
-        MainActivity main = openHomeAt(59.91, 10.75);
-        assertEquals(3, categories(main));
+        MainActivity main = openHome();
+        assertEquals(3, Screens.count(categories(main)));
         assertEquals("NOK", SaveData.currencyCode);
         assertEquals("Europe/Oslo", SaveData.timeZone);
         assertEquals("city_oslo", SaveData.serviceAddress.getCityId());
 
+        // The address menu item opens the address screen, which hands a new address back (my location: Bergen).
         shadowOf(main).clickMenuItem(R.id.menuItem1);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(ServiceLocationActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(3, next.getIntExtra("request_code", 0));
+        Intent intent = shadowOf(main).peekNextStartedActivity();
+        ServiceLocationActivity location = Screens.next(main, ServiceLocationActivity.class);
+        Screens.geocodeTo(location.permissionHelper.geocoder, "Bryggen 1", "Bergen", "5003", 60.39, 5.32);
+        location.findViewById(R.id.fabMyLocation).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        moveDeviceTo(location, 60.39, 5.32);
+        EditText city = location.findViewById(R.id.etCity);
+        StubServer.await(() -> "Bergen".equals(city.getText().toString()));
+        ((EditText) location.findViewById(R.id.etFloor)).setText("2");
+        ((EditText) location.findViewById(R.id.etStreetName)).setText("Bryggen");
+        shadowOf(location).clickMenuItem(R.id.menuItem1);
+        assertTrue(location.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(location).getResultCode());
 
-        SaveData.serviceAddress = new ServiceAddress("Norway", "", "Bryggen 1", "Bergen", "Bryggen", 60.39, "", "1",
-                "NO", 5.32, null, "5003", null);
-        shadowOf(main).receiveResult(next, Activity.RESULT_OK, null);
-        StubServer.await(() -> categories(main) == 1);
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
+        StubServer.await(() -> Screens.count(categories(main)) == 1);
         assertEquals("city_bergen", SaveData.serviceAddress.getCityId());
     }
 }

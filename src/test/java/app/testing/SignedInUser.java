@@ -5,6 +5,8 @@ import android.content.Context;
 import app.api.ApiClient;
 import app.api.AppHelper;
 
+import com.google.android.libraries.places.api.Places;
+import com.scvrepairs.R;
 import com.selmevik.model.datamodal.User;
 import com.selmevik.model.singletone.SaveData;
 
@@ -19,9 +21,10 @@ public final class SignedInUser {
 
     /** Also starts with no saved address or request, as a fresh app process does. */
     public static User signIn(String phone) {
+        Context context = RuntimeEnvironment.getApplication();
         SaveData.serviceAddress = null;
         SaveData.createServiceRequest = null;
-        Context context = RuntimeEnvironment.getApplication();
+        Places.initialize(context, context.getString(R.string.GOOGLE_ANDROID_API_KEY)); // as the launcher does
         try {
             JSONObject body = new JSONObject().put("first_name", "Ada").put("last_name", "Lund")
                     .put("country_phone_code", "+47").put("phone", phone).put("password", "secret1");

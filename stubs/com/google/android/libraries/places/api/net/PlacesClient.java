@@ -21,6 +21,8 @@ public class PlacesClient {
         {"dk-cph-2", "Tivoli Gardens", "Vesterbrogade 3, 1630 Copenhagen, Denmark", "DK", 55.6737, 12.5681},
         {"dk-aar-1", "Aarhus Cathedral", "Store Torv 1, 8000 Aarhus, Denmark", "DK", 56.1567, 10.2108},
         {"se-sto-1", "Stockholm Central Station", "Centralplan 15, 111 20 Stockholm, Sweden", "SE", 59.3303, 18.0588},
+        {"no-osl-1", "Oslo Central Station", "Jernbanetorget 1, 0154 Oslo, Norway", "NO", 59.9111, 10.7503},
+        {"no-osl-2", "Oslo City Hall", "Rådhusplassen 1, 0037 Oslo, Norway", "NO", 59.9119, 10.7336},
         {"gb-lon-1", "King's Cross Station", "Euston Road, London N1 9AL, United Kingdom", "GB", 51.5308, -0.1238},
     };
 
