@@ -89,6 +89,11 @@ public final class ApiServer {
         return otps.get(phoneOrEmail);
     }
 
+    /** What an administrator does: switches one setting (e.g. is_user_phone_verification). */
+    public synchronized void setSetting(String key, boolean value) {
+        data.getAsJsonObject("settings").addProperty(key, value);
+    }
+
     /** What a provider or company does on its side: moves a request on (7, 10, 105, 106...). */
     public synchronized void setRequestStatus(String requestId, int status) {
         JsonObject request = find(requests, requestId);

@@ -61,6 +61,7 @@ class SignInActivity : BaseActivity() {
         //Social login
         socialLoginHelper = SocialLoginHelper(this, contain)
         socialLoginHelper.initGoogleSignIn(btnGoogleLogin)
+        otpView.setOTPLength(AdminSetting.getSettingDetail()?.otpLength)
         switchLoginMode(false)
     }
 
