@@ -14,15 +14,15 @@ command -v aapt >/dev/null || { echo "aapt not found: apt-get install aapt andro
 [ -f "$FRAMEWORK" ] || { echo "$FRAMEWORK not found: apt-get install android-framework-res" >&2; exit 1; }
 
 LIBS=$OUT/aapt/libs
-rm -rf "$LIBS" "$OUT/generated-sources/r"
+rm -rf "$LIBS" "$OUT/generated-sources/r" "$OUT/aapt/assets"
 mkdir -p "$LIBS" "$OUT/classes" "$OUT/generated-sources/r" "$OUT/aapt/assets" "$OUT/tmp"
 
 # unzip is much faster than starting a JVM per archive; fall back to the JDK's jar tool.
 if command -v unzip >/dev/null; then
-  unpack_aar() { unzip -qq -o "$1" 'res/*' AndroidManifest.xml classes.jar 2>/dev/null || [ $? -eq 11 ]; }  # 11: AAR without res/
+  unpack_aar() { unzip -qq -o "$1" 'res/*' 'assets/*' AndroidManifest.xml classes.jar 2>/dev/null || [ $? -eq 11 ]; }  # 11: AAR without res/ or assets/
   unpack_jar() { unzip -qq -o "$1"; }
 else
-  unpack_aar() { jar xf "$1" res AndroidManifest.xml classes.jar; }
+  unpack_aar() { jar xf "$1" res assets AndroidManifest.xml classes.jar; }
   unpack_jar() { jar xf "$1"; }
 fi
 
@@ -35,6 +35,8 @@ for aar in "$OUT"/aars/*.aar; do
   if [ -f "$LIBS/$name/classes.jar" ]; then
     (cd "$OUT/classes" && unpack_jar "$LIBS/$name/classes.jar")
   fi
+  # an AAR's assets (e.g. ThreeTenABP's time-zone data) go into the app's assets
+  if [ -d "$LIBS/$name/assets" ]; then cp -r "$LIBS/$name/assets/." "$OUT/aapt/assets/"; fi
   if [ -d "$LIBS/$name/res" ]; then
     RES_ARGS+=(-S "$LIBS/$name/res")
     PACKAGES+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$LIBS/$name/AndroidManifest.xml" | head -1)")
