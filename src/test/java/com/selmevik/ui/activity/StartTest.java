@@ -37,8 +37,8 @@ public class StartTest {
     public void newUserGoesFromSplashToSignInWithTheServersTheme() {
         Screens.start(SignInActivity.class);
         ServiceTagFormatter f = ServiceTagFormatter.INSTANCE;
-        int[] settings = {Color.parseColor("#1565C0"), Color.parseColor("#212121"), Color.parseColor("#757575"),
-                Color.parseColor("#C62828"), Color.parseColor("#9E9E9E"), Color.parseColor("#FFFFFF"), Color.parseColor("#1565C0")};
+        int[] settings = {Color.parseColor("#00796B"), Color.parseColor("#212121"), Color.parseColor("#757575"),
+                Color.parseColor("#C62828"), Color.parseColor("#9E9E9E"), Color.parseColor("#FFFFFF"), Color.parseColor("#00796B")};
         assertArrayEquals(settings, new int[]{f.themeColor(), f.textColorDark(), f.textColorLight(),
                 f.textColorDelete(), f.textColorHint(), f.themeButtonTextColor(), f.themeButtonColor()});
     }
