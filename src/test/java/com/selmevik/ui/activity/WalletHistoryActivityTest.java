@@ -43,15 +43,17 @@ public class WalletHistoryActivityTest {
         RecyclerView rows = history.findViewById(R.id.rcvWalletHistory);
         StubServer.await(() -> rows.getAdapter() != null);
         SignedInMain.frames(history);
-        assertRow(rows, 0, "NOK 1062.50", R.color.colorDeduction, R.string.wallet_comment_id_2);
-        assertRow(rows, 1, "NOK 2000.00", R.color.colorCredited, R.string.wallet_comment_id_1);
+        assertRow(rows, 0, "NOK 1062.50", "NOK 937.50", R.color.colorDeduction, R.string.wallet_comment_id_2);
+        assertRow(rows, 1, "NOK 2000.00", "NOK 2000.00", R.color.colorCredited, R.string.wallet_comment_id_1);
     }
 
-    private static void assertRow(RecyclerView rows, int row, String amount, int colour, int paidBy) {
+    private static void assertRow(RecyclerView rows, int row, String amount, String closing, int colour, int paidBy) {
         TextView payment = rows.getChildAt(row).findViewById(R.id.tvWalletPayment);
         TextView by = rows.getChildAt(row).findViewById(R.id.tvWalletPaymentBy);
         assertEquals(amount, payment.getText().toString());
         assertEquals(ContextCompat.getColor(rows.getContext(), colour), payment.getCurrentTextColor());
         assertEquals(rows.getContext().getString(paidBy), by.getText().toString());
+        TextView balance = rows.getChildAt(row).findViewById(R.id.tvWalletClosingBalance);
+        assertEquals(rows.getContext().getString(R.string.text_wallet_balance, closing), balance.getText().toString());
     }
 }
