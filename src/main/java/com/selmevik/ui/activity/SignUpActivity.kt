@@ -1,16 +1,12 @@
 package com.selmevik.ui.activity
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.util.Patterns
 import android.view.View
-import android.view.Window
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import app.api.ApiClient
@@ -117,16 +113,7 @@ class SignUpActivity : BaseActivity() {
             .put("os_version", Build.VERSION.RELEASE)
             .put("company_name", Build.MANUFACTURER)
             .put("device_name", Build.MODEL)
-        if (!isFinishing && DialogHelper.progressDialog == null) {
-            DialogHelper.progressDialog = Dialog(this).apply {
-                requestWindowFeature(Window.FEATURE_NO_TITLE)
-                setContentView(R.layout.dialog_progress)
-                setCancelable(false)
-                window?.attributes?.dimAmount = 0.0f
-                window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                show()
-            }
-        }
+        DialogHelper.progressDialog(this)
         ApiClient.getInstance(this).apiService.register(ApiClient.createJsonObjectBody(body))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
