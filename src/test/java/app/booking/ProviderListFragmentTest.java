@@ -1,0 +1,87 @@
+package app.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.constant.CurrencyFormatter;
+import app.testing.DeviceFilter;
+import app.testing.Screens;
+import app.testing.StubServer;
+
+import com.scvrepairs.R;
+import com.selmevik.model.singletone.SaveData;
+import com.selmevik.ui.activity.CheckoutActivity;
+import com.selmevik.ui.activity.NewSelectProvidersActivity;
+import com.selmevik.ui.activity.ServiceLocationActivityTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceFilter.class)
+public class ProviderListFragmentTest {
+    @Rule public StubServer stub = new StubServer();
+
+    public static RecyclerView list(NewSelectProvidersActivity activity, int tab) {
+        Fragment fragment = activity.viewPagerAdapter.getItem(tab);
+        return fragment.requireView().findViewById(R.id.rcvProviders);
+    }
+
+    static String total(RecyclerView list, int row) {
+        return ((TextView) Screens.row(list, row).findViewById(R.id.tvServiceTotalPrice)).getText().toString();
+    }
+
+    public static String nok(double amount) {
+        return CurrencyFormatter.getInstance(null).getFormatter("NOK").format(amount);
+    }
+
+    @Test
+    public void aCompanyIsChosenWithItsTotalForTheHoursAsked() {
+        NewSelectProvidersActivity activity = ServiceLocationActivityTest.openProviders(4, true);
+        RecyclerView companies = list(activity, 0);
+        StubServer.await(() -> Screens.count(companies) == 1);
+        // Rent Hjem: 450 for 2 h, 2 more hours at 190, windows 600.
+        assertEquals(nok(1430), total(companies, 0));
+        Screens.row(companies, 0).findViewById(R.id.clProvider).performClick();
+        assertEquals(CheckoutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("comp_rent", SaveData.createServiceRequest.getProviderTypeId());
+        assertEquals(Double.valueOf(1430), SaveData.createServiceRequest.getServicePrice());
+    }
+
+    @Test
+    public void providersAreSortedFilteredByRatingAndTheFilterCleared() {
+        NewSelectProvidersActivity activity = ServiceLocationActivityTest.openProviders(6, false);
+        RecyclerView providers = list(activity, 1);
+        StubServer.await(() -> Screens.count(providers) == 2);
+        // Anna 380 + 4 x 170, Ole 420 + 4 x 150
+        assertEquals(nok(1060), total(providers, 0));
+        View tab = activity.viewPagerAdapter.getItem(1).requireView();
+        tab.findViewById(R.id.btnSort).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPrice).performClick();
+        assertEquals(nok(1020), total(providers, 0));
+
+        tab.findViewById(R.id.btnFilter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((RatingBar) filter.findViewById(R.id.ratingFilter)).setRating(4.5f);
+        filter.findViewById(R.id.btnApply).performClick();
+        assertEquals(1, Screens.count(providers));
+        tab.findViewById(R.id.btnFilter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnClearFilter).performClick();
+        assertEquals(2, Screens.count(providers));
+
+        Screens.row(providers, 0).findViewById(R.id.clProvider).performClick();
+        assertEquals("prov_anna", SaveData.createServiceRequest.getProviderId());
+    }
+}
