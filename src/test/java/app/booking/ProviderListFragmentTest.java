@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -74,9 +75,12 @@ public class ProviderListFragmentTest {
 
         tab.findViewById(R.id.btnFilter).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
-        ((RatingBar) filter.findViewById(R.id.ratingFilter)).setRating(4.5f);
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the price-type tags appear after the first layout
+        ((RatingBar) filter.findViewById(R.id.ratingFilter)).setRating(4); // one star band: Ole's 3.8, not Anna's 4.6
+        ((ViewGroup) ((ViewGroup) filter.findViewById(R.id.tagView)).getChildAt(1)).getChildAt(0).performClick(); // hourly
         filter.findViewById(R.id.btnApply).performClick();
         assertEquals(1, Screens.count(providers));
+        assertEquals(nok(1020), total(providers, 0));
         tab.findViewById(R.id.btnFilter).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnClearFilter).performClick();
         assertEquals(2, Screens.count(providers));

@@ -56,7 +56,7 @@ public class CheckoutActivityTest {
         Screens.row(services, 0).findViewById(R.id.ivRemoveService).performClick();
         assertEquals(1, Screens.count(services));
         assertEquals(checkout.getString(R.string.text_one_service_should_be_added),
-                text(checkout, com.google.android.material.R.id.snackbar_text));
+                Screens.snackbar(checkout));
 
         ViewGroup gateways = checkout.findViewById(R.id.radioGroupPayment);
         StubServer.await(() -> gateways.getChildCount() == 2);

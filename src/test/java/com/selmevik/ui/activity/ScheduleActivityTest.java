@@ -29,7 +29,8 @@ public class ScheduleActivityTest {
         for (int w = 0; w < calendar.getChildCount(); w++) {
             ViewGroup week = (ViewGroup) calendar.getChildAt(w);
             for (int d = 0; d < week.getChildCount(); d++) {
-                if (((TextView) week.getChildAt(d)).getText().toString().equals(text)) return week.getChildAt(d);
+                View cell = week.getChildAt(d);
+                if (cell instanceof TextView && ((TextView) cell).getText().toString().equals(text)) return cell;
             }
         }
         throw new AssertionError("no day " + text);
@@ -41,8 +42,7 @@ public class ScheduleActivityTest {
         SubServiceActivityTest.choose(sub, 2, true, true);
         ScheduleActivity schedule = Screens.next(sub, ScheduleActivity.class);
         schedule.findViewById(R.id.btnContinue).performClick();
-        TextView snack = schedule.findViewById(com.google.android.material.R.id.snackbar_text);
-        assertEquals(schedule.getString(R.string.text_select_schedule_time), snack.getText().toString());
+        assertEquals(schedule.getString(R.string.text_select_schedule_time), Screens.snackbar(schedule));
 
         schedule.findViewById(R.id.ivMonthForward).performClick();
         day(schedule.findViewById(R.id.calendarView), "15").performClick();
