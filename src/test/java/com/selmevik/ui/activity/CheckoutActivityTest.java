@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import app.testing.Screens;
 import app.testing.StubServer;
 
 import com.scvrepairs.R;
+import com.stripe.android.Stripe;
 import com.selmevik.model.datamodal.BookRequest;
 import com.selmevik.model.responsemodel.BookedServicesResponse;
 
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceFilter.class)
@@ -74,5 +78,41 @@ public class CheckoutActivityTest {
         Intent next = shadowOf(thanks).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5, next.getIntExtra("request_code", 0));
+    }
+
+    @Test
+    public void payingByCardNeedsACardAndThanksLeadHome() {
+        NewSelectProvidersActivity providers = ServiceLocationActivityTest.openProviders(2, false);
+        RecyclerView companies = ProviderListFragmentTest.list(providers, 0);
+        StubServer.await(() -> Screens.count(companies) == 1);
+        Screens.row(companies, 0).findViewById(R.id.clProvider).performClick();
+        CheckoutActivity checkout = Screens.next(providers, CheckoutActivity.class);
+        ViewGroup gateways = checkout.findViewById(R.id.radioGroupPayment);
+        StubServer.await(() -> gateways.getChildCount() == 2);
+        assertEquals(View.VISIBLE, checkout.findViewById(R.id.llWallet).getVisibility());
+        checkout.findViewById(R.id.btnBookRequest).performClick();
+        assertEquals(checkout.getString(R.string.text_select_payment), Screens.snackbar(checkout));
+
+        gateways.getChildAt(1).performClick(); // card, with none saved yet
+        checkout.findViewById(R.id.btnBookRequest).performClick();
+        StubServer.await(() -> "Add a card first".equals(Screens.snackbar(checkout)));
+
+        checkout.findViewById(R.id.btnAddNewCard).performClick();
+        ViewGroup card = ShadowDialog.getLatestDialog().findViewById(R.id.cardMultilineWidget);
+        String[] typed = {"4242 4242 4242 4242", "12/40", "123"};
+        for (int i = 0; i < 3; i++) ((EditText) card.getChildAt(i)).setText(typed[i]);
+        Stripe.setAcceptsCards(true);
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogAdd).performClick();
+            StubServer.await(() -> Screens.count(checkout.findViewById(R.id.rcvCreditCard)) == 1);
+        } finally {
+            Stripe.setAcceptsCards(false);
+        }
+        checkout.findViewById(R.id.btnBookRequest).performClick();
+        ThankYouActivity thanks = Screens.next(checkout, ThankYouActivity.class);
+        thanks.findViewById(R.id.btnExploreHome).performClick();
+        Intent home = shadowOf(thanks).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(3, home.getIntExtra("request_code", 3));
     }
 }

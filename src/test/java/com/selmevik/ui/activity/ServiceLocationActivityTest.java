@@ -10,6 +10,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import app.adapter.PlaceAutocompleteAdapter;
+import app.booking.HomeFragmentTest;
 import app.testing.DeviceFilter;
 import app.testing.Screens;
 import app.testing.StubServer;
@@ -94,5 +95,22 @@ public class ServiceLocationActivityTest {
         ((ViewGroup) listed.getChildAt(0)).getChildAt(0).performClick();
         assertEquals("Jernbanetorget", text(again, R.id.etStreetName));
         assertEquals("Oslo", text(again, R.id.etCity));
+    }
+
+    @Test
+    public void anAddressOutsideTheHomeCityIsRefused() {
+        SubServiceActivity sub = SubServiceActivityTest.openCleaning();
+        SubServiceActivityTest.choose(sub, 2, false, false);
+        ServiceLocationActivity location = Screens.next(sub, ServiceLocationActivity.class);
+        Screens.geocodeTo(location.permissionHelper.geocoder, "Bryggen 1", "Bergen", "5003", 60.39, 5.32);
+        location.findViewById(R.id.fabMyLocation).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        HomeFragmentTest.moveDeviceTo(location, 60.39, 5.32);
+        StubServer.await(() -> "Bergen".equals(text(location, R.id.etCity)));
+        ((EditText) location.findViewById(R.id.etFloor)).setText("1");
+        ((EditText) location.findViewById(R.id.etStreetName)).setText("Bryggen");
+        shadowOf(location).clickMenuItem(R.id.menuItem1);
+        StubServer.await(() -> "This service is not offered at this address".equals(Screens.snackbar(location)));
+        assertNull(shadowOf(location).getNextStartedActivity());
     }
 }
