@@ -72,6 +72,9 @@ public class ProviderListFragmentTest {
         tab.findViewById(R.id.btnSort).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPrice).performClick();
         assertEquals(nok(1020), total(providers, 0));
+        tab.findViewById(R.id.btnSort).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnFixPrice).performClick(); // Anna's 380 first
+        assertEquals(nok(1060), total(providers, 0));
 
         tab.findViewById(R.id.btnFilter).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();

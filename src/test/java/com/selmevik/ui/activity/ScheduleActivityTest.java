@@ -1,6 +1,7 @@
 package com.selmevik.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,12 +11,14 @@ import android.widget.TextView;
 import app.testing.Screens;
 import app.testing.StubServer;
 
+import com.kizitonwose.calendarview.model.CalendarDay;
 import com.scvrepairs.R;
 import com.selmevik.model.singletone.SaveData;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalTime;
@@ -54,5 +57,12 @@ public class ScheduleActivityTest {
                 .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         assertTrue(SaveData.createServiceRequest.isScheduleRequest());
         assertEquals(Long.valueOf(expected), SaveData.createServiceRequest.getScheduleRequestBookedAt());
+    }
+
+    @Test
+    public void onlyTodayAndLaterAreBookable() {
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+        assertFalse(ScheduleActivity.isDayBookable(schedule, new CalendarDay(LocalDate.now().minusDays(1))));
+        assertTrue(ScheduleActivity.isDayBookable(schedule, new CalendarDay(LocalDate.now())));
     }
 }
