@@ -31,6 +31,8 @@ public final class StubServer extends ExternalResource {
 
     @Override
     protected void after() {
+        // Snackbars time out and leave: one still showing would hold back the next test's (the manager is shared).
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
         server.stop();
         ApiClient.instance = null;
     }
