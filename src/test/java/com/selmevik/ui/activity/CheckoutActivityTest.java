@@ -1,0 +1,118 @@
+package com.selmevik.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiClient;
+import app.booking.ProviderListFragmentTest;
+import app.testing.DeviceFilter;
+import app.testing.Screens;
+import app.testing.StubServer;
+
+import com.scvrepairs.R;
+import com.stripe.android.Stripe;
+import com.selmevik.model.datamodal.BookRequest;
+import com.selmevik.model.responsemodel.BookedServicesResponse;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceFilter.class)
+public class CheckoutActivityTest {
+    @Rule public StubServer stub = new StubServer();
+
+    private static String text(CheckoutActivity checkout, int id) {
+        return ((TextView) checkout.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aBookingMadeThroughTheScreensReachesTheServer() {
+        NewSelectProvidersActivity providers = ServiceLocationActivityTest.openProviders(4, true);
+        RecyclerView companies = ProviderListFragmentTest.list(providers, 0);
+        StubServer.await(() -> Screens.count(companies) == 1);
+        Screens.row(companies, 0).findViewById(R.id.clProvider).performClick();
+        CheckoutActivity checkout = Screens.next(providers, CheckoutActivity.class);
+        // Cleaning: 830 + 600, tax 25 % on top.
+        assertEquals(ProviderListFragmentTest.nok(1430), text(checkout, R.id.tvServicePrice));
+        assertEquals(ProviderListFragmentTest.nok(357.5), text(checkout, R.id.tvTaxPrice));
+        assertEquals(ProviderListFragmentTest.nok(1787.5), text(checkout, R.id.tvTotalPrice));
+
+        RecyclerView services = checkout.findViewById(R.id.rcvRequestServices);
+        Screens.row(services, 1).findViewById(R.id.ivRemoveService).performClick();
+        assertEquals(ProviderListFragmentTest.nok(1037.5), text(checkout, R.id.tvTotalPrice));
+        assertEquals(ProviderListFragmentTest.nok(830), text(checkout, R.id.tvServicePrice));
+        Screens.row(services, 0).findViewById(R.id.ivRemoveService).performClick();
+        assertEquals(1, Screens.count(services));
+        assertEquals(checkout.getString(R.string.text_one_service_should_be_added),
+                Screens.snackbar(checkout));
+
+        ViewGroup gateways = checkout.findViewById(R.id.radioGroupPayment);
+        StubServer.await(() -> gateways.getChildCount() == 2);
+        gateways.getChildAt(0).performClick();
+        checkout.findViewById(R.id.btnBookRequest).performClick();
+        StubServer.await(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        ThankYouActivity thanks = Screens.next(checkout, ThankYouActivity.class);
+
+        List<BookRequest> booked = ApiClient.getInstance(checkout).getApiService()
+                .getRequestList(ApiClient.createJsonObjectBody(new JSONObject())).blockingFirst().getBookRequestList();
+        assertEquals(1, booked.size());
+        assertEquals(Double.valueOf(1037.5), booked.get(0).getTotal());
+
+        thanks.findViewById(R.id.btnMyBooking).performClick();
+        Intent next = shadowOf(thanks).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5, next.getIntExtra("request_code", 0));
+    }
+
+    @Test
+    public void payingByCardNeedsACardAndThanksLeadHome() {
+        NewSelectProvidersActivity providers = ServiceLocationActivityTest.openProviders(2, false);
+        RecyclerView companies = ProviderListFragmentTest.list(providers, 0);
+        StubServer.await(() -> Screens.count(companies) == 1);
+        Screens.row(companies, 0).findViewById(R.id.clProvider).performClick();
+        CheckoutActivity checkout = Screens.next(providers, CheckoutActivity.class);
+        ViewGroup gateways = checkout.findViewById(R.id.radioGroupPayment);
+        StubServer.await(() -> gateways.getChildCount() == 2);
+        assertEquals(View.VISIBLE, checkout.findViewById(R.id.llWallet).getVisibility());
+        checkout.findViewById(R.id.btnBookRequest).performClick();
+        assertEquals(checkout.getString(R.string.text_select_payment), Screens.snackbar(checkout));
+
+        gateways.getChildAt(1).performClick(); // card, with none saved yet
+        checkout.findViewById(R.id.btnBookRequest).performClick();
+        StubServer.await(() -> "Add a card first".equals(Screens.snackbar(checkout)));
+
+        checkout.findViewById(R.id.btnAddNewCard).performClick();
+        ViewGroup card = ShadowDialog.getLatestDialog().findViewById(R.id.cardMultilineWidget);
+        String[] typed = {"4242 4242 4242 4242", "12/40", "123"};
+        for (int i = 0; i < 3; i++) ((EditText) card.getChildAt(i)).setText(typed[i]);
+        Stripe.setAcceptsCards(true);
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogAdd).performClick();
+            StubServer.await(() -> Screens.count(checkout.findViewById(R.id.rcvCreditCard)) == 1);
+        } finally {
+            Stripe.setAcceptsCards(false);
+        }
+        checkout.findViewById(R.id.btnBookRequest).performClick();
+        ThankYouActivity thanks = Screens.next(checkout, ThankYouActivity.class);
+        thanks.findViewById(R.id.btnExploreHome).performClick();
+        Intent home = shadowOf(thanks).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(3, home.getIntExtra("request_code", 3));
+    }
+}
