@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
 
 import app.core.util.DialogHelper;
 import app.testing.SignedInMain;
@@ -29,6 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,22 @@ public class ProfileFragmentTest {
         SignedInMain.frames(main);
         TextView header = SignedInMain.drawerRow(main, -1).findViewById(R.id.tvUserName);
         assertEquals("Kari Hansen", header.getText().toString());
+    }
+
+    @Test
+    public void aCameraShotGoesToTheAppsOwnFile() throws Exception {
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(capture, camera);
+        openProfile();
+        profile.findViewById(R.id.ivUserImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivCamera).performClick();
+        Uri output = shadowOf(main).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals("com.scvrepairs", output.getAuthority());
     }
 
     @Test
