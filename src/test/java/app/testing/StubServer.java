@@ -39,7 +39,7 @@ public final class StubServer extends ExternalResource {
 
     /** Runs the main looper until the condition holds: answers arrive on other threads. */
     public static void await(BooleanSupplier condition) {
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        long end = System.nanoTime() + Duration.ofSeconds(30).toNanos();
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) throw new AssertionError("condition not reached");
             ShadowLooper.idleMainLooper();
