@@ -33,6 +33,9 @@ public final class StubServer extends ExternalResource {
     protected void after() {
         // Snackbars time out and leave: one still showing would hold back the next test's (the manager is shared).
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        // Calls still on their way are cancelled, as the screens do when they close, so no late answer reaches the
+        // next test (the main looper and the app's statics outlive a test).
+        if (ApiClient.instance != null) ApiClient.instance.new DisposableManager().clearDisposables();
         server.stop();
         ApiClient.instance = null;
     }
