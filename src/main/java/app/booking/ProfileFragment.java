@@ -1,15 +1,12 @@
 package app.booking;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.EditText;
 
 import com.bumptech.glide.Glide;
@@ -128,15 +125,7 @@ public final class ProfileFragment extends MainActivityFragment {
         fields.put("old_password", companion.createTextBody(text(R.id.etOldPassword)));
         fields.put("new_password", companion.createTextBody(text(R.id.etNewPasswordProfile)));
         Activity activity = getMainActivity();
-        if (!activity.isFinishing() && DialogHelper.progressDialog == null) {
-            Dialog dialog = new Dialog(activity);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(R.layout.dialog_progress);
-            dialog.setCancelable(false);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog.show();
-            DialogHelper.progressDialog = dialog;
-        }
+        DialogHelper.progressDialog(activity);
         Disposable update = ApiClient.Companion.getInstance(activity).getApiService()
                 .updateUser(companion.createImagePart(photoPath, "image_url"), fields)
                 .subscribeOn(Schedulers.io())

@@ -81,7 +81,7 @@ class CheckoutActivity : BaseActivity() {
             .replace(R.id.flCards, CardsFragment(findViewById(R.id.contain))).commit()
         findViewById<CustomButton>(R.id.btnBookRequest).setOnClickListener { bookRequest() }
 
-        if (!isFinishing && DialogHelper.progressDialog == null) DialogHelper.progressDialog(this)
+        DialogHelper.progressDialog(this)
         val disposable = ApiClient.getInstance(this).apiService
             .getPaymentGatewayList(ApiClient.createJsonObjectBody(JSONObject()))
             .subscribeOn(Schedulers.io())
@@ -110,7 +110,7 @@ class CheckoutActivity : BaseActivity() {
                 .setBackgroundTint(Color.RED).show()
             return
         }
-        if (!isFinishing && DialogHelper.progressDialog == null) DialogHelper.progressDialog(this)
+        DialogHelper.progressDialog(this)
         val disposable = ApiClient.getInstance(this).apiService
             .bookRequest(ApiClient.createJsonBody(SaveData.createServiceRequest))
             .subscribeOn(Schedulers.io())

@@ -51,7 +51,7 @@ class SubServiceActivity : BaseActivity() {
         setToolbarTitle(intent.getStringExtra("service_name"))
         findViewById<CustomButton>(R.id.btnContinue).setOnClickListener { continueRequest() }
 
-        if (!isFinishing && DialogHelper.progressDialog == null) DialogHelper.progressDialog(this)
+        DialogHelper.progressDialog(this)
         val body = JSONObject().put("service_price_id", intent.getStringExtra("service_price_id"))
         val disposable = ApiClient.getInstance(this).apiService
             .getSubServiceList(ApiClient.createJsonObjectBody(body))
