@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BookingAdapter;
+import app.testing.Screens;
 import app.testing.SignedInBooker;
 import app.testing.StubServer;
 
@@ -46,13 +47,13 @@ public class BookingFragmentTest {
         for (BookRequest each : ((BookingAdapter) list.getAdapter()).bookRequests) ids.add(each.getId());
         assertEquals(Arrays.asList(requested, sooner, later), ids);
 
-        SignedInBooker.row(list, 0).findViewById(R.id.btnCallProvider).performClick();
+        Screens.row(list, 0).findViewById(R.id.btnCallProvider).performClick();
         assertEquals("tel:+4741000001", shadowOf(main).getNextStartedActivity().getDataString());
-        SignedInBooker.row(list, 2).findViewById(R.id.btnCallCompany).performClick();
+        Screens.row(list, 2).findViewById(R.id.btnCallCompany).performClick();
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:+4722000011", dial.getAction() + " " + dial.getDataString());
 
-        SignedInBooker.row(list, 1).performClick();
+        Screens.row(list, 1).performClick();
         Intent track = shadowOf(main).getNextStartedActivity();
         assertEquals(TrackServiceActivity.class.getName(), track.getComponent().getClassName());
         assertEquals(sooner, track.<BookRequest>getParcelableExtra("service_request").getId());

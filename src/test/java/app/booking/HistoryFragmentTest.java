@@ -12,6 +12,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.testing.Screens;
 import app.testing.SignedInBooker;
 import app.testing.StubServer;
 
@@ -36,13 +37,13 @@ public class HistoryFragmentTest {
         MainActivity main = SignedInBooker.openMyBookings();
         DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
         drawer.openDrawer(GravityCompat.START, false);
-        SignedInBooker.row(main.findViewById(R.id.rcvDrawer), 6).performClick();
+        Screens.row(main.findViewById(R.id.rcvDrawer), 6).performClick();
         drawer.closeDrawer(GravityCompat.START, false); // the closing slide has no frames to run here
         StubServer.await(() -> main.findViewById(R.id.rcvHistory) != null
                 && ((RecyclerView) main.findViewById(R.id.rcvHistory)).getAdapter() != null);
         RecyclerView list = main.findViewById(R.id.rcvHistory);
         assertEquals(rows, list.getAdapter().getItemCount());
-        SignedInBooker.row(list, position).performClick();
+        Screens.row(list, position).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         HistoryDetailActivity detail = Robolectric.buildActivity(HistoryDetailActivity.class, next).setup().get();
         StubServer.await(() -> ((TextView) detail.findViewById(R.id.tvServiceName)).getText().length() > 0);

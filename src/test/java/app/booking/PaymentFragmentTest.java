@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.CardAdapter;
 import app.api.ApiClient;
 import app.core.util.DialogHelper;
+import app.testing.Screens;
 import app.testing.SignedInMain;
 import app.testing.StubServer;
 
@@ -138,6 +139,6 @@ public class PaymentFragmentTest {
         assertEquals(main.getString(R.string.error_valid_ammount), amount.getError().toString());
         amount.setText("100");
         add.performClick();
-        assertEquals(main.getString(R.string.error_add_card_first), SignedInMain.snackbar(main));
+        assertEquals(main.getString(R.string.error_add_card_first), Screens.snackbar(main));
     }
 }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.core.util.DialogHelper;
+import app.testing.Screens;
 import app.testing.SignedInMain;
 import app.testing.StubServer;
 
@@ -105,6 +106,6 @@ public class ProfileFragmentTest {
         field(R.id.etOldPassword).setText("wrong1");
         profile.findViewById(R.id.btnUpdateProfile).performClick();
         StubServer.await(() -> DialogHelper.progressDialog == null);
-        assertEquals("The old password is wrong", SignedInMain.snackbar(main));
+        assertEquals("The old password is wrong", Screens.snackbar(main));
     }
 }

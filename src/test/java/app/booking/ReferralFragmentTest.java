@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import app.testing.Screens;
 import app.testing.SignedInMain;
 import app.testing.StubServer;
 
@@ -43,6 +44,6 @@ public class ReferralFragmentTest {
         main.findViewById(R.id.btnCopyReferral).performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(main.getString(R.string.text_copy_to_clipboard), SignedInMain.snackbar(main));
+        assertEquals(main.getString(R.string.text_copy_to_clipboard), Screens.snackbar(main));
     }
 }

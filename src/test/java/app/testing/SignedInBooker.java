@@ -16,7 +16,6 @@ import com.selmevik.ui.activity.TrackServiceActivity;
 import com.scvrepairs.R;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,10 +32,7 @@ import org.json.JSONObject;
 /** A user registered through the app's ApiClient and signed in the way the app saves a session; bookings made as checkout sends them. */
 public final class SignedInBooker {
     public static User signIn(Context context) throws Exception {
-        JSONObject body = new JSONObject().put("first_name", "Eva").put("last_name", "Nilsen")
-                .put("country_phone_code", "+47").put("phone", "90000001").put("password", "secret1");
-        User user = ApiClient.getInstance(context).getApiService().register(ApiClient.createJsonObjectBody(body))
-                .blockingFirst().getUser();
+        User user = Screens.register("90000001", "secret1", null);
         AppHelper.saveUserSession(context, user);
         return user;
     }
@@ -67,18 +63,11 @@ public final class SignedInBooker {
         return main;
     }
 
-    /** A laid-out row of a list. */
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** Taps a row of My bookings and opens tracking with the Intent the app made, its status loaded. */
     public static TrackServiceActivity openTracking(int position) {
         MainActivity main = openMyBookings();
-        row(main.findViewById(R.id.rcvBooking), position).performClick();
+        Screens.row(main.findViewById(R.id.rcvBooking), position).performClick();
         TrackServiceActivity track = Robolectric.buildActivity(TrackServiceActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         StubServer.await(() -> ((android.widget.TextView) track.findViewById(R.id.tvServiceStatus)).getText().length() > 0);

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,10 +68,6 @@ public final class SignedInMain {
         return rows.findViewHolderForAdapterPosition(entry + 1).itemView;
     }
 
-    public static String snackbar(Activity activity) {
-        ShadowLooper.idleMainLooper();
-        return ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
-    }
 
     /** Lets half a second of frames pass, so the drawer slides and lists lay out. */
     public static void frames(Activity activity) {

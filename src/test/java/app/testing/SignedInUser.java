@@ -2,7 +2,6 @@ package app.testing;
 
 import android.content.Context;
 
-import app.api.ApiClient;
 import app.api.AppHelper;
 
 import com.google.android.libraries.places.api.Places;
@@ -10,8 +9,6 @@ import com.scvrepairs.R;
 import com.selmevik.model.datamodal.User;
 import com.selmevik.model.singletone.SaveData;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 /** A user registered on the server stand-in, whose session is saved as the app saves it. */
@@ -26,13 +23,10 @@ public final class SignedInUser {
         SaveData.createServiceRequest = null;
         Places.initialize(context, context.getString(R.string.GOOGLE_ANDROID_API_KEY)); // as the launcher does
         try {
-            JSONObject body = new JSONObject().put("first_name", "Ada").put("last_name", "Lund")
-                    .put("country_phone_code", "+47").put("phone", phone).put("password", "secret1");
-            User user = ApiClient.getInstance(context).getApiService()
-                    .register(ApiClient.createJsonObjectBody(body)).blockingFirst().getUser();
+            User user = Screens.register(phone, "secret1", null);
             AppHelper.saveUserSession(context, user);
             return user;
-        } catch (JSONException e) {
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }

@@ -19,6 +19,7 @@ import app.booking.HomeFragment;
 import app.booking.PaymentFragment;
 import app.booking.ProfileFragment;
 import app.booking.ReferralFragment;
+import app.testing.Screens;
 import app.testing.SignedInMain;
 import app.testing.StubServer;
 
@@ -71,7 +72,7 @@ public class MainActivityTest {
         assertEquals(0, main.drawerAdapter.selectedPosition);
 
         main.onBackPressed();
-        assertEquals(main.getString(R.string.text_back_again_to_exit), SignedInMain.snackbar(main));
+        assertEquals(main.getString(R.string.text_back_again_to_exit), Screens.snackbar(main));
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         main.onBackPressed();
         assertFalse(main.isFinishing());
