@@ -31,15 +31,15 @@ public final class AppHelper {
 
 
     /**
-     * Clears all stored preferences before writing, so nothing from an earlier session survives; a
-     * null user stores null token and id and still clears everything.
+     * Drops the earlier session before writing, as logout does, so the language and the push token
+     * stay; a null user stores null token and id.
      */
     public static void saveUserSession(Context context, User user) {
         if (context == null) {
             throw  new IllegalArgumentException("context");
         } else {
             UserPreferences prefs = UserPreferences.Companion.getInstance(context);
-            prefs.clear();
+            prefs.logout();
             String token = user != null ? user.getServerToken() : null;
             prefs.setServerToken(token);
             String id = user != null ? user.getId() : null;

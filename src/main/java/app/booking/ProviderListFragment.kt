@@ -292,15 +292,9 @@ class ProviderListFragment : SelectProvidersBaseFragment()
    private fun goToCheckout(nItem: CompanyProvider?)
    {
       val finalList = ArrayList<ServiceRequest>()
-      val providerServicePrices = if (SaveData.createServiceRequest?.isProviderCanSetPrice == true)
-      {
-         // When the provider sets prices, only the first entry of its service price list is used,
-         // and an empty list throws here; otherwise the prices come from the user's own selection.
-         nItem?.providerServicePriceList?.get(0)?.providerSubServicePrices
-      } else
-      {
-         SaveData.createServiceRequest?.selectedServiceRequestList
-      }
+      // Only the first entry of the company's service price list is used, and an empty list throws
+      // here. ProviderPriceCalculator has already priced it from the user's selection.
+      val providerServicePrices = nItem?.providerServicePriceList?.get(0)?.providerSubServicePrices
 
       var servicePrice = 0.0
       providerServicePrices?.forEach { service ->

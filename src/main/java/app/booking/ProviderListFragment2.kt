@@ -118,14 +118,9 @@ class ProviderListFragment2 : SelectProvidersBaseFragment() {
     private fun proceedToCheckout(adapterData: Provider?) {
         val serviceRequestList = ArrayList<ServiceRequest>()
         var absServicePrice = 0.0
-        // When providers set their own price, the first entry of the provider's price list
-        // supplies the sub-services. Otherwise the user's own selection does.
-        val selectedServiceRequestList =
-            if (SaveData.createServiceRequest?.isProviderCanSetPrice == true) {
-                adapterData?.providerServicePriceList?.get(0)?.providerSubServicePrices
-            } else {
-                SaveData.createServiceRequest?.selectedServiceRequestList
-            }
+        // The first entry of the provider's price list supplies the sub-services, already priced
+        // from the user's selection by ProviderPriceMapper.
+        val selectedServiceRequestList = adapterData?.providerServicePriceList?.get(0)?.providerSubServicePrices
         selectedServiceRequestList?.forEach {
             // A missing fixed price counts as 0. For example, sub-services priced 30.0, null and
             // 20.0 give a servicePrice of 50.0.

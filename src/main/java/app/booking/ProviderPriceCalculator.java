@@ -79,6 +79,9 @@ public final class ProviderPriceCalculator<T, R> implements Function<T, R> {
             if (subService != null) {
               subService.setDescription(selectedService.getDescription());
             }
+            if (subService != null) {
+              subService.setSelectedHour(selectedService.getSelectedHour());
+            }
             Integer priceType = (subService != null) ? subService.getPriceType() : null;
             Integer priceType2;
             // A sub service is costed by hours only when both the provider's entry and the

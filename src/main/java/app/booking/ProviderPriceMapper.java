@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Copies names and descriptions of the selected services onto each provider's services
+ * Copies names, descriptions and hours of the selected services onto each provider's services
  * and fills in the provider's total, fixed and hourly prices.
  */
 public final class ProviderPriceMapper<T, R> implements io.reactivex.functions.Function<Object, Object> {
@@ -64,15 +64,18 @@ public final class ProviderPriceMapper<T, R> implements io.reactivex.functions.F
                                 }
                             }
                         }
-                        // Only matched sub-services get a name, a description and a share of the
-                        // fixed or hourly total. Unmatched ones still count toward the overall
-                        // total below.
+                        // Only matched sub-services get a name, a description, the hours and a
+                        // share of the fixed or hourly total. Unmatched ones still count toward
+                        // the overall total below.
                         if (subService2 != null) {
                             if (subService != null) {
                                 subService.setName(subService2.getName());
                             }
                             if (subService != null) {
                                 subService.setDescription(subService2.getDescription());
+                            }
+                            if (subService != null) {
+                                subService.setSelectedHour(subService2.getSelectedHour());
                             }
                             Integer priceType = subService == null ? null : subService.getPriceType();
                             Integer priceType2;

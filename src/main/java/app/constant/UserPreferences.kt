@@ -31,10 +31,6 @@ class UserPreferences private constructor(context: Context) {
     val deviceToken: String?
         get() = sharedPreferences.getString(tokenKey, null)
 
-    fun clear() {
-        sharedPreferences.edit().clear().apply()
-    }
-
     /** Drops the session only; language and device token stay. */
     fun logout() {
         sharedPreferences.edit().remove("server_token").remove("id").apply()

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BookingAdapter;
@@ -46,6 +48,7 @@ public class BookingFragmentTest {
         List<String> ids = new ArrayList<>();
         for (BookRequest each : ((BookingAdapter) list.getAdapter()).bookRequests) ids.add(each.getId());
         assertEquals(Arrays.asList(requested, sooner, later), ids);
+        assertEquals("ID 1", ((TextView) Screens.row(list, 0).findViewById(R.id.tvServiceNumber)).getText().toString());
 
         Screens.row(list, 0).findViewById(R.id.btnCallProvider).performClick();
         assertEquals("tel:+4741000001", shadowOf(main).getNextStartedActivity().getDataString());

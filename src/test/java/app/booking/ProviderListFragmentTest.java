@@ -90,5 +90,8 @@ public class ProviderListFragmentTest {
 
         Screens.row(providers, 0).findViewById(R.id.clProvider).performClick();
         assertEquals("prov_anna", SaveData.createServiceRequest.getProviderId());
+        CheckoutActivity checkout = Screens.next(activity, CheckoutActivity.class);
+        RecyclerView lines = checkout.findViewById(R.id.rcvRequestServices);
+        assertEquals("6hr", ((TextView) Screens.row(lines, 0).findViewById(R.id.tvServiceType)).getText().toString());
     }
 }

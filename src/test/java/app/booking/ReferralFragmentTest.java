@@ -38,7 +38,7 @@ public class ReferralFragmentTest {
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(main.getString(R.string.msg_use_referral_code, main.getString(R.string.app_name)) + code,
+        assertEquals("Join Eservices with my referral code: " + code,
                 share.getStringExtra(Intent.EXTRA_TEXT));
 
         main.findViewById(R.id.btnCopyReferral).performClick();

@@ -23,7 +23,7 @@ public class UserPreferencesTest {
     }
 
     @Test
-    public void saveUserSessionClearsThenStoresAndLogoutDropsOnlyTheSession() {
+    public void saveUserSessionAndLogoutDropOnlyTheSession() {
         Application app = RuntimeEnvironment.getApplication();
         UserPreferences prefs = UserPreferences.Companion.getInstance(app);
         prefs.sharedPreferences.edit().putString(prefs.languageKey, "nb").putString(prefs.tokenKey, "fcm").commit();
@@ -31,11 +31,10 @@ public class UserPreferencesTest {
         AppHelper.saveUserSession(app, user("tok", "u1"));
         assertEquals("tok", prefs.getServerToken());
         assertEquals("u1", prefs.getId());
-        assertNull(prefs.getLanguage());
-        assertNull(prefs.getDeviceToken());
+        assertEquals("nb", prefs.getLanguage());
+        assertEquals("fcm", prefs.getDeviceToken());
         assertEquals("u1", SaveData.user.getId());
 
-        prefs.sharedPreferences.edit().putString(prefs.languageKey, "nb").commit();
         prefs.logout();
         assertEquals("", prefs.getServerToken());
         assertNull(prefs.getId());

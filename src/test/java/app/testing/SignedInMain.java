@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
 import app.api.AppHelper;
-import app.core.util.DialogHelper;
 
 import com.scvrepairs.R;
 import com.selmevik.model.responsemodel.UserResponse;
@@ -38,7 +37,6 @@ public final class SignedInMain {
         UserResponse response = ApiClient.getInstance(app).getApiService()
                 .register(ApiClient.createJsonObjectBody(user)).blockingFirst();
         AppHelper.saveUserSession(app, response.getUser());
-        DialogHelper.progressDialog = null;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         StubServer.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();

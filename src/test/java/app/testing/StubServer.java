@@ -3,6 +3,9 @@ package app.testing;
 import android.provider.Settings;
 
 import app.api.ApiClient;
+import app.core.util.DialogHelper;
+
+import com.selmevik.model.singletone.SaveData;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -27,6 +30,11 @@ public final class StubServer extends ExternalResource {
         // A device has an id; the host gives one, as Android does.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        // The app's statics outlive a test: each starts, as a fresh app process does, with no saved
+        // address, request or progress dialog.
+        SaveData.serviceAddress = null;
+        SaveData.createServiceRequest = null;
+        DialogHelper.progressDialog = null;
     }
 
     @Override

@@ -70,6 +70,7 @@ class FCMService : FirebaseMessagingService(){
             setDefaults(Notification.DEFAULT_SOUND)
             setAutoCancel(true)
             setSound(defaultSoundUri)
+            setContentIntent(intent)
         }
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

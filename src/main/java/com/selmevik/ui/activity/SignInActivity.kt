@@ -326,6 +326,9 @@ class SignInActivity : BaseActivity() {
                 } else {
                     View.GONE
                 }
+        // A Group hands its visibility to its views only in a layout pass that finds a child asking
+        // for layout, and a change between VISIBLE and INVISIBLE asks for none.
+        groupSignInWithOTP.requestLayout()
     }
 
     override fun setClickListeners() {

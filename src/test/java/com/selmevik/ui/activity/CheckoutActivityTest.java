@@ -81,6 +81,42 @@ public class CheckoutActivityTest {
     }
 
     @Test
+    public void aServiceWhoseProviderCannotSetThePriceIsBookedAtItsRowsPrice() {
+        // Plumbing: a tap (650) and a drain for 3 h (700 for 1 h, 2 more at 500), tax 25 % included.
+        SubServiceActivity sub = SubServiceActivityTest.open(1);
+        RecyclerView parts = sub.findViewById(R.id.rcvSubServices);
+        Screens.row(parts, 0).performClick();
+        Screens.row(parts, 1).performClick();
+        ViewGroup slots = Screens.row(parts, 1).findViewById(R.id.tagViewHour);
+        ((View) slots.getChildAt(2).findViewById(R.id.llTagContain)).performClick();
+        sub.findViewById(R.id.btnContinue).performClick();
+        NewSelectProvidersActivity providers = ServiceLocationActivityTest.providersFor(sub);
+        RecyclerView companies = ProviderListFragmentTest.list(providers, 0);
+        StubServer.await(() -> Screens.count(companies) == 1);
+        View row = Screens.row(companies, 0);
+        assertEquals(ProviderListFragmentTest.nok(2350), ((TextView) row.findViewById(R.id.tvServiceTotalPrice)).getText().toString());
+        row.findViewById(R.id.clProvider).performClick();
+        CheckoutActivity checkout = Screens.next(providers, CheckoutActivity.class);
+        assertEquals(ProviderListFragmentTest.nok(2350), text(checkout, R.id.tvTotalPrice));
+        assertEquals(ProviderListFragmentTest.nok(470), text(checkout, R.id.tvTaxPrice));
+        RecyclerView services = checkout.findViewById(R.id.rcvRequestServices);
+        assertEquals("3hr", ((TextView) Screens.row(services, 1).findViewById(R.id.tvServiceType)).getText().toString());
+        Screens.row(services, 0).findViewById(R.id.ivRemoveService).performClick();
+        assertEquals(ProviderListFragmentTest.nok(1700), text(checkout, R.id.tvTotalPrice));
+
+        ViewGroup gateways = checkout.findViewById(R.id.radioGroupPayment);
+        StubServer.await(() -> gateways.getChildCount() == 2);
+        gateways.getChildAt(0).performClick();
+        checkout.findViewById(R.id.btnBookRequest).performClick();
+        Screens.next(checkout, ThankYouActivity.class);
+        BookRequest booked = ApiClient.getInstance(checkout).getApiService()
+                .getRequestList(ApiClient.createJsonObjectBody(new JSONObject())).blockingFirst().getBookRequestList().get(0);
+        assertEquals("sub_plumb_drain", booked.getRequestDetails().get(0).getSubServiceId());
+        assertEquals(Integer.valueOf(3), booked.getRequestDetails().get(0).getSelectedHour());
+        assertEquals(Double.valueOf(1700), booked.getTotal());
+    }
+
+    @Test
     public void payingByCardNeedsACardAndThanksLeadHome() {
         NewSelectProvidersActivity providers = ServiceLocationActivityTest.openProviders(2, false);
         RecyclerView companies = ProviderListFragmentTest.list(providers, 0);

@@ -49,6 +49,11 @@ public class ServiceLocationActivityTest {
     public static NewSelectProvidersActivity openProviders(int hours, boolean windows) {
         SubServiceActivity sub = SubServiceActivityTest.openCleaning();
         SubServiceActivityTest.choose(sub, hours, windows, false);
+        return providersFor(sub);
+    }
+
+    /** From the chosen sub-services to the provider choice, at Oslo Central Station. */
+    static NewSelectProvidersActivity providersFor(SubServiceActivity sub) {
         ServiceLocationActivity location = Screens.next(sub, ServiceLocationActivity.class);
         pickPlace(location);
         ((EditText) location.findViewById(R.id.etFloor)).setText("3");

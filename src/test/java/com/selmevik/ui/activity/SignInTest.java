@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import app.testing.Screens;
+import app.testing.SignedInMain;
 import app.testing.StubServer;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -33,6 +34,15 @@ public class SignInTest {
     private static String error(Activity a, int til) {
         CharSequence error = ((TextInputLayout) a.findViewById(til)).getError();
         return error == null ? null : error.toString();
+    }
+
+    /** The code boxes and Verify show while the password field and the Google button hide, or the reverse. */
+    private static void assertCodeMode(SignInActivity signIn, boolean code) {
+        SignedInMain.frames(signIn);
+        assertEquals(code, signIn.findViewById(R.id.otpView).isShown());
+        assertEquals(code, signIn.findViewById(R.id.btnOTPVerify).isShown());
+        assertEquals(!code, signIn.findViewById(R.id.tilPassword).isShown());
+        assertEquals(!code, signIn.findViewById(R.id.btnGoogleLogin).isShown());
     }
 
     @Test
@@ -71,6 +81,7 @@ public class SignInTest {
         click(signIn, R.id.btnOtpSent);
         StubServer.await(() -> stub.server.lastOtp("41000001") != null);
         String first = stub.server.lastOtp("41000001");
+        assertCodeMode(signIn, true);
         StubServer.await(() -> ((TextView) signIn.findViewById(R.id.tvResendCode)).getText().toString()
                 .matches(signIn.getString(R.string.text_resend_code_in) + " 0[12]:\\d\\d"));
         click(signIn, R.id.btnOTPVerify);
@@ -80,6 +91,8 @@ public class SignInTest {
         Screens.typeOtp(signIn, R.id.otpView, stub.server.lastOtp("41000001"));
         click(signIn, R.id.btnOTPVerify);
         Screens.next(signIn, MainActivity.class);
+        click(signIn, R.id.btnBackToPassword);
+        assertCodeMode(signIn, false);
     }
 
     @Test

@@ -30,8 +30,13 @@ public class SubServiceActivityTest {
 
     /** Home, then the Cleaning category: standard cleaning (hourly, 2 h included) and windows. */
     public static SubServiceActivity openCleaning() {
+        return open(0);
+    }
+
+    /** Home, then the category at the position (0 cleaning, 1 plumbing), both of two sub-services. */
+    static SubServiceActivity open(int category) {
         MainActivity main = HomeFragmentTest.openHome();
-        Screens.row(HomeFragmentTest.categories(main), 0).performClick();
+        Screens.row(HomeFragmentTest.categories(main), category).performClick();
         SubServiceActivity sub = Screens.next(main, SubServiceActivity.class);
         StubServer.await(() -> Screens.count(sub.findViewById(R.id.rcvSubServices)) == 2);
         return sub;
