@@ -30,7 +30,10 @@ import org.robolectric.annotation.Config;
 public class ServiceLocationActivityTest {
     @Rule public StubServer stub = new StubServer();
 
-    /** Picks "Oslo Central Station" from the place suggestions; the map then fills city and zip. */
+    /**
+     * Picks "Oslo Central Station" from the place suggestions; the map moves there, and when it stops
+     * the address under it fills city and zip. Until then the zip may still be the saved address's.
+     */
     static void pickPlace(ServiceLocationActivity location) {
         Screens.geocodeTo(location.permissionHelper.geocoder, "Jernbanetorget 1", "Oslo", "0154", 59.9111, 10.7503);
         AutoCompleteTextView field = location.findViewById(R.id.acPlaceAutocomplete);
@@ -38,7 +41,8 @@ public class ServiceLocationActivityTest {
         adapter.getFilter().filter("Oslo Central");
         StubServer.await(() -> adapter.getCount() == 1);
         field.getOnItemClickListener().onItemClick(null, field, 0, 0);
-        StubServer.await(() -> "0154".equals(text(location, R.id.etZipCode)));
+        StubServer.await(() -> location.googleMap.getCameraPosition().target.latitude == 59.9111
+                && "0154".equals(text(location, R.id.etZipCode)));
     }
 
     static String text(ServiceLocationActivity location, int id) {
