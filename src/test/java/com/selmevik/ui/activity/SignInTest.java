@@ -81,9 +81,9 @@ public class SignInTest {
         click(signIn, R.id.btnOtpSent);
         StubServer.await(() -> stub.server.lastOtp("41000001") != null);
         String first = stub.server.lastOtp("41000001");
-        assertCodeMode(signIn, true);
         StubServer.await(() -> ((TextView) signIn.findViewById(R.id.tvResendCode)).getText().toString()
                 .matches(signIn.getString(R.string.text_resend_code_in) + " 0[12]:\\d\\d"));
+        assertCodeMode(signIn, true);
         click(signIn, R.id.btnOTPVerify);
         assertEquals(signIn.getString(R.string.error_enter_valid_otp), Screens.snackbar(signIn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
