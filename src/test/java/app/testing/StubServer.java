@@ -7,6 +7,7 @@ import app.core.util.DialogHelper;
 
 import com.selmevik.model.singletone.SaveData;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -23,7 +24,7 @@ public final class StubServer extends ExternalResource {
     public ApiServer server;
 
     @Override
-    protected void before() throws Throwable {
+    protected void before() throws IOException {
         server = ApiServer.start(0);
         System.setProperty("api.base_url", "http://127.0.0.1:" + server.port() + "/");
         ApiClient.instance = null;
@@ -35,6 +36,12 @@ public final class StubServer extends ExternalResource {
         SaveData.serviceAddress = null;
         SaveData.createServiceRequest = null;
         DialogHelper.progressDialog = null;
+    }
+
+    /** A new server that has met no one, in place of this one, as the app meets after a server is renewed. */
+    public void restart() throws IOException {
+        server.stop();
+        before();
     }
 
     @Override

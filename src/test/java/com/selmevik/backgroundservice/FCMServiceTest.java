@@ -10,7 +10,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import app.api.ApiClient;
 import app.testing.SignedInBooker;
 import app.testing.StubServer;
 
@@ -28,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FCMServiceTest {
@@ -64,10 +61,7 @@ public class FCMServiceTest {
         assertEquals("push-token-1", stub.server.deviceToken("89abcdef0123456789abcdef01234567"));
 
         // The next start, here against a server that has not met the device yet, sends it again.
-        stub.server.stop();
-        stub.server = ApiServer.start(0);
-        System.setProperty("api.base_url", "http://127.0.0.1:" + stub.server.port() + "/");
-        ApiClient.instance = null;
+        stub.restart();
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         StubServer.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals("push-token-1", stub.server.deviceToken("89abcdef0123456789abcdef01234567"));

@@ -41,6 +41,21 @@ public class CheckoutActivityTest {
         return ((TextView) checkout.findViewById(id)).getText().toString();
     }
 
+    /** Pays in cash and books, then goes on to the thank-you screen. */
+    private static ThankYouActivity bookInCash(CheckoutActivity checkout) {
+        ViewGroup gateways = checkout.findViewById(R.id.radioGroupPayment);
+        StubServer.await(() -> gateways.getChildCount() == 2);
+        gateways.getChildAt(0).performClick();
+        checkout.findViewById(R.id.btnBookRequest).performClick();
+        return Screens.next(checkout, ThankYouActivity.class);
+    }
+
+    /** The user's requests as the server holds them. */
+    private static List<BookRequest> requests(CheckoutActivity checkout) {
+        return ApiClient.getInstance(checkout).getApiService()
+                .getRequestList(ApiClient.createJsonObjectBody(new JSONObject())).blockingFirst().getBookRequestList();
+    }
+
     @Test
     public void aBookingMadeThroughTheScreensReachesTheServer() {
         NewSelectProvidersActivity providers = ServiceLocationActivityTest.openProviders(4, true);
@@ -62,15 +77,8 @@ public class CheckoutActivityTest {
         assertEquals(checkout.getString(R.string.text_one_service_should_be_added),
                 Screens.snackbar(checkout));
 
-        ViewGroup gateways = checkout.findViewById(R.id.radioGroupPayment);
-        StubServer.await(() -> gateways.getChildCount() == 2);
-        gateways.getChildAt(0).performClick();
-        checkout.findViewById(R.id.btnBookRequest).performClick();
-        StubServer.await(() -> shadowOf(checkout).peekNextStartedActivity() != null);
-        ThankYouActivity thanks = Screens.next(checkout, ThankYouActivity.class);
-
-        List<BookRequest> booked = ApiClient.getInstance(checkout).getApiService()
-                .getRequestList(ApiClient.createJsonObjectBody(new JSONObject())).blockingFirst().getBookRequestList();
+        ThankYouActivity thanks = bookInCash(checkout);
+        List<BookRequest> booked = requests(checkout);
         assertEquals(1, booked.size());
         assertEquals(Double.valueOf(1037.5), booked.get(0).getTotal());
 
@@ -104,13 +112,8 @@ public class CheckoutActivityTest {
         Screens.row(services, 0).findViewById(R.id.ivRemoveService).performClick();
         assertEquals(ProviderListFragmentTest.nok(1700), text(checkout, R.id.tvTotalPrice));
 
-        ViewGroup gateways = checkout.findViewById(R.id.radioGroupPayment);
-        StubServer.await(() -> gateways.getChildCount() == 2);
-        gateways.getChildAt(0).performClick();
-        checkout.findViewById(R.id.btnBookRequest).performClick();
-        Screens.next(checkout, ThankYouActivity.class);
-        BookRequest booked = ApiClient.getInstance(checkout).getApiService()
-                .getRequestList(ApiClient.createJsonObjectBody(new JSONObject())).blockingFirst().getBookRequestList().get(0);
+        bookInCash(checkout);
+        BookRequest booked = requests(checkout).get(0);
         assertEquals("sub_plumb_drain", booked.getRequestDetails().get(0).getSubServiceId());
         assertEquals(Integer.valueOf(3), booked.getRequestDetails().get(0).getSelectedHour());
         assertEquals(Double.valueOf(1700), booked.getTotal());
