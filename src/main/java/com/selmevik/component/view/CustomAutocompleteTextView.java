@@ -104,9 +104,9 @@ public final class CustomAutocompleteTextView extends AutoCompleteTextView {
                     // A touch outside the checked band returns false, leaving the event to normal
                     // handling.
                     float event = motionEvent.getRawX();
-                    int right = CustomAutocompleteTextView.this.getRight();
+                    int left = CustomAutocompleteTextView.this.getLeft();
                     Drawable leftDrawable = CustomAutocompleteTextView.this.getCompoundDrawables()[0];
-                    if (!(event <= right - leftDrawable.getBounds().width()))
+                    if (!(event <= left + leftDrawable.getBounds().width()))
                         return false;
                 } else {
                     float event = motionEvent.getRawX();

@@ -30,7 +30,7 @@ class CustomImageButton : ImageButton {
     }
 
     fun applyBackgroundColor(context: Context, color: Int) {
-        (AppCompatResources.getDrawable( context, R.drawable.shape_custom_button) as GradientDrawable).apply {
+        (AppCompatResources.getDrawable( context, R.drawable.shape_custom_button)!!.mutate() as GradientDrawable).apply {
             setColor(color)
             background = this
         }

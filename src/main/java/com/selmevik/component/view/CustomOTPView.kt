@@ -46,7 +46,9 @@ class CustomOTPView : RelativeLayout {
     }
     lateinit var viewTreeObserber: ViewTreeObserver
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initAttributes(context, null, 0)
+    }
 
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
         initAttributes(context, attributeSet, 0)
@@ -166,7 +168,7 @@ class CustomOTPView : RelativeLayout {
         }
     }
 
-    private fun initAttributes(context: Context, attributeSet: AttributeSet, i: Int) {
+    private fun initAttributes(context: Context, attributeSet: AttributeSet?, i: Int) {
         inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         viewTreeObserber = getViewTreeObserver()
         // Boxes are built on the first global layout, because the parent's padding used for

@@ -121,7 +121,7 @@ class CustomSlotView : RelativeLayout {
             tvTag.apply {
                 setTextColor(ServiceTagFormatter.instance.textColorHint())
                 text = "${i + 1}hr"
-                this.tag = false
+                llTagContain.tag = false
                 // When tagListImage is not empty, it needs an entry for every column. An entry of
                 // 0 means no icon.
                 if (!tagListImage.isEmpty() && tagListImage[idx] != 0) {

@@ -35,7 +35,7 @@ class CustomTextView : TextView {
         val unchecked = AppCompatResources.getDrawable(
             context,
             R.drawable.shape_custom_button
-        ) as GradientDrawable
+        )!!.mutate() as GradientDrawable
         unchecked.setColor(colors)
         background = unchecked
     }

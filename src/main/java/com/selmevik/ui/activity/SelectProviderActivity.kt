@@ -188,7 +188,7 @@ class SelectProviderActivity : BaseActivity() {
         val apiService = ApiClient.getInstance(this).getApiService()
         // The network call runs on the io scheduler and the price calculation is also applied
         // there by map; results are delivered on the main thread so the callbacks can touch views.
-        apiService.getProviderList(ApiClient.createJsonObjectBody(body))
+        val disposable = apiService.getProviderList(ApiClient.createJsonObjectBody(body))
             .subscribeOn(Schedulers.io())
             .map(ProviderPriceCalculator.INSTANCE)
             .observeOn(AndroidSchedulers.mainThread())
@@ -196,7 +196,15 @@ class SelectProviderActivity : BaseActivity() {
                 SelectProviderCallback(this),
                 SelectProviderErrorHandler(this)
             )
+        // Registered so that onDestroy can dispose the request and no callback reaches a
+        // destroyed activity.
+        ApiClient.getInstance(this).DisposableManager().addDisposable(disposable)
 
+    }
+
+    override fun onDestroy() {
+        ApiClient.getInstance(this).DisposableManager().clearDisposables()
+        super.onDestroy()
     }
 
 
@@ -240,8 +248,8 @@ class SelectProviderActivity : BaseActivity() {
 
     private fun sortProviders(bottomSheetDialog: BottomSheetDialog, sortType: Comparator<Provider?>) {
         // sortedWith returns a new list, so filteredProviders keeps its order and a later filter
-        // or clear starts from unsorted data; before any filter is applied filteredProviders is
-        // null and the adapter gets null.
+        // or clear starts from unsorted data; SelectProviderCallback sets filteredProviders with
+        // the list as it arrives, so it is null only while nothing is listed.
         val sorted = filteredProviders?.sortedWith(sortType)
         providerAdapter?.items = sorted
         providerAdapter?.notifyDataSetChanged()

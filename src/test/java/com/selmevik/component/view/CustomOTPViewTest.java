@@ -44,6 +44,16 @@ public class CustomOTPViewTest {
     }
 
     @Test
+    public void aViewMadeInCodeBuildsItsBoxes() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomOTPView view = new CustomOTPView(activity);
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.setOTPLength(6);
+        assertEquals(6, view.getChildCount());
+    }
+
+    @Test
     public void digitsMoveFocusAndJoinIntoTheCode() {
         CustomOTPView view = laidOut(4);
         box(view, 0).setText("1");

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -104,6 +106,21 @@ public class ServiceLocationActivityTest {
         ((ViewGroup) listed.getChildAt(0)).getChildAt(0).performClick();
         assertEquals("Jernbanetorget", text(again, R.id.etStreetName));
         assertEquals("Oslo", text(again, R.id.etCity));
+    }
+
+    @Test
+    public void aTapInThePlaceFieldKeepsItsTextAndItsClearIconEmptiesIt() {
+        SubServiceActivity sub = SubServiceActivityTest.openCleaning();
+        SubServiceActivityTest.choose(sub, 2, false, false);
+        ServiceLocationActivity location = Screens.next(sub, ServiceLocationActivity.class);
+        pickPlace(location);
+        AutoCompleteTextView field = location.findViewById(R.id.acPlaceAutocomplete);
+        String place = field.getText().toString();
+        long now = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, field.getRight() / 2f, 5, 0));
+        assertEquals(place, field.getText().toString());
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, field.getRight() - 1, 5, 0));
+        assertEquals("", field.getText().toString());
     }
 
     @Test
