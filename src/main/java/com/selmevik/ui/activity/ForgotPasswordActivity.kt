@@ -42,7 +42,7 @@ class ForgotPasswordActivity : BaseActivity(), TextView.OnEditorActionListener {
             var countryCode = ""
             var phone = ""
 
-            if (mobileNumber.contains("")) {
+            if (mobileNumber.contains(" ")) {
                 val regex = " ".toRegex()
                 val parts = mobileNumber.split(regex, limit = 2) // country code, then the number
 

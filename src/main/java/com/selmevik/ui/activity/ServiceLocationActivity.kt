@@ -285,16 +285,15 @@ class ServiceLocationActivity : BaseActivity() {
                 if (intent?.getIntExtra("request_code", 3) == 3) {
                     saveAddressAndFinish()
                 } else {
-                    // This is a hard cast, so it throws if no Address has been tagged. That can
-                    // happen when the fields pass validation but no place or favourite was ever
-                    // picked.
-                    val address = findViewById<CustomAutocompleteTextView>(R.id.acPlaceAutocomplete).tag as Address
+                    // No Address is tagged when the fields pass validation but no place or
+                    // favourite was ever picked; the coordinates are then left out of the body.
+                    val address = findViewById<CustomAutocompleteTextView>(R.id.acPlaceAutocomplete).tag as? Address
                     // Asks the server whether the tagged location is served for the saved city.
                     // ServiceLocationResponseConsumer handles the reply and
                     // ServiceLocationErrorHandler handles failures.
                     val input = JSONObject().put("city_id", SaveData.serviceAddress?.cityId)
-                        .put("latitude", address.latitude)
-                        .put("longitude", address.longitude)
+                        .put("latitude", address?.latitude)
+                        .put("longitude", address?.longitude)
                     run {
                         if (!isFinishing && DialogHelper.progressDialog == null) {
                             val dialog = Dialog(this)
@@ -427,8 +426,8 @@ class ServiceLocationActivity : BaseActivity() {
                 onTagClickListener = object : ResultCallback {
                     override fun onResult(b: Boolean, position: Int) {
                         // A negative position means the tag was deselected (isDeselect is true).
-                        // In that case the saved id is cleared and the screen reloads from the
-                        // saved address instead of the favourite.
+                        // In that case the saved id and the favourite's tagged Address are cleared
+                        // and the screen reloads from the saved address instead of the favourite.
                         if (position >= 0) {
                             val address: ServiceAddress? = favouriteAddress[position]
                             with(this@ServiceLocationActivity.findViewById<CustomEditTextView>(R.id.etFloor)) {
@@ -458,6 +457,7 @@ class ServiceLocationActivity : BaseActivity() {
                             SaveData.serviceAddress?.id = address?.id
                         } else {
                             SaveData.serviceAddress?.id = ""
+                            this@ServiceLocationActivity.findViewById<CustomAutocompleteTextView>(R.id.acPlaceAutocomplete).tag = null
                             restoreSavedAddressStatic(this@ServiceLocationActivity)
                         }
                     }

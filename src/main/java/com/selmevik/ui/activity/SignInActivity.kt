@@ -91,7 +91,7 @@ class SignInActivity : BaseActivity() {
             loginJsonObject.put(
                 "country_phone_code", etMobileNumber.text.toString()
                     .lowercase(Locale.getDefault()).run {
-                        return@run if (contains("")) {
+                        return@run if (contains(" ")) {
                             val splitedNumber = split(" ")
                             splitedNumber[0] to splitedNumber[1].replace("[^0-9]".toRegex(), "")
                         } else {
@@ -102,7 +102,7 @@ class SignInActivity : BaseActivity() {
                 "phone", etMobileNumber.text.toString()
                     .lowercase(Locale.getDefault())
                     .run {
-                        return@run if (contains("")) {
+                        return@run if (contains(" ")) {
                             val splitedNumber = split(" ")
                             splitedNumber[0] to splitedNumber[1].replace("[^0-9]".toRegex(), "")
                         } else {
@@ -114,7 +114,7 @@ class SignInActivity : BaseActivity() {
             loginJsonObject.put(
                 "country_phone_code",
                 etMobileNumber.text.toString().lowercase(Locale.getDefault()).run {
-                    return@run if (contains("")) {
+                    return@run if (contains(" ")) {
                         val splitedNumber = split(" ")
                         splitedNumber[0] to splitedNumber[1].replace("[^0-9]".toRegex(), "")
                     } else {
@@ -124,7 +124,7 @@ class SignInActivity : BaseActivity() {
             ).put(
                 "phone",
                 etMobileNumber.text.toString().lowercase(Locale.getDefault()).run {
-                    return@run if (contains("")) {
+                    return@run if (contains(" ")) {
                         val splitedNumber = split(" ")
                         splitedNumber[0] to splitedNumber[1].replace("[^0-9]".toRegex(), "")
                     } else {

@@ -239,8 +239,11 @@ class TrackServiceActivity : BaseActivity() {
 
     override fun onDestroy() {
         // Ends every disposable registered through the shared manager, so pending responses no
-        // longer reach this destroyed activity.
+        // longer reach this destroyed activity. The shared progress dialog they would have
+        // dismissed is dismissed and cleared here instead.
         ApiClient.getInstance(this).DisposableManager().clearDisposables()
+        DialogHelper.progressDialog?.dismiss()
+        DialogHelper.progressDialog = null
 
         super.onDestroy()
     }

@@ -1,6 +1,7 @@
 package com.selmevik.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +105,47 @@ public class ServiceLocationActivityTest {
         ((ViewGroup) listed.getChildAt(0)).getChildAt(0).performClick();
         assertEquals("Jernbanetorget", text(again, R.id.etStreetName));
         assertEquals("Oslo", text(again, R.id.etCity));
+    }
+
+    @Test
+    public void typedFieldsWithNoPickedPlaceAreAskedAboutNotCrashed() {
+        SubServiceActivity sub = SubServiceActivityTest.openCleaning();
+        SubServiceActivityTest.choose(sub, 2, false, false);
+        ServiceLocationActivity location = Screens.next(sub, ServiceLocationActivity.class);
+        ((EditText) location.findViewById(R.id.etFloor)).setText("3");
+        ((EditText) location.findViewById(R.id.etStreetName)).setText("Jernbanetorget");
+        ((EditText) location.findViewById(R.id.etCity)).setText("Oslo");
+        ((EditText) location.findViewById(R.id.etZipCode)).setText("0154");
+        shadowOf(location).clickMenuItem(R.id.menuItem1);
+        StubServer.await(() -> "This service is not offered at this address".equals(Screens.snackbar(location)));
+        assertNull(shadowOf(location).getNextStartedActivity());
+    }
+
+    /** A favourite picked and let go again leaves its place behind: the saved address takes none of it. */
+    @Test
+    public void aDeselectedFavouriteIsNotSaved() {
+        MainActivity main = HomeFragmentTest.openHome();
+        shadowOf(main).clickMenuItem(R.id.menuItem1);
+        ServiceLocationActivity location = Screens.next(main, ServiceLocationActivity.class);
+        pickPlace(location);
+        ((EditText) location.findViewById(R.id.etFloor)).setText("3");
+        ((EditText) location.findViewById(R.id.etStreetName)).setText("Jernbanetorget");
+        location.findViewById(R.id.btnAddFavouriteAddress).performClick();
+        ((EditText) location.findViewById(R.id.etAddressName)).setText("Work");
+        location.findViewById(R.id.btnSave).performClick();
+        StubServer.await(() -> ((ViewGroup) location.findViewById(R.id.tagView)).getChildCount() == 1);
+
+        ServiceLocationActivity again = org.robolectric.Robolectric.buildActivity(ServiceLocationActivity.class,
+                location.getIntent()).setup().get();
+        ViewGroup listed = again.findViewById(R.id.tagView);
+        StubServer.await(() -> listed.getChildCount() == 1);
+        ((ViewGroup) listed.getChildAt(0)).getChildAt(0).performClick();
+        ((ViewGroup) listed.getChildAt(0)).getChildAt(0).performClick();
+        ((EditText) again.findViewById(R.id.etFloor)).setText("2");
+        ((EditText) again.findViewById(R.id.etStreetName)).setText("Karl Johans gate");
+        shadowOf(again).clickMenuItem(R.id.menuItem1);
+        assertEquals("Karl Johans gate", SaveData.serviceAddress.getStreet());
+        assertNotEquals(Double.valueOf(59.9111), SaveData.serviceAddress.getLatitude());
     }
 
     @Test

@@ -96,6 +96,20 @@ public class SignInTest {
     }
 
     @Test
+    public void aCodeForAPhoneRetypedWithoutASpaceGetsTheServersAnswer() throws Exception {
+        Screens.register("41000001", "secret1", null);
+        SignInActivity signIn = Screens.start(SignInActivity.class);
+        type(signIn, R.id.etMobileNumber, "+47 41000001");
+        click(signIn, R.id.btnOtpSent);
+        StubServer.await(() -> signIn.findViewById(R.id.btnBackToPassword).getVisibility() == android.view.View.VISIBLE);
+        type(signIn, R.id.etMobileNumber, "+4741000001");
+        Screens.typeOtp(signIn, R.id.otpView, stub.server.lastOtp("41000001"));
+        click(signIn, R.id.btnOTPVerify);
+        StubServer.await(() -> Screens.snackbar(signIn) != null);
+        assertEquals("No account has this phone number", Screens.snackbar(signIn));
+    }
+
+    @Test
     public void googleAccountLeadsHome() throws Exception {
         Screens.register("41000002", "", "google-7");
         GoogleSignIn.setAccountToSignIn(new GoogleSignInAccount("google-7", "kari@mail.example", "Kari", "Nordmann"));
