@@ -266,7 +266,7 @@ class ProviderListFragment : SelectProvidersBaseFragment()
          DialogHelper.progressDialog = progressDialog
       }
 
-      ApiClient.getInstance(activity).getApiService()
+      val disposable = ApiClient.getInstance(activity).getApiService()
             .getCompanyList(ApiClient.createJsonObjectBody(jsonObject))
             .subscribeOn(Schedulers.io())
             .map(ProviderPriceCalculator.INSTANCE)
@@ -287,6 +287,8 @@ class ProviderListFragment : SelectProvidersBaseFragment()
                DialogHelper.progressDialog = null
                Toast.makeText(activity, error.message, Toast.LENGTH_SHORT).show()
             })
+      // Registered so that onDestroyView can cancel it when the user leaves before it answers.
+      ApiClient.getInstance(activity).DisposableManager().addDisposable(disposable)
    }
 
    private fun goToCheckout(nItem: CompanyProvider?)
@@ -319,6 +321,10 @@ class ProviderListFragment : SelectProvidersBaseFragment()
 
    override fun onDestroyView()
    {
+      // A cancelled request no longer closes its progress dialog, so it is closed here.
+      ApiClient.getInstance(activity).DisposableManager().clearDisposables()
+      DialogHelper.progressDialog?.dismiss()
+      DialogHelper.progressDialog = null
       super.onDestroyView()
    }
 }

@@ -77,6 +77,15 @@ class ProviderListFragment2 : SelectProvidersBaseFragment() {
         apiInterface.getProviderList(ApiClient.createJsonObjectBody(jsonObject)).subscribeOn(Schedulers.io())
             .map(ProviderPriceMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread())
             .subscribe(ProvidersCallback(this), ProviderErrorConsumer(this))
+            .also { ApiClient.getInstance(activity).DisposableManager().addDisposable(it) }
+    }
+
+    override fun onDestroyView() {
+        // A cancelled request no longer closes its progress dialog, so it is closed here.
+        ApiClient.getInstance(activity).DisposableManager().clearDisposables()
+        DialogHelper.progressDialog?.dismiss()
+        DialogHelper.progressDialog = null
+        super.onDestroyView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

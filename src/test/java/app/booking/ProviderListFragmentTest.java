@@ -1,6 +1,7 @@
 package app.booking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.constant.CurrencyFormatter;
+import app.core.util.DialogHelper;
 import app.testing.DeviceFilter;
 import app.testing.Screens;
 import app.testing.StubServer;
@@ -26,9 +28,12 @@ import com.selmevik.ui.activity.ServiceLocationActivityTest;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceFilter.class)
@@ -93,5 +98,21 @@ public class ProviderListFragmentTest {
         CheckoutActivity checkout = Screens.next(activity, CheckoutActivity.class);
         RecyclerView lines = checkout.findViewById(R.id.rcvRequestServices);
         assertEquals("6hr", ((TextView) Screens.row(lines, 0).findViewById(R.id.tvServiceType)).getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheListsArriveEndsTheirRequestsAndProgress() {
+        NewSelectProvidersActivity first = ServiceLocationActivityTest.openProviders(4, true);
+        StubServer.await(() -> Screens.count(list(first, 0)) == 1 && DialogHelper.progressDialog == null);
+        ActivityController<NewSelectProvidersActivity> again;
+        synchronized (stub.server) { // the server answers only once the user has left the screen opened again
+            again = Robolectric.buildActivity(NewSelectProvidersActivity.class, first.getIntent()).setup();
+            again.pause().stop().destroy();
+        }
+        long answered = System.nanoTime() + 1_000_000_000L;
+        StubServer.await(() -> System.nanoTime() > answered);
+        assertNull(ShadowToast.getLatestToast()); // the companies tab's late answer showed an error
+        assertNull(((ProviderListFragment2) again.get().viewPagerAdapter.getItem(1)).getProviders()); // and the other crashed
+        assertNull(DialogHelper.progressDialog);
     }
 }
