@@ -38,10 +38,10 @@ import org.json.JSONObject
 
 /**
  * The view passed in here, not the fragment's own view, anchors every snackbar. When it is null,
- * success and error snackbars are skipped. Only the failure responses go through ResponseSnackbar
- * with the null.
+ * as in a fragment the framework rebuilds with no arguments, success and error snackbars are
+ * skipped. Only the failure responses go through ResponseSnackbar with the null.
  */
-class CardsFragment(@JvmField val view: View?) :
+class CardsFragment(@JvmField val view: View? = null) :
     Fragment() {
     @JvmField var cards: ArrayList<Card?>? = null
     @JvmField var listener: CardsListener? = null
@@ -284,8 +284,8 @@ class CardsFragment(@JvmField val view: View?) :
             .subscribe({ t ->
                 if (t?.success == true) {
                     // Removing the default card would leave no default. The first remaining card
-                    // is therefore selected, which sends a second request to the server. An empty
-                    // list is left with no default.
+                    // is therefore selected, which sends a second request to the server and keeps
+                    // the progress dialog until it answers. An empty list is left with no default.
                     if (card?.isDefault == true) {
                         cards?.remove(card)
                         adapter?.notifyDataSetChanged()
@@ -330,8 +330,11 @@ class CardsFragment(@JvmField val view: View?) :
                         t.code
                     )
                 }
-                DialogHelper.progressDialog?.dismiss()
-                DialogHelper.progressDialog = null
+                // The select request sent after a default card's removal dismisses it instead.
+                if (t?.success != true || card?.isDefault != true || cards.isNullOrEmpty()) {
+                    DialogHelper.progressDialog?.dismiss()
+                    DialogHelper.progressDialog = null
+                }
             }, { e ->
                 DialogHelper.progressDialog?.dismiss()
                 DialogHelper.progressDialog = null

@@ -177,8 +177,11 @@ class PaymentFragment : MainActivityFragment() {
     }
 
     override fun onDestroy() {
-        // Clearing the shared disposables drops pending wallet requests started by this fragment.
+        // Clearing the shared disposables drops pending wallet requests started by this fragment;
+        // their callbacks no longer close the progress dialog, so it is closed here.
         ApiClient.getInstance(activity).DisposableManager().clearDisposables()
+        DialogHelper.progressDialog?.dismiss()
+        DialogHelper.progressDialog = null
         super.onDestroy()
     }
 

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a wallet top-up response. Success resets the amount field and shows the new balance;
- * otherwise it shows the response message. The progress dialog is always dismissed at the end.
+ * otherwise it shows the response message. The progress dialog is always dismissed first.
  */
 public final class WalletSuccessConsumer implements Consumer {
 
@@ -36,6 +36,15 @@ public final class WalletSuccessConsumer implements Consumer {
     @Override
     public void accept(final Object o) {
         final WalletResponse response = (WalletResponse) o;
+        // Progress is dismissed first, so it closes even if the missing-activity check throws.
+        final Dialog progressDialog = DialogHelper.progressDialog;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+
+        // Cleared so later code does not dismiss a dialog that is already gone.
+        DialogHelper.progressDialog = null;
+
         // Only an explicit true counts as success; null or false goes to the error branch.
         if (Intrinsics.areEqual(response != null ? response.getSuccess() : null, Boolean.valueOf(true))) {
             CustomEditTextView etEnterWalletAmount = (CustomEditTextView) this.dialog.getCachedView(ViewIds.etEnterWalletAmount);
@@ -70,8 +79,7 @@ public final class WalletSuccessConsumer implements Consumer {
                     }
                 }
             } else {
-                // A fragment with no activity throws here, so the progress dialog is not dismissed
-                // on this path.
+                // A fragment with no activity throws here, after the progress dialog was dismissed.
                 Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
@@ -125,15 +133,10 @@ public final class WalletSuccessConsumer implements Consumer {
             }
 
             // Failure messages go through the shared response snackbar with the response code.
-            DialogHelper.ResponseSnackbar.show(this.dialog.coordinator, response.getMessage(), response.getCode());
+            // A null response has no message to show.
+            if (response != null) {
+                DialogHelper.ResponseSnackbar.show(this.dialog.coordinator, response.getMessage(), response.getCode());
+            }
         }
-
-        final Dialog progressDialog = DialogHelper.progressDialog;
-        if (progressDialog != null) {
-            progressDialog.dismiss();
-        }
-
-        // Cleared so later code does not dismiss a dialog that is already gone.
-        DialogHelper.progressDialog = null;
     }
 }

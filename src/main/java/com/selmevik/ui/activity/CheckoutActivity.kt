@@ -77,8 +77,10 @@ class CheckoutActivity : BaseActivity() {
         }
         refreshServiceList(this)
 
+        // Done at once, so a cards fragment restored after a rotation is gone, with the requests
+        // its onDestroy clears, before this screen starts its own.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.flCards, CardsFragment(findViewById(R.id.contain))).commit()
+            .replace(R.id.flCards, CardsFragment(findViewById(R.id.contain))).commitNow()
         findViewById<CustomButton>(R.id.btnBookRequest).setOnClickListener { bookRequest() }
 
         DialogHelper.progressDialog(this)

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiClient;
+import app.core.util.DialogHelper;
 import app.booking.ProviderListFragmentTest;
 import app.testing.DeviceFilter;
 import app.testing.Screens;
@@ -28,7 +29,9 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -153,5 +156,22 @@ public class CheckoutActivityTest {
         Intent home = shadowOf(thanks).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(3, home.getIntExtra("request_code", 3));
+    }
+
+    @Test
+    public void checkoutAndItsCardsAreRebuiltAfterARotation() {
+        NewSelectProvidersActivity providers = ServiceLocationActivityTest.openProviders(2, false);
+        RecyclerView companies = ProviderListFragmentTest.list(providers, 0);
+        StubServer.await(() -> Screens.count(companies) == 1);
+        Screens.row(companies, 0).findViewById(R.id.clProvider).performClick();
+        ActivityController<CheckoutActivity> screen = Robolectric.buildActivity(CheckoutActivity.class,
+                shadowOf(providers).getNextStartedActivity()).setup();
+        StubServer.await(() -> ((ViewGroup) screen.get().findViewById(R.id.radioGroupPayment)).getChildCount() == 2
+                && DialogHelper.progressDialog == null);
+        screen.recreate(); // the framework rebuilds the cards fragment
+        CheckoutActivity checkout = screen.get();
+        ViewGroup gateways = checkout.findViewById(R.id.radioGroupPayment);
+        StubServer.await(() -> gateways.getChildCount() == 2 && DialogHelper.progressDialog == null);
+        assertEquals(0, Screens.count(checkout.findViewById(R.id.rcvCreditCard)));
     }
 }
