@@ -30,9 +30,11 @@ import java.util.logging.Logger;
  * classes read. Users are told apart by the id and server_token headers of AuthInterceptor.
  */
 public final class ApiServer {
-    /** The Authorization header AuthInterceptor sends: Basic "api_user:YOUR_API_PASSWORD". */
+    /** The basic-auth user and password the server accepts; the app is given them as api.user and api.password. */
+    public static final String USER = "api_user", PASSWORD = "YOUR_API_PASSWORD";
+    /** The Authorization header AuthInterceptor sends: Basic "USER:PASSWORD". */
     static final String AUTHORIZATION = "Basic " + Base64.getEncoder()
-            .encodeToString("api_user:YOUR_API_PASSWORD".getBytes(StandardCharsets.ISO_8859_1));
+            .encodeToString((USER + ":" + PASSWORD).getBytes(StandardCharsets.ISO_8859_1));
     // Request statuses the app knows: 0 new, 7 started (no cancel), 10 finished, 105 cancelled, 106 rejected.
     static final int NEW = 0, STARTED = 7, FINISHED = 10, CANCELLED = 105, REJECTED = 106;
     // Error codes (the app shows the message, or the string message_code_<code> when it is empty).

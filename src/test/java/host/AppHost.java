@@ -42,6 +42,8 @@ public class AppHost {
     public void start() throws Exception {
         ApiServer server = ApiServer.start(Integer.getInteger("server.port", 8089));
         System.setProperty("api.base_url", "http://127.0.0.1:" + server.port() + "/");
+        System.setProperty("api.user", ApiServer.USER);
+        System.setProperty("api.password", ApiServer.PASSWORD);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");
         try {

@@ -24,8 +24,10 @@ public final class AuthInterceptor implements Interceptor {
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
 
-        String username = "api_user";
-        String password = "YOUR_API_PASSWORD";
+        // The credentials are settings (system properties api.user and api.password), as the server
+        // address is; an unset one is sent empty.
+        String username = System.getProperty("api.user", "");
+        String password = System.getProperty("api.password", "");
         // The header value is "Basic " followed by the Base64 form of "user:password".
         builder.addHeader("Authorization", Credentials.basic(username, password));
         // A missing token or id is sent as an empty header, so the headers are present on every

@@ -36,6 +36,8 @@ public class ApiClientTest {
     public void tearDown() {
         if (server != null) server.stop(0);
         ApiClient.instance = null;
+        System.clearProperty("api.user");
+        System.clearProperty("api.password");
     }
 
     @Test
@@ -55,6 +57,9 @@ public class ApiClientTest {
         });
         server.start();
         System.setProperty("api.base_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        // The basic-auth credentials are settings, as the address is.
+        System.setProperty("api.user", "kari_app");
+        System.setProperty("api.password", "s3cret");
         Application app = RuntimeEnvironment.getApplication();
         AppHelper.saveUserSession(app, new User(null, null, null, null, null, "tok", null, null, null, null, null, null, null, "u1", null, null, null));
 
@@ -63,7 +68,7 @@ public class ApiClientTest {
 
         assertEquals("t2", response.getUser().getServerToken());
         assertEquals("/api/user/login", seen.get("path"));
-        assertEquals("Basic " + Base64.getEncoder().encodeToString("api_user:YOUR_API_PASSWORD".getBytes(StandardCharsets.UTF_8)),
+        assertEquals("Basic " + Base64.getEncoder().encodeToString("kari_app:s3cret".getBytes(StandardCharsets.UTF_8)),
                 seen.get("Authorization"));
         assertEquals("tok", seen.get("server_token"));
         assertEquals("u1", seen.get("id"));

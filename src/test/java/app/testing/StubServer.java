@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.ApiServer;
 
 /**
- * Runs the server stand-in for one test and points the app's base-URL setting at it.
+ * Runs the server stand-in for one test and points the app's base-URL and credential settings at it.
  */
 public final class StubServer extends ExternalResource {
     public ApiServer server;
@@ -27,6 +27,8 @@ public final class StubServer extends ExternalResource {
     protected void before() throws IOException {
         server = ApiServer.start(0);
         System.setProperty("api.base_url", "http://127.0.0.1:" + server.port() + "/");
+        System.setProperty("api.user", ApiServer.USER);
+        System.setProperty("api.password", ApiServer.PASSWORD);
         ApiClient.instance = null;
         // A device has an id; the host gives one, as Android does.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
