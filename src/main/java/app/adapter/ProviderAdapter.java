@@ -77,10 +77,9 @@ public final class ProviderAdapter extends RecyclerView.Adapter {
          List<CompanyProviderServicePrice> servicePriceList;
          CompanyProviderServicePrice servicePrice;
          List<SubService> subServicePrices;
-         // Only the first price entry is used; an empty price list makes get(0) throw before the
-         // null check.
+         // Only the first price entry is used; a missing or empty price list shows no sub-services.
          if (provider != null && (servicePriceList = provider.getProviderServicePriceList()) != null
-               && (servicePrice = servicePriceList.get(0)) != null) {
+               && !servicePriceList.isEmpty() && (servicePrice = servicePriceList.get(0)) != null) {
             subServicePrices = servicePrice.getProviderSubServicePrices();
          } else {
             subServicePrices = null;
@@ -95,8 +94,9 @@ public final class ProviderAdapter extends RecyclerView.Adapter {
 
       viewHolder.providerLayout.setOnClickListener(new ProviderClickListener(this, provider));
       Double totalServicePrice = provider != null ? provider.getTotalServicePrice() : null;
-      // A null total is handed to NumberFormat.format as is.
-      viewHolder.totalPrice.setText(((NumberFormat) this.currencyFormat$delegate.getValue()).format(totalServicePrice));
+      // A missing total is shown as 0.
+      viewHolder.totalPrice.setText(((NumberFormat) this.currencyFormat$delegate.getValue())
+            .format(totalServicePrice != null ? totalServicePrice : 0.0));
    }
 
    @Override

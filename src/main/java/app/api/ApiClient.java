@@ -40,7 +40,7 @@ public final class ApiClient {
     public final long connectTimeout = (long)10;
     public final long readTimeout = (long)30;
     public final long writeTimeout = (long)10;
-    public static ApiClient instance;
+    public static volatile ApiClient instance;
     public static final MediaType imageMediaType;
     public static final MediaType textMediaType;
     public static final ApiClient.Companion Companion = new ApiClient.Companion((DefaultConstructorMarker)null);

@@ -27,8 +27,8 @@ public final class ProviderPriceCalculator<T, R> implements io.reactivex.functio
                 List<SubService> providerSubServices = null;
                 if (provider != null) {
                     List<ProviderServicePrice> providerServicePrices = provider.getProviderServicePriceList();
-                    if (providerServicePrices != null) {
-                        // Only the first price entry is used; an empty list throws here.
+                    if (providerServicePrices != null && !providerServicePrices.isEmpty()) {
+                        // Only the first price entry is used; an empty list gives no sub-services.
                         final ProviderServicePrice providerServicePrice = providerServicePrices.get(0);
                         if (providerServicePrice != null) {
                             providerSubServices = providerServicePrice.getProviderSubServicePrices();

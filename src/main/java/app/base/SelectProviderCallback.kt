@@ -22,9 +22,9 @@ class SelectProviderCallback<T>(private val activity: SelectProviderActivity) : 
                 response.code
             )
         }
-        // Both fields share one list instance, and a null response or list makes this cast throw.
-        activity.allProviders = response?.providerList as ArrayList<Provider?>
-        activity.filteredProviders = response.providerList as ArrayList<Provider?>?
+        // Both fields share one list instance; a null response or list shows no providers.
+        activity.allProviders = response?.providerList as ArrayList<Provider?>?
+        activity.filteredProviders = response?.providerList as ArrayList<Provider?>?
         activity.showProviders(activity.filteredProviders)
         DialogHelper.progressDialog?.dismiss()
         DialogHelper.progressDialog = null

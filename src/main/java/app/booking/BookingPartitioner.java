@@ -55,8 +55,8 @@ public final class BookingPartitioner<T, R> implements Function<T, R> {
                             }
                             // Each detail's formatted name is appended to the existing tag, so
                             // running this twice on the same request doubles the names. A null
-                            // starting tag becomes the text "null".
-                            bookRequest.setServiceTag(serviceTag + formatter.format(name));
+                            // starting tag counts as empty.
+                            bookRequest.setServiceTag((serviceTag != null ? serviceTag : "") + formatter.format(name));
                             detailDestination.add(Unit.INSTANCE);
                         }
                     }

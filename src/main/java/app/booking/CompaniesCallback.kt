@@ -21,10 +21,9 @@ class CompaniesCallback<T>(private val host: ProviderListFragment) : Consumer<T>
                 response.code
             )
         }
-        // The unchecked cast throws if the response or its list is null, so the dialog below then
-        // stays open.
-        host.allProviders = response?.providerList as ArrayList<CompanyProvider?>
-        host.filteredProviders = response.providerList as ArrayList<CompanyProvider?>?
+        // A null response or list shows no providers, and the dialog below is still closed.
+        host.allProviders = response?.providerList as ArrayList<CompanyProvider?>?
+        host.filteredProviders = response?.providerList as ArrayList<CompanyProvider?>?
         host.showProviders(host.filteredProviders)
         DialogHelper.progressDialog?.dismiss()
         DialogHelper.progressDialog = null

@@ -404,9 +404,8 @@ public final class HomeFragment extends MainActivityFragment {
                             ServiceAddress serviceAddress = new ServiceAddress(countryName, null, null, locality, null, latitude, null, null, countryCode, longitude, null, postalCode, null);
                             SaveData.INSTANCE.setServiceAddress(serviceAddress);
                             // Services are fetched with the raw device coordinates, not the
-                            // geocoded ones. String.valueOf turns a null address field into the
-                            // text "null".
-                            HomeFragment.fetchServicesFor(HomeFragment.this, Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude()), "", String.valueOf(address != null ? address.getCountryCode() : null), String.valueOf(address != null ? address.getCountryName() : null));
+                            // geocoded ones. A missing address field is left out of the request.
+                            HomeFragment.fetchServicesFor(HomeFragment.this, Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude()), "", address != null ? address.getCountryCode() : null, address != null ? address.getCountryName() : null);
                         }
                     });
                 }

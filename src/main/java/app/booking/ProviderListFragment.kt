@@ -292,9 +292,9 @@ class ProviderListFragment : SelectProvidersBaseFragment()
    private fun goToCheckout(nItem: CompanyProvider?)
    {
       val finalList = ArrayList<ServiceRequest>()
-      // Only the first entry of the company's service price list is used, and an empty list throws
-      // here. ProviderPriceCalculator has already priced it from the user's selection.
-      val providerServicePrices = nItem?.providerServicePriceList?.get(0)?.providerSubServicePrices
+      // Only the first entry of the company's service price list is used; an empty list gives no
+      // sub-services. ProviderPriceCalculator has already priced it from the user's selection.
+      val providerServicePrices = nItem?.providerServicePriceList?.firstOrNull()?.providerSubServicePrices
 
       var servicePrice = 0.0
       providerServicePrices?.forEach { service ->

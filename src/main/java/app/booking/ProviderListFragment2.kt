@@ -120,7 +120,7 @@ class ProviderListFragment2 : SelectProvidersBaseFragment() {
         var absServicePrice = 0.0
         // The first entry of the provider's price list supplies the sub-services, already priced
         // from the user's selection by ProviderPriceMapper.
-        val selectedServiceRequestList = adapterData?.providerServicePriceList?.get(0)?.providerSubServicePrices
+        val selectedServiceRequestList = adapterData?.providerServicePriceList?.firstOrNull()?.providerSubServicePrices
         selectedServiceRequestList?.forEach {
             // A missing fixed price counts as 0. For example, sub-services priced 30.0, null and
             // 20.0 give a servicePrice of 50.0.

@@ -40,10 +40,10 @@ public final class ProviderPriceCalculator<T, R> implements Function<T, R> {
       List<CompanyProviderServicePrice> servicePriceList;
       CompanyProviderServicePrice servicePrice;
       List<SubService> providerSubServicePrices = null;
-      // Only the first entry of the provider's service price list is read. An empty list makes
-      // get(0) throw.
+      // Only the first entry of the provider's service price list is read. An empty list gives no
+      // sub services.
       if (provider != null && (servicePriceList = provider.getProviderServicePriceList()) != null
-          && (servicePrice = servicePriceList.get(0)) != null) {
+          && !servicePriceList.isEmpty() && (servicePrice = servicePriceList.get(0)) != null) {
         providerSubServicePrices = servicePrice.getProviderSubServicePrices();
       }
       // The selected services are read again for each provider, so they reflect the request saved

@@ -32,9 +32,9 @@ public final class ProviderPriceMapper<T, R> implements io.reactivex.functions.F
             for (Provider provider : providersResponse.getProviderList()) {
                 List<ProviderServicePrice> providerServicePriceList;
                 ProviderServicePrice providerServicePrice;
-                // Only the first price entry of a provider is read. get(0) throws if that list is
-                // present but empty.
-                List<SubService> providerSubServicePrices = (provider == null || (providerServicePriceList = provider.getProviderServicePriceList()) == null || (providerServicePrice = providerServicePriceList.get(0)) == null) ? null : providerServicePrice.getProviderSubServicePrices();
+                // Only the first price entry of a provider is read. A missing or empty list gives no
+                // sub-services.
+                List<SubService> providerSubServicePrices = (provider == null || (providerServicePriceList = provider.getProviderServicePriceList()) == null || providerServicePriceList.isEmpty() || (providerServicePrice = providerServicePriceList.get(0)) == null) ? null : providerServicePrice.getProviderSubServicePrices();
                 // The saved request is read again for every provider. A null request or a null
                 // selection list leaves every sub-service unmatched.
                 CreateServiceRequest createServiceRequest = SaveData.INSTANCE.getCreateServiceRequest();

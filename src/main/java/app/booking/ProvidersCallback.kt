@@ -22,8 +22,9 @@ class ProvidersCallback<T>(private val host: ProviderListFragment2) : Consumer<T
             )
         }
         // Both fields point at the same list, so filtering it in place also changes the full list.
-        host.providers = response?.providerList as ArrayList<Provider?>
-        host.filteredProviders = response.providerList as ArrayList<Provider?>?
+        // A null response or list shows no providers.
+        host.providers = response?.providerList as ArrayList<Provider?>?
+        host.filteredProviders = response?.providerList as ArrayList<Provider?>?
         host.showProviders(host.filteredProviders)
         DialogHelper.progressDialog?.dismiss()
         DialogHelper.progressDialog = null

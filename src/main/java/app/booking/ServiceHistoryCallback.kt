@@ -21,7 +21,7 @@ class ServiceHistoryCallback<T>(private val host: HistoryFragment) : Consumer<T>
                 response.code
             )
         }
-        // A null response or request list makes this cast throw before the dialog is dismissed.
+        // A null response or request list loads an empty history; the dialog is still dismissed.
         host.loadHistory(response?.requestList as? ArrayList<ServicesRequestDetail?>)
         DialogHelper.progressDialog?.dismiss()
         DialogHelper.progressDialog = null

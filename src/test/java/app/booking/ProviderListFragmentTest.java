@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.api.ApiClient;
 import app.constant.CurrencyFormatter;
 import app.testing.DeviceFilter;
 import app.testing.Screens;
@@ -22,11 +23,15 @@ import com.selmevik.model.singletone.SaveData;
 import com.selmevik.ui.activity.CheckoutActivity;
 import com.selmevik.ui.activity.NewSelectProvidersActivity;
 import com.selmevik.ui.activity.ServiceLocationActivityTest;
+import com.selmevik.ui.activity.SubServiceActivity;
+import com.selmevik.ui.activity.SubServiceActivityTest;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -93,5 +98,18 @@ public class ProviderListFragmentTest {
         CheckoutActivity checkout = Screens.next(activity, CheckoutActivity.class);
         RecyclerView lines = checkout.findViewById(R.id.rcvRequestServices);
         assertEquals("6hr", ((TextView) Screens.row(lines, 0).findViewById(R.id.tvServiceType)).getText().toString());
+    }
+
+    @Test
+    public void providersRefusedByTheServerShowItsMessageAndAnEmptyList() throws Exception {
+        SubServiceActivity sub = SubServiceActivityTest.openCleaning();
+        SubServiceActivityTest.choose(sub, 4, false, false);
+        // The user signs in on another phone, which ends the session this one holds: the answer has no list.
+        ApiClient.getInstance(RuntimeEnvironment.getApplication()).getApiService().login(ApiClient.createJsonObjectBody(
+                new JSONObject().put("country_phone_code", "+47").put("phone", "40000001").put("password", "secret1"))).blockingFirst();
+        NewSelectProvidersActivity activity = ServiceLocationActivityTest.providersFor(sub);
+        RecyclerView providers = list(activity, 1);
+        StubServer.await(() -> Screens.count(providers) == 0);
+        assertEquals("Your session has expired, please sign in again", Screens.snackbar(activity));
     }
 }

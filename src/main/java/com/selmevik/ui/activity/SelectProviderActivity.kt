@@ -204,8 +204,8 @@ class SelectProviderActivity : BaseActivity() {
         val serviceRequests : ArrayList<ServiceRequest> = ArrayList()
         val subServices = when ( SaveData.createServiceRequest?.isProviderCanSetPrice) {
             // When the provider sets the price, only the first service price entry is used; an
-            // empty list here throws rather than yielding no items.
-            true -> provider?.providerServicePriceList?.get(0)?.providerSubServicePrices
+            // empty list yields no items.
+            true -> provider?.providerServicePriceList?.firstOrNull()?.providerSubServicePrices
 
             else -> SaveData.createServiceRequest?.selectedServiceRequestList
         }

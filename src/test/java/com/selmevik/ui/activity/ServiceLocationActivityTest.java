@@ -57,7 +57,7 @@ public class ServiceLocationActivityTest {
     }
 
     /** From the chosen sub-services to the provider choice, at Oslo Central Station. */
-    static NewSelectProvidersActivity providersFor(SubServiceActivity sub) {
+    public static NewSelectProvidersActivity providersFor(SubServiceActivity sub) {
         ServiceLocationActivity location = Screens.next(sub, ServiceLocationActivity.class);
         pickPlace(location);
         ((EditText) location.findViewById(R.id.etFloor)).setText("3");
