@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.api.ApiClient;
 import app.constant.CurrencyFormatter;
 import app.core.util.DialogHelper;
 import app.testing.DeviceFilter;
@@ -24,12 +25,16 @@ import com.selmevik.model.singletone.SaveData;
 import com.selmevik.ui.activity.CheckoutActivity;
 import com.selmevik.ui.activity.NewSelectProvidersActivity;
 import com.selmevik.ui.activity.ServiceLocationActivityTest;
+import com.selmevik.ui.activity.SubServiceActivity;
+import com.selmevik.ui.activity.SubServiceActivityTest;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,5 +119,18 @@ public class ProviderListFragmentTest {
         assertNull(ShadowToast.getLatestToast()); // the companies tab's late answer showed an error
         assertNull(((ProviderListFragment2) again.get().viewPagerAdapter.getItem(1)).getProviders()); // and the other crashed
         assertNull(DialogHelper.progressDialog);
+    }
+
+    @Test
+    public void providersRefusedByTheServerShowItsMessageAndAnEmptyList() throws Exception {
+        SubServiceActivity sub = SubServiceActivityTest.openCleaning();
+        SubServiceActivityTest.choose(sub, 4, false, false);
+        // The user signs in on another phone, which ends the session this one holds: the answer has no list.
+        ApiClient.getInstance(RuntimeEnvironment.getApplication()).getApiService().login(ApiClient.createJsonObjectBody(
+                new JSONObject().put("country_phone_code", "+47").put("phone", "40000001").put("password", "secret1"))).blockingFirst();
+        NewSelectProvidersActivity activity = ServiceLocationActivityTest.providersFor(sub);
+        RecyclerView providers = list(activity, 1);
+        StubServer.await(() -> Screens.count(providers) == 0);
+        assertEquals("Your session has expired, please sign in again", Screens.snackbar(activity));
     }
 }
