@@ -321,10 +321,6 @@ class ProviderListFragment : SelectProvidersBaseFragment()
 
    override fun onDestroyView()
    {
-      // A cancelled request no longer closes its progress dialog, so it is closed here.
-      ApiClient.getInstance(activity).DisposableManager().clearDisposables()
-      DialogHelper.progressDialog?.dismiss()
-      DialogHelper.progressDialog = null
       super.onDestroyView()
    }
 }

@@ -80,14 +80,6 @@ class ProviderListFragment2 : SelectProvidersBaseFragment() {
             .also { ApiClient.getInstance(activity).DisposableManager().addDisposable(it) }
     }
 
-    override fun onDestroyView() {
-        // A cancelled request no longer closes its progress dialog, so it is closed here.
-        ApiClient.getInstance(activity).DisposableManager().clearDisposables()
-        DialogHelper.progressDialog?.dismiss()
-        DialogHelper.progressDialog = null
-        super.onDestroyView()
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_normal_provider_list, container, false)
     }
