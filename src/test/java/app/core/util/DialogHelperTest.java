@@ -35,6 +35,8 @@ public class DialogHelperTest {
         assertEquals("Card added", snackbarText("Card added", 998));
         assertEquals("Your session has expired. Please sign in again.", snackbarText("", 998));
         assertEquals("message_code_12345", snackbarText(null, 12345));
+        // The snackbars time out and leave: one still showing would hold back a later test's (the manager is shared).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
     }
 
     @Test

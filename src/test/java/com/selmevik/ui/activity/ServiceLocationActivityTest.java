@@ -129,6 +129,7 @@ public class ServiceLocationActivityTest {
         SubServiceActivity sub = SubServiceActivityTest.openCleaning();
         SubServiceActivityTest.choose(sub, 2, false, false);
         ServiceLocationActivity location = Screens.next(sub, ServiceLocationActivity.class);
+        StubServer.await(() -> app.core.util.DialogHelper.progressDialog == null); // the favourites have loaded
         ((EditText) location.findViewById(R.id.etFloor)).setText("3");
         ((EditText) location.findViewById(R.id.etStreetName)).setText("Jernbanetorget");
         ((EditText) location.findViewById(R.id.etCity)).setText("Oslo");
