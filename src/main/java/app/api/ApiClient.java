@@ -44,7 +44,7 @@ public final class ApiClient {
     public static final MediaType imageMediaType;
     public static final MediaType textMediaType;
     public static final ApiClient.Companion Companion = new ApiClient.Companion((DefaultConstructorMarker)null);
-    public static final Lazy gson$delegate;
+    public static final Lazy lazyGson;
     // Every DisposableManager of this client adds to and clears this one group.
     public CompositeDisposable disposables;
 
@@ -211,8 +211,7 @@ public final class ApiClient {
         }
 
         private final Gson getGson() {
-            Lazy gsonLazy = ApiClient.gson$delegate;
-            return (Gson)gsonLazy.getValue();
+            return (Gson)ApiClient.lazyGson.getValue();
         }
 
 
@@ -243,7 +242,7 @@ public final class ApiClient {
     static {
         imageMediaType = MediaType.parse("placeholder/*");
         textMediaType = MediaType.parse("multipart/form-data");
-        gson$delegate = LazyKt.lazy(ApiClient.GsonFactory.instance);
+        lazyGson = LazyKt.lazy(ApiClient.GsonFactory.instance);
     }
 
 }
