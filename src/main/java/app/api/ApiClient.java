@@ -49,8 +49,7 @@ public final class ApiClient {
     public CompositeDisposable disposables;
 
     public final ApiService getApiService() {
-        Object service = this.retrofit.create(ApiService.class);
-        return (ApiService)service;
+        return this.retrofit.create(ApiService.class);
     }
 
     /**
@@ -169,8 +168,7 @@ public final class ApiClient {
             if (any == null) {
                 throw new IllegalArgumentException("any");
             } else {
-                RequestBody body = RequestBody.create(ApiClient.textMediaType, any.toString());
-                return body;
+                return RequestBody.create(ApiClient.textMediaType, any.toString());
             }
         }
 
@@ -179,16 +177,14 @@ public final class ApiClient {
          * Gson.
          */
         public final RequestBody createJsonBody(Object any) {
-            RequestBody body = RequestBody.create(ApiClient.textMediaType, getGson().toJson(any));
-            return body;
+            return RequestBody.create(ApiClient.textMediaType, getGson().toJson(any));
         }
 
         public final RequestBody createJsonObjectBody(JSONObject jsonObject) {
             if (jsonObject == null) {
                 throw new IllegalArgumentException("jsonObject");
             } else {
-                RequestBody body = RequestBody.create(ApiClient.textMediaType, jsonObject.toString());
-                return body;
+                return RequestBody.create(ApiClient.textMediaType, jsonObject.toString());
             }
         }
 
