@@ -37,9 +37,9 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public final class ApiClient {
     public  Retrofit retrofit;
     public final OkHttpClient.Builder clientBuilder;
-    public final long connectTimeout = (long)10;
-    public final long readTimeout = (long)30;
-    public final long writeTimeout = (long)10;
+    public final long connectTimeout = 10L;
+    public final long readTimeout = 30L;
+    public final long writeTimeout = 10L;
     public static volatile ApiClient instance;
     public static final MediaType imageMediaType;
     public static final MediaType textMediaType;
