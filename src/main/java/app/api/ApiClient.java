@@ -15,7 +15,6 @@ import io.reactivex.disposables.Disposable;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
@@ -43,7 +42,7 @@ public final class ApiClient {
     public static volatile ApiClient instance;
     public static final MediaType imageMediaType;
     public static final MediaType textMediaType;
-    public static final ApiClient.Companion Companion = new ApiClient.Companion((DefaultConstructorMarker)null);
+    public static final ApiClient.Companion Companion = new ApiClient.Companion();
     public static final Lazy lazyGson;
     // Every DisposableManager of this client adds to and clears this one group.
     public CompositeDisposable disposables;
@@ -212,11 +211,6 @@ public final class ApiClient {
 
 
         public Companion() { }
-
-        public Companion( DefaultConstructorMarker marker) {
-            this();
-
-        }
     }
 
 
