@@ -39,7 +39,7 @@ public final class DateFormatter {
         Calendar cal = Calendar.getInstance();
         if (date != null) {
             cal.setTime(date);
-            String day = String.valueOf(cal.get(5));
+            String day = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
             StringBuilder builder;
             // Tests the day's last digit while excluding 11, 12 and 13, so 1, 21, 31 get "st" and
             // 11 gets "th".
@@ -70,7 +70,7 @@ public final class DateFormatter {
         Calendar cal = Calendar.getInstance();
         if (date != null) {
             cal.setTime(date);
-            String day = String.valueOf(cal.get(5));
+            String day = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
             StringBuilder builder;
             if (StringsKt.endsWith(day, "1", false) && !StringsKt.endsWith(day, "11", false)) {
                 builder = new StringBuilder();
@@ -99,7 +99,7 @@ public final class DateFormatter {
         Calendar cal = Calendar.getInstance();
         if (date != null) {
             cal.setTime(date);
-            String day = String.valueOf(cal.get(5));
+            String day = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
             StringBuilder builder;
             if (StringsKt.endsWith(day, "1", false) && !StringsKt.endsWith(day, "11", false)) {
                 builder = new StringBuilder();
