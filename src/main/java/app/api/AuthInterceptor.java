@@ -37,9 +37,7 @@ public final class AuthInterceptor implements Interceptor {
         // Sent as the fixed value "7" on every request.
         builder.addHeader("type", String.valueOf(7));
         builder.addHeader("lang", String.valueOf(UserPreferences.Companion.getInstance(this.appContext).getLanguage()));
-        Request newRequest = builder.build();
-
-        return chain.proceed(newRequest);
+        return chain.proceed(builder.build());
 
     }
 
