@@ -47,7 +47,7 @@ public final class ImageHelper {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction("android.intent.action.GET_CONTENT");
-        fragment.startActivityForResult(intent, 2);
+        fragment.startActivityForResult(intent, galleryRequestCode());
     }
 
     public final void openCamera(Fragment fragment) {
@@ -69,7 +69,7 @@ public final class ImageHelper {
                 // under that same authority.
                 Uri photoURI = FileProvider.getUriForFile(context, context.getPackageName(), photoFile);
                 takePictureIntent.putExtra("output", photoURI);
-                fragment.startActivityForResult(takePictureIntent, 1);
+                fragment.startActivityForResult(takePictureIntent, cameraRequestCode());
             }
         }
 
