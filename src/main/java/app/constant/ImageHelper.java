@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -46,12 +47,12 @@ public final class ImageHelper {
     public final void openGallery(Fragment fragment) {
         Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         fragment.startActivityForResult(intent, galleryRequestCode());
     }
 
     public final void openCamera(Fragment fragment) {
-        Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // If no camera app can take the intent, nothing happens and no file is made.
         if (takePictureIntent.resolveActivity(context.getPackageManager()) != null) {
             File imageFile;
@@ -68,7 +69,7 @@ public final class ImageHelper {
                 // The authority is the package name, so the manifest's provider must be declared
                 // under that same authority.
                 Uri photoURI = FileProvider.getUriForFile(context, context.getPackageName(), photoFile);
-                takePictureIntent.putExtra("output", photoURI);
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 fragment.startActivityForResult(takePictureIntent, cameraRequestCode());
             }
         }
