@@ -33,7 +33,7 @@ public final class LocaleContextWrapper extends ContextWrapper {
             Locale currentLocale;
             // From API 24 the locale comes from the locale list; before that, from the deprecated
             // field.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 LocaleList locales = configuration != null ? configuration.getLocales() : null;
                 currentLocale = locales != null ? locales.get(0) : null;
             } else {
@@ -71,7 +71,7 @@ public final class LocaleContextWrapper extends ContextWrapper {
                 // Also changes the JVM default locale, which affects all default-locale
                 // formatting.
                 Locale.setDefault(sysLocale);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (configuration != null) {
                         configuration.setLocale(sysLocale);
                     }
