@@ -9,9 +9,8 @@ public final class GeocodeErrorAction<T> implements io.reactivex.functions.Consu
     public final GeocodeCallback callback;
 
     @Override
-    public void accept(Object o) {
-        Throwable it = (Throwable) o;
-        callback.onFailure(it);
+    public void accept(Object error) {
+        callback.onFailure((Throwable) error);
     }
 
     public GeocodeErrorAction(GeocodeCallback callback) {

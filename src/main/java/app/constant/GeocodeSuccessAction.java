@@ -11,9 +11,8 @@ public final class GeocodeSuccessAction<T> implements io.reactivex.functions.Con
     public final GeocodeCallback callback;
 
     @Override
-    public void accept(Object o) {
-        Address it = (Address) o;
-        callback.onAddressFound(it);
+    public void accept(Object address) {
+        callback.onAddressFound((Address) address);
     }
 
     public GeocodeSuccessAction(GeocodeCallback callback) {
