@@ -26,11 +26,11 @@ public final class GeocoderHelper {
     }
 
     // Looks up the address for the coordinates and reports the result to the callback.
-    public final void reverseGeocode(Double latitude, Double longitude, GeocodeCallback geocodeResult) {
+    public final void reverseGeocode(Double latitude, Double longitude, GeocodeCallback callback) {
         // The geocoder is the source value; the mapper does the blocking lookup and the two
         // actions hand the outcome to the callback.
         BehaviorSubject<Geocoder> source = BehaviorSubject.create();
         source.onNext(geocoder);
-        source.subscribeOn(Schedulers.io()).map(new GeocodeMapper(latitude, longitude)).observeOn(AndroidSchedulers.mainThread()).subscribe(new GeocodeSuccessAction(geocodeResult), new GeocodeErrorAction(geocodeResult));
+        source.subscribeOn(Schedulers.io()).map(new GeocodeMapper(latitude, longitude)).observeOn(AndroidSchedulers.mainThread()).subscribe(new GeocodeSuccessAction(callback), new GeocodeErrorAction(callback));
     }
 }
