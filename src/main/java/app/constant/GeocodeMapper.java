@@ -21,8 +21,8 @@ public final class GeocodeMapper<T, R> implements io.reactivex.functions.Functio
     }
 
     @Override
-    public Object apply(Object o) {
-        Geocoder geocoder = (Geocoder) o;
+    public Object apply(Object source) {
+        Geocoder geocoder = (Geocoder) source;
         Address address = null;
 
         try {
