@@ -82,16 +82,14 @@ public final class ImageHelper {
         String imageFileName = "JPEG_" + timeStamp + '_';
         File storageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-        String absolutePath = image.getAbsolutePath();
         // Only the most recent file is kept; each call overwrites the path.
-        photoPath = absolutePath;
+        photoPath = image.getAbsolutePath();
         return image;
     }
 
     public final String createCacheFile(Context context) throws IOException {
         File outputFile = File.createTempFile("image", "tmp", context.getCacheDir());
-        String absolutePath = outputFile.getAbsolutePath();
-        return absolutePath;
+        return outputFile.getAbsolutePath();
     }
 
     /**
