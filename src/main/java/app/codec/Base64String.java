@@ -36,9 +36,8 @@ public class Base64String implements JSONAware, Serializable {
      */
     public static Base64String encode(String source) {
 
-        byte[] byteArray = null;
         // A null source throws NullPointerException here.
-        byteArray = source.getBytes(Charsets.UTF8);
+        byte[] byteArray = source.getBytes(Charsets.UTF8);
         final int sLen = byteArray != null ? byteArray.length : 0;
         if (sLen == 0) {
             return new Base64String("");
