@@ -12,17 +12,17 @@ import kotlin.comparisons.ComparisonsKt;
  * orderings; any key other than 0 or 1 fails on the first comparison, not at construction.
  */
 public final class BookRequestDateComparator<T> implements Comparator<T> {
-    public final int $sortKey;
+    public final int sortKey;
 
-    public BookRequestDateComparator(int i) {
-        this.$sortKey = i;
+    public BookRequestDateComparator(int sortKey) {
+        this.sortKey = sortKey;
     }
 
     // 0 compares by creation date, 1 by the scheduled booking date.
     @Override
     public final int compare(T t, T t2) {
         Date date = null;
-        switch (this.$sortKey) {
+        switch (this.sortKey) {
             case 0:
                 BookRequest bookRequest = (BookRequest) t;
                 // A null request yields a null date, so nulls reach compareValues instead of

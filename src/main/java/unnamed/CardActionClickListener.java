@@ -11,24 +11,24 @@ import com.selmevik.model.datamodal.Card;
  * fragment side reacts to these.
  */
 public final class CardActionClickListener implements View.OnClickListener {
-    public final Object $card;
-    public final Object $owner;
-    public final int $mode;
+    public final Object card;
+    public final Object adapter;
+    public final int mode;
 
-    public CardActionClickListener(int i, Object owner, Object card) {
-        this.$mode = i;
-        this.$owner = owner;
-        this.$card = card;
+    public CardActionClickListener(int mode, Object adapter, Object card) {
+        this.mode = mode;
+        this.adapter = adapter;
+        this.card = card;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.$mode) {
+        switch (this.mode) {
             case 0:
-                ((CardAdapter) this.$owner).selectSubject.onNext((Card) this.$card);
+                ((CardAdapter) this.adapter).selectSubject.onNext((Card) this.card);
                 return;
             case 1:
-                ((CardAdapter) this.$owner).deleteSubject.onNext((Card) this.$card);
+                ((CardAdapter) this.adapter).deleteSubject.onNext((Card) this.card);
                 return;
             default:
                 // Any other mode throws a NullPointerException on click.

@@ -9,22 +9,22 @@ import com.selmevik.model.datamodal.Card;
  * Mode 0 routes the emitted card to selection and mode 1 to deletion on the given fragment.
  */
 public final class CardCallback implements Consumer {
-    public final Object $target;
-    public final int $mode;
+    public final Object fragment;
+    public final int mode;
 
-    public CardCallback(int i, Object obj) {
-        this.$mode = i;
-        this.$target = obj;
+    public CardCallback(int mode, Object fragment) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void accept(Object objectValue) {
-        switch (this.$mode) {
+    public final void accept(Object card) {
+        switch (this.mode) {
             case 0:
-                ((CardsFragment) this.$target).selectCard((Card) objectValue);
+                ((CardsFragment) this.fragment).selectCard((Card) card);
                 return;
             case 1:
-                ((CardsFragment) this.$target).deleteCard((Card) objectValue);
+                ((CardsFragment) this.fragment).deleteCard((Card) card);
                 return;
             default:
                 // An unknown mode throws a NullPointerException when a value arrives.

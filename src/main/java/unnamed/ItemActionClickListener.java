@@ -9,22 +9,22 @@ import app.booking.ProviderListFragment;
  * the item.
  */
 public final class ItemActionClickListener implements View.OnClickListener {
-    public final Object $item;
-    public final int $mode;
+    public final Object fragment;
+    public final int mode;
 
-    public ItemActionClickListener(int i, Object obj) {
-        this.$mode = i;
-        this.$item = obj;
+    public ItemActionClickListener(int mode, Object fragment) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.$mode) {
+        switch (this.mode) {
             case 0:
-                ((ProviderListFragment) this.$item).showSortDialog();
+                ((ProviderListFragment) this.fragment).showSortDialog();
                 return;
             case 1:
-                ((ProviderListFragment) this.$item).showFilterDialog();
+                ((ProviderListFragment) this.fragment).showFilterDialog();
                 return;
             default:
                 // Any other mode throws a NullPointerException on click.

@@ -8,22 +8,22 @@ import app.booking.ProviderListFragment2;
  * Mode 0 handles the sort click and mode 1 the filter click on the same fragment.
  */
 public final class ItemStateClickListener implements View.OnClickListener {
-    public final Object $item;
-    public final int $mode;
+    public final Object fragment;
+    public final int mode;
 
-    public ItemStateClickListener(int i, Object obj) {
-        this.$mode = i;
-        this.$item = obj;
+    public ItemStateClickListener(int mode, Object fragment) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.$mode) {
+        switch (this.mode) {
             case 0:
-                ((ProviderListFragment2) this.$item).showSortDialog();
+                ((ProviderListFragment2) this.fragment).showSortDialog();
                 return;
             case 1:
-                ((ProviderListFragment2) this.$item).showFilterDialog();
+                ((ProviderListFragment2) this.fragment).showFilterDialog();
                 return;
             default:
                 // Any other mode throws a NullPointerException on click.

@@ -16,27 +16,27 @@ import com.selmevik.model.datamodal.Provider;
  * 2; a mismatch fails with a ClassCastException on click.
  */
 public final class PhoneDialClickListener implements View.OnClickListener {
-    public final Object $contact;
-    public final Object $owner;
-    public final int $mode;
+    public final Object contact;
+    public final Object adapter;
+    public final int mode;
 
-    public PhoneDialClickListener(int i, Object obj, Object obj2) {
-        this.$mode = i;
-        this.$owner = obj;
-        this.$contact = obj2;
+    public PhoneDialClickListener(int mode, Object adapter, Object contact) {
+        this.mode = mode;
+        this.adapter = adapter;
+        this.contact = contact;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.$mode) {
+        switch (this.mode) {
             case 0:
-                Context context = BookingAdapter.getContext((BookingAdapter) this.$owner);
+                Context context = BookingAdapter.getContext((BookingAdapter) this.adapter);
                 StringBuilder sb = new StringBuilder();
-                Provider provider = (Provider) this.$contact;
+                Provider provider = (Provider) this.contact;
                 // StringBuilder appends a null as the text "null", so a missing contact dials
                 // "tel:nullnull".
                 sb.append(provider != null ? provider.getCountryPhoneCode() : null);
-                Provider provider2 = (Provider) this.$contact;
+                Provider provider2 = (Provider) this.contact;
                 sb.append(provider2 != null ? provider2.getPhone() : null);
 
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
@@ -46,11 +46,11 @@ public final class PhoneDialClickListener implements View.OnClickListener {
                 context.startActivity(intent);
                 return;
             case 1:
-                Context context2 = BookingAdapter.getContext((BookingAdapter) this.$owner);
+                Context context2 = BookingAdapter.getContext((BookingAdapter) this.adapter);
                 StringBuilder sb2 = new StringBuilder();
-                Company company = (Company) this.$contact;
+                Company company = (Company) this.contact;
                 sb2.append(company != null ? company.getCountryPhoneCode() : null);
-                Company company2 = (Company) this.$contact;
+                Company company2 = (Company) this.contact;
                 sb2.append(company2 != null ? company2.getPhone() : null);
 
                 Intent intent2 = new Intent("android.intent.action.DIAL");
@@ -58,7 +58,7 @@ public final class PhoneDialClickListener implements View.OnClickListener {
                 context2.startActivity(intent2);
                 return;
             case 2:
-                ((BookingAdapter) this.$owner).bookRequestSubject.onNext((BookRequest) this.$contact);
+                ((BookingAdapter) this.adapter).bookRequestSubject.onNext((BookRequest) this.contact);
                 return;
             default:
                 // An unknown mode throws a NullPointerException on click.
