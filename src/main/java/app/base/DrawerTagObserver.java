@@ -16,8 +16,7 @@ public final class DrawerTagObserver implements Consumer<Integer> {
     public final MainActivity activity;
 
     @Override
-    public void accept(Integer o) {
-        Integer index = (Integer) o;
+    public void accept(Integer index) {
         // remember the chosen item; navigation happens once the drawer has closed
         ViewGroup drawerLayout = (DrawerLayout) activity.getCachedView(ViewIds.drawerLayout);
         // The tag must be set before closeDrawer, because MainDrawerListener.onDrawerClosed reads

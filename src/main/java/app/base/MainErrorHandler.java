@@ -18,8 +18,7 @@ public final class MainErrorHandler implements Consumer<Throwable> {
     public final MainActivity activity;
 
     @Override
-    public void accept(Throwable o) {
-        Throwable throwable = (Throwable) o;
+    public void accept(Throwable throwable) {
         Dialog dialog = DialogHelper.progressDialog;
         if (dialog != null) {
             dialog.dismiss();

@@ -19,8 +19,7 @@ public final class MainResponseObserver implements Consumer<GeneralResponse> {
     public final MainActivity activity;
 
     @Override
-    public void accept(GeneralResponse o) {
-        GeneralResponse response = (GeneralResponse) o;
+    public void accept(GeneralResponse response) {
         // A null response is treated as failure and shown with null text.
         if (Intrinsics.areEqual(response != null ? response.getSuccess() : null, Boolean.valueOf(true))) {
             activity.getPreferenceHelper().logout();

@@ -19,8 +19,7 @@ public final class ResetPasswordResponseHandler implements Consumer<GeneralRespo
     public final ResetPasswordActivity activity;
 
     @Override
-    public void accept(GeneralResponse o) {
-        GeneralResponse response = (GeneralResponse) o;
+    public void accept(GeneralResponse response) {
         Dialog dialog = DialogHelper.progressDialog;
         if (dialog != null) {
             dialog.dismiss();

@@ -19,8 +19,7 @@ public final class SignUpErrorHandler implements Consumer<Throwable> {
     public final SignUpActivity activity;
 
     @Override
-    public void accept(Throwable o) {
-        Throwable throwable = (Throwable) o;
+    public void accept(Throwable throwable) {
         Dialog dialog = DialogHelper.progressDialog;
         if (dialog != null) {
             dialog.dismiss();

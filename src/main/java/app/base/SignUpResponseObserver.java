@@ -21,8 +21,7 @@ public final class SignUpResponseObserver implements Consumer<UserResponse> {
     public final SignUpActivity activity;
 
     @Override
-    public void accept(UserResponse o) {
-        UserResponse response = (UserResponse) o;
+    public void accept(UserResponse response) {
         Dialog dialog = DialogHelper.progressDialog;
         if (dialog != null) {
             dialog.dismiss();
