@@ -23,7 +23,7 @@ public final class CheckoutResponseConsumer implements io.reactivex.functions.Co
     public final void accept(Object obj) {
         GeneralResponse generalResponse = (GeneralResponse) obj;
         // getSuccess is read without a null check on the response, so a null response throws here.
-        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) generalResponse.getSuccess(), (Object) true)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(generalResponse.getSuccess(), true)) {
             CheckoutActivity checkoutActivity = this.activity;
             Intent intent = new Intent(checkoutActivity, ThankYouActivity.class);
             // The flags are CLEAR_TOP, NEW_TASK and CLEAR_TASK. Together they clear the back

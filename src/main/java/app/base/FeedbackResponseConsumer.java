@@ -25,7 +25,7 @@ public final class FeedbackResponseConsumer implements Consumer {
         GeneralResponse generalResponse = (GeneralResponse) obj;
         // On success the response is handed back to the caller as result OK (-1) under the key
         // "response", and the screen is closed.
-        if (Intrinsics.areEqual(generalResponse == null ? null : generalResponse.getSuccess(), (Object) true)) {
+        if (Intrinsics.areEqual(generalResponse == null ? null : generalResponse.getSuccess(), true)) {
             this.activity.setResult(-1, new Intent().putExtra("response", generalResponse));
             this.activity.onBackPressed();
         } else {

@@ -24,7 +24,7 @@ public final class HistoryDetailResponseConsumer implements Consumer {
         ServiceRequestDetailResponse serviceRequestDetailResponse = (ServiceRequestDetailResponse) obj;
         // On success the request detail is bound to the screen. Otherwise the server's message and
         // code are shown.
-        if (Intrinsics.areEqual(serviceRequestDetailResponse == null ? null : serviceRequestDetailResponse.getSuccess(), (Object) true)) {
+        if (Intrinsics.areEqual(serviceRequestDetailResponse == null ? null : serviceRequestDetailResponse.getSuccess(), true)) {
             this.activity.bindDetail(serviceRequestDetailResponse.getServicesRequestDetail());
         } else {
             // A null response reaches this branch and throws when its message is read.

@@ -26,7 +26,7 @@ public final class ServiceLocationFavouriteAddressConsumer implements io.reactiv
             dialog.dismiss();
         }
         DialogHelper.progressDialog = null;
-        if (kotlin.jvm.internal.Intrinsics.areEqual(favouriteAddressResponse == null ? null : favouriteAddressResponse.getSuccess(), (Object) true)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(favouriteAddressResponse == null ? null : favouriteAddressResponse.getSuccess(), true)) {
             ServiceLocationActivity.populateTagsStatic(this.activity, favouriteAddressResponse.getFavouriteAddresses());
         } else {
             // This branch also runs for a null response, and reading its message then throws.

@@ -27,7 +27,7 @@ public final class ServiceLocationFavouritesConsumer implements io.reactivex.fun
             dialog.dismiss();
         }
         DialogHelper.progressDialog = null;
-        if (kotlin.jvm.internal.Intrinsics.areEqual(favouriteAddressResponse == null ? null : favouriteAddressResponse.getSuccess(), (Object) true)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(favouriteAddressResponse == null ? null : favouriteAddressResponse.getSuccess(), true)) {
             ServiceLocationActivity.populateTagsStatic(this.activity, favouriteAddressResponse.getFavouriteAddresses());
         } else {
             // This branch is also reached when the response is null, and then getMessage throws.

@@ -26,7 +26,7 @@ public final class ServiceLocationResponseConsumer implements io.reactivex.funct
             dialog.dismiss();
         }
         DialogHelper.progressDialog = null;
-        if (kotlin.jvm.internal.Intrinsics.areEqual(generalResponse == null ? null : generalResponse.getSuccess(), (Object) true)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(generalResponse == null ? null : generalResponse.getSuccess(), true)) {
             ServiceLocationActivity.saveAddressAndFinishStatic(this.activity);
         } else {
             // A null response falls through to here and throws when reading its message.
