@@ -28,9 +28,9 @@ public final class CheckoutResponseConsumer implements io.reactivex.functions.Co
             Intent intent = new Intent(checkoutActivity, ThankYouActivity.class);
             // The flags are CLEAR_TOP, NEW_TASK and CLEAR_TASK. Together they clear the back
             // stack, so Back from the thank-you screen cannot return to checkout.
-            intent.addFlags(67108864);
-            intent.addFlags(268435456);
-            intent.addFlags(32768);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             checkoutActivity.startActivity(intent);
         } else {
             DialogHelper.ResponseSnackbar.show((CoordinatorLayout) this.activity.findCachedView(ViewIds.contain), generalResponse.getMessage(), generalResponse.getCode());

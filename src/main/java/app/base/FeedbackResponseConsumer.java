@@ -2,6 +2,7 @@ package app.base;
 
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Consumer;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -26,7 +27,7 @@ public final class FeedbackResponseConsumer implements Consumer {
         // On success the response is handed back to the caller as result OK (-1) under the key
         // "response", and the screen is closed.
         if (Intrinsics.areEqual(generalResponse == null ? null : generalResponse.getSuccess(), true)) {
-            this.activity.setResult(-1, new Intent().putExtra("response", generalResponse));
+            this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("response", generalResponse));
             this.activity.onBackPressed();
         } else {
             // A null response reaches this branch and throws when its message is read.

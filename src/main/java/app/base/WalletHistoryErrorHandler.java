@@ -3,6 +3,7 @@ package app.base;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Consumer;
 import android.app.Dialog;
+import android.graphics.Color;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -29,9 +30,9 @@ public final class WalletHistoryErrorHandler implements Consumer {
         final ConstraintLayout contain = (ConstraintLayout) activity.findCachedView(ViewIds.contain);
         if (contain != null) {
             final Snackbar snackbar =
-                    Snackbar.make(contain, th != null && th.getMessage() != null ? th.getMessage() : "Error", 0);
+                    Snackbar.make(contain, th != null && th.getMessage() != null ? th.getMessage() : "Error", Snackbar.LENGTH_LONG);
             Intrinsics.checkNotNullExpressionValue(snackbar, "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)");
-            snackbar.setBackgroundTint(-65536);
+            snackbar.setBackgroundTint(Color.RED);
             snackbar.show();
         }
     }
