@@ -25,16 +25,16 @@ public final class MessageDialogClickListener implements View.OnClickListener {
         // request by id, 2 goes back.
         switch (this.index) {
             case 0:
-                ((TrackServiceDialog) ((MessageDialog) this.owner)).dismiss();
-                TrackServiceActivity.requestServiceStatus(((TrackServiceDialog) ((MessageDialog) this.owner)).activity);
+                ((TrackServiceDialog) this.owner).dismiss();
+                TrackServiceActivity.requestServiceStatus(((TrackServiceDialog) this.owner).activity);
                 break;
             case 1:
-                ((TrackServiceDialog) ((MessageDialog) this.owner)).dismiss();
-                ((TrackServiceDialog) ((MessageDialog) this.owner)).activity.cancelRequest(((TrackServiceDialog) ((MessageDialog) this.owner)).requestId);
+                ((TrackServiceDialog) this.owner).dismiss();
+                ((TrackServiceDialog) this.owner).activity.cancelRequest(((TrackServiceDialog) this.owner).requestId);
                 break;
             case 2:
-                ((TrackServiceDialog) ((MessageDialog) this.owner)).dismiss();
-                ((TrackServiceDialog) ((MessageDialog) this.owner)).activity.onBackPressed();
+                ((TrackServiceDialog) this.owner).dismiss();
+                ((TrackServiceDialog) this.owner).activity.onBackPressed();
                 break;
             default:
                 throw null;
