@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.ui.MapReadyRunnable;
+import app.ui.EnableScrollGesturesRunnable;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -196,7 +196,7 @@ public final class CustomMapFragment extends SupportMapFragment {
             }
             int count = fragment.pointerCount;
             // With two or more fingers down the pending action is cancelled. Once all are lifted,
-            // a MapReadyRunnable is posted after 50 ms, but only when scroll gestures are off.
+            // an EnableScrollGesturesRunnable is posted after 50 ms, but only when scroll gestures are off.
             if (count > 1) {
                 clearPendingZoom(fragment);
             } else if (count < 1) {
@@ -204,7 +204,7 @@ public final class CustomMapFragment extends SupportMapFragment {
                 if (map != null) {
                     UiSettings settings = map.getUiSettings();
                     if (settings != null && !settings.isScrollGesturesEnabled()) {
-                        fragment.handler.postDelayed(new MapReadyRunnable(fragment), 50);
+                        fragment.handler.postDelayed(new EnableScrollGesturesRunnable(fragment), 50);
                     }
                 }
             }

@@ -8,7 +8,7 @@ import com.selmevik.component.view.CustomMapFragment;
 /**
  * Turns the scroll gestures of the fragment's map back on, if the map exists.
  */
-public final class MapReadyRunnable implements Runnable {
+public final class EnableScrollGesturesRunnable implements Runnable {
     public final CustomMapFragment fragment;
 
     @Override
@@ -23,7 +23,7 @@ public final class MapReadyRunnable implements Runnable {
         }
     }
 
-    public MapReadyRunnable(CustomMapFragment fragment) {
+    public EnableScrollGesturesRunnable(CustomMapFragment fragment) {
         this.fragment = fragment;
     }
 }
