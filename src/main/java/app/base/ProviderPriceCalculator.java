@@ -12,8 +12,8 @@ import com.selmevik.model.singletone.SaveData;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ProviderPriceCalculator<T, R> implements io.reactivex.functions.Function<ProvidersResponse, ProvidersResponse> {
-    public static final ProviderPriceCalculator INSTANCE = new ProviderPriceCalculator<>();
+public final class ProviderPriceCalculator implements io.reactivex.functions.Function<ProvidersResponse, ProvidersResponse> {
+    public static final ProviderPriceCalculator INSTANCE = new ProviderPriceCalculator();
 
     /**
      * Computes per-provider totals against the user's selected sub-services and writes them onto
