@@ -5,6 +5,7 @@ import android.app.Dialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.common.ui.snackbar.SnackbarHelper;
+import com.google.android.material.snackbar.Snackbar;
 import app.ViewIds;
 import app.core.util.DialogHelper;
 import com.selmevik.ui.activity.SelectProviderActivity;
@@ -29,7 +30,7 @@ public final class SelectProviderErrorHandler implements io.reactivex.functions.
         if (contain != null) {
             // Shows the throwable's message, or "Error" when there is none, in red (-65536 is
             // opaque red).
-            SnackbarHelper.showSnackbar(contain, th != null && th.getMessage() != null ? th.getMessage() : "Error", 0,
+            SnackbarHelper.showSnackbar(contain, th != null && th.getMessage() != null ? th.getMessage() : "Error", Snackbar.LENGTH_LONG,
                     "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
         }
     }
