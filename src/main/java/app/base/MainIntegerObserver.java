@@ -10,7 +10,7 @@ public final class MainIntegerObserver implements Consumer<Integer> {
     public final MainActivity activity;
 
     @Override
-    public void accept(Integer o) {
+    public void accept(Integer value) {
         MainActivity.loadProviderData(activity);
     }
 
