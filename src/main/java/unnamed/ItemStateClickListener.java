@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.booking.ProviderListFragment2;
+import app.booking.IndividualProviderListFragment;
 
 /**
  * Mode 0 handles the sort click and mode 1 the filter click on the same fragment.
@@ -20,10 +20,10 @@ public final class ItemStateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.$mode) {
             case 0:
-                ((ProviderListFragment2) this.$item).showSortDialog();
+                ((IndividualProviderListFragment) this.$item).showSortDialog();
                 return;
             case 1:
-                ((ProviderListFragment2) this.$item).showFilterDialog();
+                ((IndividualProviderListFragment) this.$item).showFilterDialog();
                 return;
             default:
                 // Any other mode throws a NullPointerException on click.

@@ -9,13 +9,13 @@ import app.ViewIds;
 import app.core.util.DialogHelper;
 
 public final class ProviderErrorConsumer implements io.reactivex.functions.Consumer<Object> {
-    public final ProviderListFragment2 owner;
+    public final IndividualProviderListFragment owner;
 
     /**
      * Holds the fragment whose cached views are used to show the error.
      */
-    public ProviderErrorConsumer(ProviderListFragment2 providerListFragment2) {
-        this.owner = providerListFragment2;
+    public ProviderErrorConsumer(IndividualProviderListFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override

@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
  * Reports a failed providers response, still stores and shows its list, then clears the shared
  * progress dialog.
  */
-class ProvidersCallback<T>(private val host: ProviderListFragment2) : Consumer<T> {
+class ProvidersCallback<T>(private val host: IndividualProviderListFragment) : Consumer<T> {
     override fun accept(value: T) {
         val response = value as ProvidersResponse?
         if (response?.success == false) {

@@ -4,7 +4,7 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class SortOptionClickListener(
-        private val pos: Int, private val fragment: ProviderListFragment2, private val dialog: BottomSheetDialog) : View.OnClickListener {
+        private val pos: Int, private val fragment: IndividualProviderListFragment, private val dialog: BottomSheetDialog) : View.OnClickListener {
     /**
      * Sorts only the filtered list, so sorting keeps the current filter. If nothing has been
      * filtered yet, the adapter receives null.

@@ -117,7 +117,7 @@ public class ProviderListFragmentTest {
         long answered = System.nanoTime() + 1_000_000_000L;
         StubServer.await(() -> System.nanoTime() > answered);
         assertNull(ShadowToast.getLatestToast()); // the companies tab's late answer showed an error
-        assertNull(((ProviderListFragment2) again.get().viewPagerAdapter.getItem(1)).getProviders()); // and the other crashed
+        assertNull(((IndividualProviderListFragment) again.get().viewPagerAdapter.getItem(1)).getProviders()); // and the other crashed
         assertNull(DialogHelper.progressDialog);
     }
 

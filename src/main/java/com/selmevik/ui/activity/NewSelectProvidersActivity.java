@@ -11,7 +11,7 @@ import app.ViewIds;
 import app.adapter.TabPagerAdapter;
 import app.base.BaseActivity;
 import app.booking.ProviderListFragment;
-import app.booking.ProviderListFragment2;
+import app.booking.IndividualProviderListFragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.scvrepairs.R;
@@ -40,7 +40,7 @@ public final class NewSelectProvidersActivity extends BaseActivity {
         viewPagerAdapter.addFragment(new ProviderListFragment(),
                 getString(R.string.text_service_by_company));
         viewPagerAdapter.addFragment(
-                new ProviderListFragment2(),
+                new IndividualProviderListFragment(),
                 getString(R.string.text_service_by_provider));
 
         final ViewPager viewPager1 = (ViewPager) getCachedView(ViewIds.viewpager_main);

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
-import app.adapter.ProviderAdapter2
+import app.adapter.IndividualProviderAdapter
 import app.api.ApiClient
 import app.base.BaseActivity
 import app.base.ProviderFixedPriceComparator
@@ -38,7 +38,7 @@ class SelectProviderActivity : BaseActivity() {
 
     var allProviders: ArrayList<Provider?>? = null
     var filteredProviders: ArrayList<Provider?>? = null
-    var providerAdapter: ProviderAdapter2? = null
+    var providerAdapter: IndividualProviderAdapter? = null
     /**
      * filter.first is the star rating, 0f meaning no rating filter; filter.second is the
      * price-type tag.
@@ -46,7 +46,7 @@ class SelectProviderActivity : BaseActivity() {
     var filter: Pair<Float, Int> = Pair(0f, -1) // rating, selectedTagIndex  -   stars , 0 = Fixed price, 1 = Hourly price, -1 = All
 
     fun showProviders(providerList: List<Provider?>?) {
-        providerAdapter = ProviderAdapter2(this,providerList)
+        providerAdapter = IndividualProviderAdapter(this,providerList)
         val recyclerProviders: RecyclerView = findViewById<RecyclerView>(ViewIds.rcvProviders);
         recyclerProviders.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         recyclerProviders.adapter = providerAdapter

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.ProviderAdapter2
+import app.adapter.IndividualProviderAdapter
 import app.api.ApiClient
 import app.core.util.DialogHelper
 import app.core.util.EmptyStateObserver
@@ -29,9 +29,9 @@ import java.util.Calendar
 /**
  * Lists a provider per row, and lets the user sort and filter them before going on to checkout.
  */
-class ProviderListFragment2 : SelectProvidersBaseFragment() {
+class IndividualProviderListFragment : SelectProvidersBaseFragment() {
 
-    var providerAdapter: ProviderAdapter2? = null
+    var providerAdapter: IndividualProviderAdapter? = null
 
     var providers: ArrayList<Provider?>? = null
     var filteredProviders: ArrayList<Provider?>? = null
@@ -87,7 +87,7 @@ class ProviderListFragment2 : SelectProvidersBaseFragment() {
     /* -------------------- Data -------------------- */
 
     fun showProviders(providers: List<Provider?>?) {
-        providerAdapter = ProviderAdapter2(activity, providers)
+        providerAdapter = IndividualProviderAdapter(activity, providers)
         rcvProviders.layoutManager = LinearLayoutManager(activity)
         rcvProviders.adapter = providerAdapter
 

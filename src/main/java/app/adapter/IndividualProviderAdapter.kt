@@ -22,8 +22,8 @@ import io.reactivex.subjects.PublishSubject
  * Lists individual providers for the current service request, as ProviderAdapter does for
  * companies; a tap emits the provider on clicks.
  */
-class ProviderAdapter2(private val context: Context, var items: List<Provider?>?) :
-    RecyclerView.Adapter<ProviderAdapter2.ProviderViewHolder>() {
+class IndividualProviderAdapter(private val context: Context, var items: List<Provider?>?) :
+    RecyclerView.Adapter<IndividualProviderAdapter.ProviderViewHolder>() {
 
     val clicks: PublishSubject<Provider> = PublishSubject.create()
     private val currencyFormat by lazy { CurrencyFormatter.getInstance(context).getFormatter(SaveData.currencyCode) }
