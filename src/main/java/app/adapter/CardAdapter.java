@@ -35,7 +35,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
             .append(selectedCard != null ? selectedCard.getLastFour() : null).toString());
       Boolean isDefault = selectedCard != null ? selectedCard.isDefault() : null;
       // 0 and 8 are View.VISIBLE and View.GONE; a null or false default flag hides the tick.
-      cardHolder.selectIcon.setVisibility(Boolean.TRUE.equals(isDefault) ? 0 : 8);
+      cardHolder.selectIcon.setVisibility(Boolean.TRUE.equals(isDefault) ? View.VISIBLE : View.GONE);
       // 0 reports a card selection, 1 a card deletion
       cardHolder.itemView.setOnClickListener(new CardActionClickListener(0, this, selectedCard));
       // The listener is rebuilt on every bind so a recycled row never reports the card it showed

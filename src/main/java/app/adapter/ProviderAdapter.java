@@ -57,17 +57,17 @@ public final class ProviderAdapter extends RecyclerView.Adapter {
       CharSequence description = provider != null ? provider.getDescription() : null;
       // Empty and null descriptions both hide the view so recycled rows do not keep old text.
       if (description == null || description.length() == 0) {
-         viewHolder.description.setVisibility(8);
+         viewHolder.description.setVisibility(View.GONE);
       } else {
          viewHolder.description.setText(provider != null ? provider.getDescription() : null);
-         viewHolder.description.setVisibility(0);
+         viewHolder.description.setVisibility(View.VISIBLE);
       }
 
       CreateServiceRequest createServiceRequest = SaveData.INSTANCE.getCreateServiceRequest();
       // Sub-service prices are shown only when the saved request lets the provider set the price;
       // null counts as false.
       if (Boolean.TRUE.equals(createServiceRequest != null ? createServiceRequest.isProviderCanSetPrice() : null)) {
-         viewHolder.getServicesLayout().setVisibility(0);
+         viewHolder.getServicesLayout().setVisibility(View.VISIBLE);
          RecyclerView subServiceList = viewHolder.subServiceList;
          subServiceList.setNestedScrollingEnabled(false);
          Context listContext = subServiceList.getContext();
@@ -89,7 +89,7 @@ public final class ProviderAdapter extends RecyclerView.Adapter {
          subServiceList.setRecycledViewPool(this.recycledViewPool);
       } else {
          // Hidden again explicitly because a recycled row may have been shown before.
-         viewHolder.getServicesLayout().setVisibility(8);
+         viewHolder.getServicesLayout().setVisibility(View.GONE);
       }
 
       viewHolder.providerLayout.setOnClickListener(new ProviderClickListener(this, provider));

@@ -38,8 +38,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
    }
 
    public TabPagerAdapter(FragmentManager manager) {
-      // The 1 is passed to the base constructor as given.
-      super(manager, 1);
+      super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
       this.fragments = new ArrayList<>();
       this.titles = new ArrayList<>();
    }

@@ -1,8 +1,11 @@
 package app.booking;
 
 import android.app.Dialog;
+import android.graphics.Color;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import app.common.ui.snackbar.SnackbarHelper;
 import app.core.util.DialogHelper;
@@ -37,8 +40,7 @@ public final class BookingErrorHandler implements Consumer<Throwable> {
             if (t == null || (message = t.getMessage()) == null) {
                 message = "Error";
             }
-            // Duration 0 is Snackbar.LENGTH_SHORT; -65536 is opaque red.
-            SnackbarHelper.showSnackbar(c, message, 0, "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
+            SnackbarHelper.showSnackbar(c, message, Snackbar.LENGTH_LONG, "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", Color.RED);
         }
     }
 }

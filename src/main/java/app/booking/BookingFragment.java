@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityOptions;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,7 +110,7 @@ public final class BookingFragment extends MainActivityFragment {
         if (!activity.isFinishing() && DialogHelper.progressDialog == null) {
             Dialog dialog = new Dialog(activity);
             // Feature 1 is Window.FEATURE_NO_TITLE.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_progress);
             dialog.setCancelable(false);
             Window window = dialog.getWindow();
@@ -121,7 +122,7 @@ public final class BookingFragment extends MainActivityFragment {
             }
             Window window1 = dialog.getWindow();
             if (window1 != null) {
-                SnackbarHelper.setWindowBackground(0, window1);
+                SnackbarHelper.setWindowBackground(Color.TRANSPARENT, window1);
             }
             dialog.show();
             DialogHelper.progressDialog = dialog;

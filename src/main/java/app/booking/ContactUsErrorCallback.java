@@ -1,8 +1,11 @@
 package app.booking;
 
 import android.app.Dialog;
+import android.graphics.Color;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import app.ViewIds;
 import app.core.util.DialogHelper;
@@ -36,8 +39,8 @@ public final class ContactUsErrorCallback<T> implements Consumer {
         error = "Error";
       }
       // Duration 0 and the color -65536, the same value used in the other error handlers.
-      SnackbarHelper.showSnackbar(container, error, 0,
-          "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
+      SnackbarHelper.showSnackbar(container, error, Snackbar.LENGTH_LONG,
+          "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", Color.RED);
     }
   }
 

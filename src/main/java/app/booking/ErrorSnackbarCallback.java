@@ -1,6 +1,7 @@
 package app.booking;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 
 import app.core.util.DialogHelper;
@@ -31,8 +32,8 @@ public final class ErrorSnackbarCallback implements Consumer {
       if (error == null) {
         error = "Error";
       }
-      Snackbar make = Snackbar.make(view, error, 0);
-      make.setTextColor(-65536);
+      Snackbar make = Snackbar.make(view, error, Snackbar.LENGTH_LONG);
+      make.setTextColor(Color.RED);
       make.show();
     }
   }

@@ -1,8 +1,11 @@
 package app.booking;
 
 import android.app.Dialog;
+import android.graphics.Color;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import app.ViewIds;
 import app.core.util.DialogHelper;
@@ -46,8 +49,8 @@ public final class HistoryErrorCallback<T> implements Consumer {
         error = "Error";
       }
 
-      SnackbarHelper.showSnackbar(pCoordinatorLayout, error, 0,
-          "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
+      SnackbarHelper.showSnackbar(pCoordinatorLayout, error, Snackbar.LENGTH_LONG,
+          "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", Color.RED);
     }
   }
 

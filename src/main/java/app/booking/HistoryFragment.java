@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityOptions;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,7 +91,7 @@ public final class HistoryFragment extends MainActivityFragment {
     // request dismisses it and clears the field.
     if (!context.isFinishing() && DialogHelper.progressDialog == null) {
       Dialog progressDialog = new Dialog(context);
-      progressDialog.requestWindowFeature(1);
+      progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       progressDialog.setContentView(R.layout.dialog_progress);
       progressDialog.setCancelable(false);
       Window window = progressDialog.getWindow();
@@ -101,7 +102,7 @@ public final class HistoryFragment extends MainActivityFragment {
       }
       Window window1 = progressDialog.getWindow();
       if (window1 != null) {
-        SnackbarHelper.setWindowBackground(0, window1);
+        SnackbarHelper.setWindowBackground(Color.TRANSPARENT, window1);
       }
       // The dialog is shown before the request starts, and it cannot be cancelled by the user.
       progressDialog.show();

@@ -5,6 +5,7 @@ import android.app.ActivityOptions;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Location;
 import android.os.Bundle;
@@ -18,6 +19,8 @@ import android.widget.LinearLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import app.common.ui.snackbar.SnackbarHelper;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -204,7 +207,7 @@ public final class HomeFragment extends MainActivityFragment {
         if (!activity.isFinishing() && DialogHelper.progressDialog == null) {
             Dialog dialog = new Dialog(activity);
             // Feature 1 is Window.FEATURE_NO_TITLE.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_progress);
             dialog.setCancelable(false);
             Window window = dialog.getWindow();
@@ -217,7 +220,7 @@ public final class HomeFragment extends MainActivityFragment {
             }
             Window window1 = dialog.getWindow();
             if (window1 != null) {
-                SnackbarHelper.setWindowBackground(0, window1);
+                SnackbarHelper.setWindowBackground(Color.TRANSPARENT, window1);
             }
             dialog.show();
             DialogHelper.progressDialog = dialog;
@@ -292,9 +295,8 @@ public final class HomeFragment extends MainActivityFragment {
                     if (throwable == null || (message = throwable.getMessage()) == null) {
                         message = "Error";
                     }
-                    // Duration 0 is Snackbar.LENGTH_SHORT; -65536 is 0xFFFF0000, opaque red.
-                    SnackbarHelper.showSnackbar(coordinatorLayout, message, 0,
-                            "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
+                    SnackbarHelper.showSnackbar(coordinatorLayout, message, Snackbar.LENGTH_LONG,
+                            "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", Color.RED);
                 }
             }
         });
@@ -386,8 +388,8 @@ public final class HomeFragment extends MainActivityFragment {
                             String string = fragment.getMainActivity().getResources()
                                     .getString(R.string.text_please_select_service_address);
                             if (coordinatorLayout != null) {
-                                SnackbarHelper.showSnackbar(coordinatorLayout, string, 0,
-                                        "Snackbar.make(view, message, Snackbar.LENGTH_LONG)", -65536);
+                                SnackbarHelper.showSnackbar(coordinatorLayout, string, Snackbar.LENGTH_LONG,
+                                        "Snackbar.make(view, message, Snackbar.LENGTH_LONG)", Color.RED);
                             }
                         }
 
@@ -477,7 +479,7 @@ public final class HomeFragment extends MainActivityFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Proceeds for the location settings request code with any result, or for code 3 only with
         // RESULT_OK (-1).
-        if (requestCode != LocationHelper.resolutionRequest && (requestCode != 3 || resultCode != -1)) {
+        if (requestCode != LocationHelper.resolutionRequest && (requestCode != 3 || resultCode != Activity.RESULT_OK)) {
             return;
         }
 

@@ -1,8 +1,11 @@
 package app.booking;
 
 import android.app.Dialog;
+import android.graphics.Color;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import app.common.ui.snackbar.SnackbarHelper;
 import app.ViewIds;
@@ -36,7 +39,7 @@ public final class ProviderErrorConsumer implements io.reactivex.functions.Consu
             if (th == null || (str = th.getMessage()) == null) {
                 str = "Error";
             }
-            SnackbarHelper.showSnackbar(coordinatorLayout, str, 0, "Snackbar.make(view, thro…r\", Snackbar.LENGTH_LONG)", -65536);
+            SnackbarHelper.showSnackbar(coordinatorLayout, str, Snackbar.LENGTH_LONG, "Snackbar.make(view, thro…r\", Snackbar.LENGTH_LONG)", Color.RED);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.booking;
 import io.reactivex.functions.Consumer;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -41,7 +42,7 @@ public final class WalletErrorConsumer implements Consumer {
             // hide the soft keyboard
             final View currentFocus = activity.getCurrentFocus();
             if (currentFocus != null) {
-                final Object systemService = activity.getSystemService("input_method");
+                final Object systemService = activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 final InputMethodManager manager = (InputMethodManager) (systemService instanceof InputMethodManager ? systemService : null);
                 if (manager != null) {
                     manager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);

@@ -50,13 +50,13 @@ public final class WalletSuccessConsumer implements Consumer {
             CustomEditTextView etEnterWalletAmount = (CustomEditTextView) this.dialog.getCachedView(ViewIds.etEnterWalletAmount);
             Intrinsics.checkNotNullExpressionValue(etEnterWalletAmount, "etEnterWalletAmount");
             // INVISIBLE keeps the field's space in the layout; the balance view takes its place.
-            etEnterWalletAmount.setVisibility(4);
+            etEnterWalletAmount.setVisibility(View.INVISIBLE);
             etEnterWalletAmount = (CustomEditTextView) this.dialog.getCachedView(ViewIds.etEnterWalletAmount);
             Intrinsics.checkNotNullExpressionValue(etEnterWalletAmount, "etEnterWalletAmount");
             etEnterWalletAmount.getText().clear();
             final CustomTextView tvWalletBalance = (CustomTextView) this.dialog.getCachedView(ViewIds.tvWalletBalance);
             Intrinsics.checkNotNullExpressionValue(tvWalletBalance, "tvWalletBalance");
-            tvWalletBalance.setVisibility(0);
+            tvWalletBalance.setVisibility(View.VISIBLE);
             CustomTextView cachedView = (CustomTextView) this.dialog.getCachedView(ViewIds.btnAddWallet);
             Intrinsics.checkNotNullExpressionValue(cachedView, "btnAddWallet");
             // The add button's text returns to the add label after a top-up.
@@ -72,7 +72,7 @@ public final class WalletSuccessConsumer implements Consumer {
                 if (view != null) {
                     // The cast is guarded, so an unexpected service object simply skips hiding the
                     // keyboard.
-                    final Object service = activity.getSystemService("input_method");
+                    final Object service = activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     final InputMethodManager manager = (InputMethodManager) (service instanceof InputMethodManager ? service : null);
                     if (manager != null) {
                         manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -121,7 +121,7 @@ public final class WalletSuccessConsumer implements Consumer {
             if (activity3 != null) {
                 final View view2 = activity3.getCurrentFocus();
                 if (view2 != null) {
-                    final Object systemService = activity3.getSystemService("input_method");
+                    final Object systemService = activity3.getSystemService(Context.INPUT_METHOD_SERVICE);
                     final InputMethodManager manager = (InputMethodManager) (systemService instanceof InputMethodManager ? systemService : null);
                     if (manager != null) {
                         manager.hideSoftInputFromWindow(view2.getWindowToken(), 0);
