@@ -33,7 +33,7 @@ import io.reactivex.subjects.PublishSubject;
  * providerSelectSubject.
  */
 public final class ProviderAdapter extends RecyclerView.Adapter {
-   public final Lazy currencyFormat$delegate;
+   public final Lazy currencyFormat;
    public final Context context;
    public final RecyclerView.RecycledViewPool recycledViewPool;
    public List<CompanyProvider> providers;
@@ -95,7 +95,7 @@ public final class ProviderAdapter extends RecyclerView.Adapter {
       viewHolder.providerLayout.setOnClickListener(new ProviderClickListener(this, provider));
       Double totalServicePrice = provider != null ? provider.getTotalServicePrice() : null;
       // A missing total is shown as 0.
-      viewHolder.totalPrice.setText(((NumberFormat) this.currencyFormat$delegate.getValue())
+      viewHolder.totalPrice.setText(((NumberFormat) this.currencyFormat.getValue())
             .format(totalServicePrice != null ? totalServicePrice : 0.0));
    }
 
@@ -117,7 +117,7 @@ public final class ProviderAdapter extends RecyclerView.Adapter {
       this.providers = providers;
       this.providerSelectSubject = PublishSubject.create();
       // Currency formatter is created on first use
-      this.currencyFormat$delegate = kotlin.LazyKt.lazy(new Function0<Object>() {
+      this.currencyFormat = kotlin.LazyKt.lazy(new Function0<Object>() {
          @Override
          public Object invoke() {
             return CurrencyFormatter.getInstance(ProviderAdapter.this.context)
