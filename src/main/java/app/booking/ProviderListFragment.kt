@@ -61,7 +61,6 @@ class ProviderListFragment : SelectProvidersBaseFragment()
       }
    }
 
-   // --- CLASS: SortClickListener ---
    class SortClickListener(private val mode: Int, private val fragment: ProviderListFragment, private val dialog: BottomSheetDialog) : View.OnClickListener
    {
       override fun onClick(v: View)
@@ -105,7 +104,6 @@ class ProviderListFragment : SelectProvidersBaseFragment()
       bottomDialog.show()
    }
 
-   // --- CLASS: TagSelectListener ---
    class TagSelectListener(private val tagView: CustomTagView) : ResultCallback
    {
       override fun onResult(isSelected: Boolean, position: Int)
@@ -114,7 +112,6 @@ class ProviderListFragment : SelectProvidersBaseFragment()
       }
    }
 
-   // --- CLASS: CloseClickListener ---
    class CloseClickListener(private val dialog: BottomSheetDialog) : View.OnClickListener
    {
       override fun onClick(v: View)
