@@ -30,7 +30,7 @@ import org.json.JSONObject
 class PaymentFragment : MainActivityFragment() {
 
     @JvmField var cardCount = 0
-    @JvmField var label: String? = null
+    @JvmField var walletCurrencyCode: String? = null
 
     @SuppressLint("SetTextI18n")
     override fun onActivityCreated(savedInstanceState: Bundle?) {

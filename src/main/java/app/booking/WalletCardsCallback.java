@@ -40,7 +40,7 @@ public final class WalletCardsCallback implements CardsFragment.CardsListener {
             final ArrayList<Card> cards = cardResponse.getCards();
             fragment.cardCount = cards != null ? cards.size() : 0;
             // Stored so later balance updates use the same currency code.
-            this.dialog.label = cardResponse.getWalletCurrencyCode();
+            this.dialog.walletCurrencyCode = cardResponse.getWalletCurrencyCode();
             CustomTextView customTextView = (CustomTextView) this.dialog.getCachedView(ViewIds.tvWalletBalance);
             Intrinsics.checkNotNullExpressionValue(customTextView, "tvWalletBalance");
             customTextView.setText(CurrencyFormatter.getInstance(this.dialog.getActivity()).getFormatter(cardResponse.getWalletCurrencyCode()).format(cardResponse.getWallet()));

@@ -63,8 +63,8 @@ public final class WalletSuccessConsumer implements Consumer {
             cachedView.setText(this.dialog.getActivity().getResources().getString(R.string.text_add));
             cachedView = (CustomTextView) this.dialog.getCachedView(ViewIds.tvWalletBalance);
             Intrinsics.checkNotNullExpressionValue(cachedView, "tvWalletBalance");
-            // Formats with the currency code saved in label when the cards were loaded.
-            cachedView.setText(CurrencyFormatter.getInstance(this.dialog.getActivity()).getFormatter(this.dialog.label).format(response.getWallet()));
+            // Formats with the wallet currency code saved when the cards were loaded.
+            cachedView.setText(CurrencyFormatter.getInstance(this.dialog.getActivity()).getFormatter(this.dialog.walletCurrencyCode).format(response.getWallet()));
             final Activity activity = this.dialog.getActivity();
             if (activity != null) {
                 // hide the soft keyboard
