@@ -19,15 +19,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class WalletCardsCallback implements CardsFragment.CardsListener {
 
-    public WalletCardsCallback(final PaymentFragment dialog) {
+    public WalletCardsCallback(final PaymentFragment fragment) {
         super();
-        this.dialog = dialog;
+        this.fragment = fragment;
     }
 
     @Override
     public void onCardsChanged(final ArrayList<Card> arrayList) {
         // A null list counts as zero cards.
-        this.dialog.cardCount = arrayList != null ? arrayList.size() : 0;
+        this.fragment.cardCount = arrayList != null ? arrayList.size() : 0;
     }
 
     @Override
@@ -36,29 +36,28 @@ public final class WalletCardsCallback implements CardsFragment.CardsListener {
             Intrinsics.throwNpe("cardResponse");
             throw null;
         } else {
-            final PaymentFragment fragment = this.dialog;
             final ArrayList<Card> cards = cardResponse.getCards();
             fragment.cardCount = cards != null ? cards.size() : 0;
             // Stored so later balance updates use the same currency code.
-            this.dialog.walletCurrencyCode = cardResponse.getWalletCurrencyCode();
-            CustomTextView customTextView = (CustomTextView) this.dialog.getCachedView(ViewIds.tvWalletBalance);
+            this.fragment.walletCurrencyCode = cardResponse.getWalletCurrencyCode();
+            CustomTextView customTextView = (CustomTextView) this.fragment.getCachedView(ViewIds.tvWalletBalance);
             Intrinsics.checkNotNullExpressionValue(customTextView, "tvWalletBalance");
-            customTextView.setText(CurrencyFormatter.getInstance(this.dialog.getActivity()).getFormatter(cardResponse.getWalletCurrencyCode()).format(cardResponse.getWallet()));
-            CustomSwitch customSwitch = (CustomSwitch) this.dialog.getCachedView(ViewIds.switchWallet);
+            customTextView.setText(CurrencyFormatter.getInstance(this.fragment.getActivity()).getFormatter(cardResponse.getWalletCurrencyCode()).format(cardResponse.getWallet()));
+            CustomSwitch customSwitch = (CustomSwitch) this.fragment.getCachedView(ViewIds.switchWallet);
             Intrinsics.checkNotNullExpressionValue(customSwitch, "switchWallet");
             // Only an explicit true checks the switch; null means off.
             customSwitch.setChecked(Intrinsics.areEqual(cardResponse.isUseWallet(), Boolean.valueOf(true)));
-            customSwitch = (CustomSwitch) this.dialog.getCachedView(ViewIds.switchWallet);
+            customSwitch = (CustomSwitch) this.fragment.getCachedView(ViewIds.switchWallet);
             // The listener is set after setChecked, so loading the saved state does not trigger
             // payWithWalletFor.
             customSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public final void onCheckedChanged(final CompoundButton button, final boolean isChecked) {
-                    WalletCardsCallback.this.dialog.payWithWallet(isChecked);
+                    WalletCardsCallback.this.fragment.payWithWallet(isChecked);
                 }
             });
         }
     }
 
-    public final PaymentFragment dialog;
+    public final PaymentFragment fragment;
 }

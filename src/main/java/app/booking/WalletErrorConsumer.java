@@ -20,11 +20,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class WalletErrorConsumer implements Consumer {
 
-    public final PaymentFragment dialog;
+    public final PaymentFragment fragment;
 
-    public WalletErrorConsumer(final PaymentFragment dialog) {
+    public WalletErrorConsumer(final PaymentFragment fragment) {
         super();
-        this.dialog = dialog;
+        this.fragment = fragment;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class WalletErrorConsumer implements Consumer {
         }
 
         DialogHelper.progressDialog = null;
-        final Activity activity = this.dialog.getActivity();
+        final Activity activity = this.fragment.getActivity();
         if (activity != null) {
             // hide the soft keyboard
             final View currentFocus = activity.getCurrentFocus();
@@ -53,7 +53,7 @@ public final class WalletErrorConsumer implements Consumer {
             throw null;
         }
 
-        final CoordinatorLayout coordinator = this.dialog.coordinator;
+        final CoordinatorLayout coordinator = this.fragment.coordinator;
         if (coordinator != null) {
             String message;
             // A null throwable or message shows the text "Error".

@@ -26,11 +26,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class WalletSuccessConsumer implements Consumer {
 
-    public final PaymentFragment dialog;
+    public final PaymentFragment fragment;
 
-    public WalletSuccessConsumer(final PaymentFragment dialog) {
+    public WalletSuccessConsumer(final PaymentFragment fragment) {
         super();
-        this.dialog = dialog;
+        this.fragment = fragment;
     }
 
     @Override
@@ -47,25 +47,25 @@ public final class WalletSuccessConsumer implements Consumer {
 
         // Only an explicit true counts as success; null or false goes to the error branch.
         if (Intrinsics.areEqual(response != null ? response.getSuccess() : null, Boolean.valueOf(true))) {
-            CustomEditTextView etEnterWalletAmount = (CustomEditTextView) this.dialog.getCachedView(ViewIds.etEnterWalletAmount);
+            CustomEditTextView etEnterWalletAmount = (CustomEditTextView) this.fragment.getCachedView(ViewIds.etEnterWalletAmount);
             Intrinsics.checkNotNullExpressionValue(etEnterWalletAmount, "etEnterWalletAmount");
             // INVISIBLE keeps the field's space in the layout; the balance view takes its place.
             etEnterWalletAmount.setVisibility(View.INVISIBLE);
-            etEnterWalletAmount = (CustomEditTextView) this.dialog.getCachedView(ViewIds.etEnterWalletAmount);
+            etEnterWalletAmount = (CustomEditTextView) this.fragment.getCachedView(ViewIds.etEnterWalletAmount);
             Intrinsics.checkNotNullExpressionValue(etEnterWalletAmount, "etEnterWalletAmount");
             etEnterWalletAmount.getText().clear();
-            final CustomTextView tvWalletBalance = (CustomTextView) this.dialog.getCachedView(ViewIds.tvWalletBalance);
+            final CustomTextView tvWalletBalance = (CustomTextView) this.fragment.getCachedView(ViewIds.tvWalletBalance);
             Intrinsics.checkNotNullExpressionValue(tvWalletBalance, "tvWalletBalance");
             tvWalletBalance.setVisibility(View.VISIBLE);
-            CustomTextView cachedView = (CustomTextView) this.dialog.getCachedView(ViewIds.btnAddWallet);
+            CustomTextView cachedView = (CustomTextView) this.fragment.getCachedView(ViewIds.btnAddWallet);
             Intrinsics.checkNotNullExpressionValue(cachedView, "btnAddWallet");
             // The add button's text returns to the add label after a top-up.
-            cachedView.setText(this.dialog.getActivity().getResources().getString(R.string.text_add));
-            cachedView = (CustomTextView) this.dialog.getCachedView(ViewIds.tvWalletBalance);
+            cachedView.setText(this.fragment.getActivity().getResources().getString(R.string.text_add));
+            cachedView = (CustomTextView) this.fragment.getCachedView(ViewIds.tvWalletBalance);
             Intrinsics.checkNotNullExpressionValue(cachedView, "tvWalletBalance");
             // Formats with the wallet currency code saved when the cards were loaded.
-            cachedView.setText(CurrencyFormatter.getInstance(this.dialog.getActivity()).getFormatter(this.dialog.walletCurrencyCode).format(response.getWallet()));
-            final Activity activity = this.dialog.getActivity();
+            cachedView.setText(CurrencyFormatter.getInstance(this.fragment.getActivity()).getFormatter(this.fragment.walletCurrencyCode).format(response.getWallet()));
+            final Activity activity = this.fragment.getActivity();
             if (activity != null) {
                 // hide the soft keyboard
                 final View view = activity.getCurrentFocus();
@@ -83,7 +83,7 @@ public final class WalletSuccessConsumer implements Consumer {
                 Intrinsics.throwUninitializedPropertyAccessException("activity");
                 throw null;
             }
-            final View anchorView = this.dialog.coordinator;
+            final View anchorView = this.fragment.coordinator;
             String message = response.getMessage();
             final Integer code = response.getCode();
             // With no coordinator the success message is not shown, but the cleanup below still
@@ -117,7 +117,7 @@ public final class WalletSuccessConsumer implements Consumer {
                 snackbar.show();
             }
         } else {
-            final Activity activity3 = this.dialog.getActivity();
+            final Activity activity3 = this.fragment.getActivity();
             if (activity3 != null) {
                 final View view2 = activity3.getCurrentFocus();
                 if (view2 != null) {
@@ -135,7 +135,7 @@ public final class WalletSuccessConsumer implements Consumer {
             // Failure messages go through the shared response snackbar with the response code.
             // A null response has no message to show.
             if (response != null) {
-                DialogHelper.ResponseSnackbar.show(this.dialog.coordinator, response.getMessage(), response.getCode());
+                DialogHelper.ResponseSnackbar.show(this.fragment.coordinator, response.getMessage(), response.getCode());
             }
         }
     }
