@@ -22,11 +22,10 @@ public final class BookingErrorHandler implements Consumer<Throwable> {
     /**
      * Consume the given value.
      *
-     * @param obj the error
+     * @param t the error
      */
     @Override
-    public void accept(Throwable obj) {
-        Throwable t = (Throwable) obj;
+    public void accept(Throwable t) {
         Dialog dialog = DialogHelper.progressDialog;
         if (dialog != null) {
             dialog.dismiss();

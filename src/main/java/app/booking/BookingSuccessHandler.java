@@ -18,14 +18,13 @@ public final class BookingSuccessHandler implements Consumer<ArrayList> {
     /**
      * Consume the given value.
      *
-     * @param obj the partitioned bookings
+     * @param bookings the partitioned bookings
      */
     @Override
-    public void accept(ArrayList obj) {
-        ArrayList it = (ArrayList) obj;
+    public void accept(ArrayList bookings) {
         // The list is expected to hold requested then scheduled lists, as built by
         // BookingPartitioner.
-        BookingFragment.onBookingsLoaded(this.bookingFragment, it);
+        BookingFragment.onBookingsLoaded(this.bookingFragment, bookings);
         Dialog dialog = DialogHelper.progressDialog;
         if (dialog != null) {
             dialog.dismiss();

@@ -14,12 +14,11 @@ public final class ServiceSelectHandler implements Consumer<Service> {
     /**
      * Consume the given value.
      *
-     * @param obj the selected service
+     * @param service the selected service
      */
     @Override
-    public void accept(Service obj) {
+    public void accept(Service service) {
         // A null selection still opens the sub service screen, with null id and name.
-        Service service = (Service) obj;
         HomeFragment.openSubServiceFor(homeFragment, service != null ? service.getId() : null,
                     service != null ? service.getName() : null);
     }
