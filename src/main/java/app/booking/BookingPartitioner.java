@@ -26,12 +26,12 @@ public final class BookingPartitioner<T, R> implements Function<T, R> {
      * Splits the booked requests into requested and scheduled lists, sorted,
      * and appends the formatted service names to each request's service tag.
      *
-     * @param an the booked services response
+     * @param value the booked services response
      * @return a list holding the requested list and the scheduled list
      */
     @Override
-    public Object apply(Object an) {
-        BookedServicesResponse response = (BookedServicesResponse) an;
+    public Object apply(Object value) {
+        BookedServicesResponse response = (BookedServicesResponse) value;
         // A null response or null list yields an empty result, not two empty lists, so consumers
         // must handle size 0.
         Iterable booked = response != null ? response.getBookRequestList() : null;

@@ -25,7 +25,7 @@ public final class ContactUsErrorCallback<T> implements Consumer {
 
   @Override
   public void accept(Object t) {
-    Throwable it2 = (Throwable) t;
+    Throwable throwable = (Throwable) t;
     Dialog progressDialog = DialogHelper.progressDialog;
     if (progressDialog != null) {
       progressDialog.dismiss();
@@ -33,7 +33,7 @@ public final class ContactUsErrorCallback<T> implements Consumer {
     DialogHelper.progressDialog = null;
     CoordinatorLayout container = (CoordinatorLayout) this.owner.findCachedView(ViewIds.contain);
     if (container != null) {
-      String error = (it2 != null) ? it2.getMessage() : null;
+      String error = (throwable != null) ? throwable.getMessage() : null;
       // "Error" is used when the throwable has no message.
       if (error == null) {
         error = "Error";

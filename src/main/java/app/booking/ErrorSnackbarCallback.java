@@ -19,7 +19,7 @@ public final class ErrorSnackbarCallback implements Consumer {
   public void accept(Object t) {
     // Closes the progress dialog before anything else, so it goes away even when the view is
     // already gone.
-    Throwable it = (Throwable) t;
+    Throwable throwable = (Throwable) t;
     Dialog progressDialog = DialogHelper.progressDialog;
     if (progressDialog != null) {
       progressDialog.dismiss();
@@ -27,14 +27,14 @@ public final class ErrorSnackbarCallback implements Consumer {
     DialogHelper.progressDialog = null;
     View view = this.owner.view;
     if (view != null) {
-      String error = (it != null) ? it.getMessage() : null;
+      String error = (throwable != null) ? throwable.getMessage() : null;
       // "Error" is shown when the throwable carries no message.
       if (error == null) {
         error = "Error";
       }
-      Snackbar make = Snackbar.make(view, error, Snackbar.LENGTH_LONG);
-      make.setTextColor(Color.RED);
-      make.show();
+      Snackbar snackbar = Snackbar.make(view, error, Snackbar.LENGTH_LONG);
+      snackbar.setTextColor(Color.RED);
+      snackbar.show();
     }
   }
 

@@ -25,9 +25,9 @@ public final class WalletCardsCallback implements CardsFragment.CardsListener {
     }
 
     @Override
-    public void onCardsChanged(final ArrayList<Card> arrayList) {
+    public void onCardsChanged(final ArrayList<Card> cards) {
         // A null list counts as zero cards.
-        this.fragment.cardCount = arrayList != null ? arrayList.size() : 0;
+        this.fragment.cardCount = cards != null ? cards.size() : 0;
     }
 
     @Override
