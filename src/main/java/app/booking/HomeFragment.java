@@ -87,17 +87,17 @@ public final class HomeFragment extends MainActivityFragment {
         // A click on a category opens its sub services through ServiceSelectHandler.
         adp.onItemClick().subscribe(new ServiceSelectHandler(fragment));
         RecyclerView rcvServiceCategory = (RecyclerView)fragment.findView(ViewIds.rcvServiceCategory);
-        rcvServiceCategory.setLayoutManager((RecyclerView.LayoutManager)(new GridLayoutManager(fragment.getContext(), 2)));
+        rcvServiceCategory.setLayoutManager(new GridLayoutManager(fragment.getContext(), 2));
         RecyclerView rcvServiceCategory2 = (RecyclerView)fragment.findView(ViewIds.rcvServiceCategory);
-        rcvServiceCategory2.setAdapter((RecyclerView.Adapter)adp);
+        rcvServiceCategory2.setAdapter(adp);
         RecyclerView rcvServiceCategory3 = (RecyclerView)fragment.findView(ViewIds.rcvServiceCategory);
         LinearLayout llEmpty = (LinearLayout)fragment.findView(ViewIds.llEmpty);
         // The observer is registered on the adapter just set, so later data changes keep the empty
         // view in step; the explicit check covers the initial state.
-        EmptyStateObserver emptyObserver = new EmptyStateObserver((RecyclerView)rcvServiceCategory3, llEmpty);
-        RecyclerView.Adapter adapter2 = ((RecyclerView)rcvServiceCategory3).getAdapter();
+        EmptyStateObserver emptyObserver = new EmptyStateObserver(rcvServiceCategory3, llEmpty);
+        RecyclerView.Adapter adapter2 = rcvServiceCategory3.getAdapter();
         if (adapter2 != null) {
-            adapter2.registerAdapterDataObserver((RecyclerView.AdapterDataObserver)emptyObserver);
+            adapter2.registerAdapterDataObserver(emptyObserver);
         }
         emptyObserver.checkEmptyState();
     }
