@@ -149,8 +149,8 @@ class PaymentFragment : MainActivityFragment() {
         ApiClient.getInstance(mContext).DisposableManager().addDisposable(compositeDisposable)
     }
 
-    private fun addWalletAmount(str: String) {
-        val jsonObject = JSONObject().put("wallet", str)
+    private fun addWalletAmount(amount: String) {
+        val jsonObject = JSONObject().put("wallet", amount)
         val mContext = activity
         if (!mContext.isFinishing && DialogHelper.progressDialog == null) {
             val progressDialog = Dialog(mContext).apply {
