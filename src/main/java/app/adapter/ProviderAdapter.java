@@ -33,7 +33,7 @@ import io.reactivex.subjects.PublishSubject;
  * providerSelectSubject.
  */
 public final class ProviderAdapter extends RecyclerView.Adapter {
-   public final Lazy currencyFormat$delegate;
+   public final Lazy currencyFormat;
    public final Context context;
    public final RecyclerView.RecycledViewPool recycledViewPool;
    public List<CompanyProvider> providers;
@@ -57,17 +57,17 @@ public final class ProviderAdapter extends RecyclerView.Adapter {
       CharSequence description = provider != null ? provider.getDescription() : null;
       // Empty and null descriptions both hide the view so recycled rows do not keep old text.
       if (description == null || description.length() == 0) {
-         viewHolder.description.setVisibility(8);
+         viewHolder.description.setVisibility(View.GONE);
       } else {
          viewHolder.description.setText(provider != null ? provider.getDescription() : null);
-         viewHolder.description.setVisibility(0);
+         viewHolder.description.setVisibility(View.VISIBLE);
       }
 
       CreateServiceRequest createServiceRequest = SaveData.INSTANCE.getCreateServiceRequest();
       // Sub-service prices are shown only when the saved request lets the provider set the price;
       // null counts as false.
       if (Boolean.TRUE.equals(createServiceRequest != null ? createServiceRequest.isProviderCanSetPrice() : null)) {
-         viewHolder.getServicesLayout().setVisibility(0);
+         viewHolder.getServicesLayout().setVisibility(View.VISIBLE);
          RecyclerView subServiceList = viewHolder.subServiceList;
          subServiceList.setNestedScrollingEnabled(false);
          Context listContext = subServiceList.getContext();
@@ -89,13 +89,13 @@ public final class ProviderAdapter extends RecyclerView.Adapter {
          subServiceList.setRecycledViewPool(this.recycledViewPool);
       } else {
          // Hidden again explicitly because a recycled row may have been shown before.
-         viewHolder.getServicesLayout().setVisibility(8);
+         viewHolder.getServicesLayout().setVisibility(View.GONE);
       }
 
       viewHolder.providerLayout.setOnClickListener(new ProviderClickListener(this, provider));
       Double totalServicePrice = provider != null ? provider.getTotalServicePrice() : null;
       // A missing total is shown as 0.
-      viewHolder.totalPrice.setText(((NumberFormat) this.currencyFormat$delegate.getValue())
+      viewHolder.totalPrice.setText(((NumberFormat) this.currencyFormat.getValue())
             .format(totalServicePrice != null ? totalServicePrice : 0.0));
    }
 
@@ -117,7 +117,7 @@ public final class ProviderAdapter extends RecyclerView.Adapter {
       this.providers = providers;
       this.providerSelectSubject = PublishSubject.create();
       // Currency formatter is created on first use
-      this.currencyFormat$delegate = kotlin.LazyKt.lazy(new Function0<Object>() {
+      this.currencyFormat = kotlin.LazyKt.lazy(new Function0<Object>() {
          @Override
          public Object invoke() {
             return CurrencyFormatter.getInstance(ProviderAdapter.this.context)

@@ -1,8 +1,11 @@
 package app.booking;
 
 import android.app.Dialog;
+import android.graphics.Color;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import app.ViewIds;
 import app.core.util.DialogHelper;
@@ -22,7 +25,7 @@ public final class ContactUsErrorCallback<T> implements Consumer {
 
   @Override
   public void accept(Object t) {
-    Throwable it2 = (Throwable) t;
+    Throwable throwable = (Throwable) t;
     Dialog progressDialog = DialogHelper.progressDialog;
     if (progressDialog != null) {
       progressDialog.dismiss();
@@ -30,14 +33,14 @@ public final class ContactUsErrorCallback<T> implements Consumer {
     DialogHelper.progressDialog = null;
     CoordinatorLayout container = (CoordinatorLayout) this.owner.findCachedView(ViewIds.contain);
     if (container != null) {
-      String error = (it2 != null) ? it2.getMessage() : null;
+      String error = (throwable != null) ? throwable.getMessage() : null;
       // "Error" is used when the throwable has no message.
       if (error == null) {
         error = "Error";
       }
       // Duration 0 and the color -65536, the same value used in the other error handlers.
-      SnackbarHelper.showSnackbar(container, error, 0,
-          "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
+      SnackbarHelper.showSnackbar(container, error, Snackbar.LENGTH_LONG,
+          "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", Color.RED);
     }
   }
 

@@ -30,7 +30,7 @@ import org.json.JSONObject
 class PaymentFragment : MainActivityFragment() {
 
     @JvmField var cardCount = 0
-    @JvmField var label: String? = null
+    @JvmField var walletCurrencyCode: String? = null
 
     @SuppressLint("SetTextI18n")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -149,8 +149,8 @@ class PaymentFragment : MainActivityFragment() {
         ApiClient.getInstance(mContext).DisposableManager().addDisposable(compositeDisposable)
     }
 
-    private fun addWalletAmount(str: String) {
-        val jsonObject = JSONObject().put("wallet", str)
+    private fun addWalletAmount(amount: String) {
+        val jsonObject = JSONObject().put("wallet", amount)
         val mContext = activity
         if (!mContext.isFinishing && DialogHelper.progressDialog == null) {
             val progressDialog = Dialog(mContext).apply {

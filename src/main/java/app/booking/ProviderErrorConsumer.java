@@ -1,21 +1,24 @@
 package app.booking;
 
 import android.app.Dialog;
+import android.graphics.Color;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import app.common.ui.snackbar.SnackbarHelper;
 import app.ViewIds;
 import app.core.util.DialogHelper;
 
 public final class ProviderErrorConsumer implements io.reactivex.functions.Consumer<Object> {
-    public final ProviderListFragment2 owner;
+    public final IndividualProviderListFragment owner;
 
     /**
      * Holds the fragment whose cached views are used to show the error.
      */
-    public ProviderErrorConsumer(ProviderListFragment2 providerListFragment2) {
-        this.owner = providerListFragment2;
+    public ProviderErrorConsumer(IndividualProviderListFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override
@@ -36,7 +39,7 @@ public final class ProviderErrorConsumer implements io.reactivex.functions.Consu
             if (th == null || (str = th.getMessage()) == null) {
                 str = "Error";
             }
-            SnackbarHelper.showSnackbar(coordinatorLayout, str, 0, "Snackbar.make(view, thro…r\", Snackbar.LENGTH_LONG)", -65536);
+            SnackbarHelper.showSnackbar(coordinatorLayout, str, Snackbar.LENGTH_LONG, "Snackbar.make(view, thro…r\", Snackbar.LENGTH_LONG)", Color.RED);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.booking;
 import io.reactivex.functions.Consumer;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -19,11 +20,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class WalletErrorConsumer implements Consumer {
 
-    public final PaymentFragment dialog;
+    public final PaymentFragment fragment;
 
-    public WalletErrorConsumer(final PaymentFragment dialog) {
+    public WalletErrorConsumer(final PaymentFragment fragment) {
         super();
-        this.dialog = dialog;
+        this.fragment = fragment;
     }
 
     @Override
@@ -36,12 +37,12 @@ public final class WalletErrorConsumer implements Consumer {
         }
 
         DialogHelper.progressDialog = null;
-        final Activity activity = this.dialog.getActivity();
+        final Activity activity = this.fragment.getActivity();
         if (activity != null) {
             // hide the soft keyboard
             final View currentFocus = activity.getCurrentFocus();
             if (currentFocus != null) {
-                final Object systemService = activity.getSystemService("input_method");
+                final Object systemService = activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 final InputMethodManager manager = (InputMethodManager) (systemService instanceof InputMethodManager ? systemService : null);
                 if (manager != null) {
                     manager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -52,7 +53,7 @@ public final class WalletErrorConsumer implements Consumer {
             throw null;
         }
 
-        final CoordinatorLayout coordinator = this.dialog.coordinator;
+        final CoordinatorLayout coordinator = this.fragment.coordinator;
         if (coordinator != null) {
             String message;
             // A null throwable or message shows the text "Error".
