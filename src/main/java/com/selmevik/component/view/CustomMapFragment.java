@@ -77,10 +77,9 @@ public final class CustomMapFragment extends SupportMapFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         mapView = super.onCreateView(inflater, group, bundle);
         touchView = new TouchView(getContext());
-        FrameLayout touch = touchView;
 
-        touch.addView(this.mapView);
-        return touch;
+        touchView.addView(this.mapView);
+        return touchView;
     }
 
     /**
