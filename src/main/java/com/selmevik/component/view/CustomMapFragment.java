@@ -144,8 +144,8 @@ public final class CustomMapFragment extends SupportMapFragment {
     }
 
     // Converts the ratio of two pinch spans into a zoom level change
-    public final float zoomDelta(float f, float f2) {
-        return (float) (Math.log((double) (f / f2)) / Math.log(1.55d));
+    public final float zoomDelta(float currentSpan, float previousSpan) {
+        return (float) (Math.log(currentSpan / previousSpan) / Math.log(1.55d));
     }
 
 
