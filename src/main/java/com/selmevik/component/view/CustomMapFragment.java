@@ -179,12 +179,12 @@ public final class CustomMapFragment extends SupportMapFragment {
             CustomMapFragment fragment = CustomMapFragment.this;
             // Masks out the pointer index. 0 is DOWN, 1 is UP, 5 is POINTER_DOWN and 6 is
             // POINTER_UP; CANCEL (3) does not change the count.
-            int action = motionEvent.getAction() & 255;
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 5) {
+            int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_POINTER_DOWN) {
                         fragment.pointerCount++;
-                    } else if (action == 6) {
+                    } else if (action == MotionEvent.ACTION_POINTER_UP) {
                         fragment.pointerCount--;
                     }
                 } else {
