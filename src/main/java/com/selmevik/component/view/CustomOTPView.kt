@@ -157,10 +157,7 @@ class CustomOTPView : RelativeLayout {
 
     // Focuses the digit box at the given 1-based position, if it exists
     private fun focusItem(customOTPView: CustomOTPView, pos: Int) {
-        var i: Int
-        var pos2 = pos
-        pos2--
-        i = pos2
+        val i = pos - 1
         // Position 0 gives index -1 and positions above childCount give indices past the end; both
         // are skipped instead of throwing.
         if (!(i > customOTPView.getChildCount() - 1 || i == -1)) {
