@@ -226,7 +226,7 @@ class CustomOTPView : RelativeLayout {
         removeAllViews()
         var i = 0
         while (i < itemCount) {
-            val tagLayout = inflater.inflate(R.layout.item_otp, null as ViewGroup?)
+            val tagLayout = inflater.inflate(R.layout.item_otp, null)
             i2 = i + 1
             // Ids and tags are set to position+1, so the relative rule for the next box (toEndOf
             // i) points at the view just added.
@@ -248,7 +248,7 @@ class CustomOTPView : RelativeLayout {
             val intValue: Int
             if (this.dynamicSize) {
                 // Share the screen width, minus spacing, margins and parent padding, between the boxes
-                intValue = (((((context.resources.displayMetrics.widthPixels - (boxSpacing * itemCount)) - (marginRight * itemCount)) - (marginLeft * itemCount)) as Int) - if (getParent() is LinearLayout) {
+                intValue = ((((context.resources.displayMetrics.widthPixels - (boxSpacing * itemCount)) - (marginRight * itemCount)) - (marginLeft * itemCount)) - if (getParent() is LinearLayout) {
                     val linearLayout = getParent() as LinearLayout
                     linearLayout.getPaddingStart() + linearLayout.getPaddingEnd()
                 } else if (getParent() !is RelativeLayout) {
@@ -256,7 +256,7 @@ class CustomOTPView : RelativeLayout {
                 } else {
                     val relativeLayout = getParent() as RelativeLayout
                     relativeLayout.getPaddingStart() + relativeLayout.getPaddingEnd()
-                }) / itemCount as Int
+                }) / itemCount
                 layoutParams = editText.getLayoutParams()
             } else {
                 layoutParams = editText.getLayoutParams()
