@@ -9,6 +9,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -187,28 +188,28 @@ class CustomOTPView : RelativeLayout {
         // Dimension defaults are in dp (unit 1); at density 2.0 the 5dp spacing becomes 10px.
         this.boxSpacing = obtainStyledAttributes.getDimension(
             0,
-            TypedValue.applyDimension(1, defaultBoxSpacing, context.resources.displayMetrics)
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultBoxSpacing, context.resources.displayMetrics)
         ).toInt()
 
         this.marginLeft = obtainStyledAttributes.getDimension(
             2,
-            TypedValue.applyDimension(1, defaultMarginLeft, context.resources.displayMetrics)
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultMarginLeft, context.resources.displayMetrics)
         ).toInt()
 
         this.marginRight = obtainStyledAttributes.getDimension(
             3,
-            TypedValue.applyDimension(1, defaultMarginRight, context.resources.displayMetrics)
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultMarginRight, context.resources.displayMetrics)
         ).toInt()
 
         this.marginTop = obtainStyledAttributes.getDimension(
             4,
-            TypedValue.applyDimension(1, defaultMarginTop, context.resources.displayMetrics)
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultMarginTop, context.resources.displayMetrics)
         ).toInt()
 
         // Index 1 holds the bottom margin, while 2, 3 and 4 hold left, right and top.
         this.marginBottom = obtainStyledAttributes.getDimension(
             1,
-            TypedValue.applyDimension(1, defaultMarginBottom, context.resources.displayMetrics)
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultMarginBottom, context.resources.displayMetrics)
         ).toInt()
 
         obtainStyledAttributes.recycle()
@@ -263,20 +264,20 @@ class CustomOTPView : RelativeLayout {
                 intValue = context.resources.getDimension(R.dimen.dimen_otp_size).toInt()
             }
             layoutParams.width = intValue
-            val layoutParams2 = RelativeLayout.LayoutParams(-2, -2)
+            val layoutParams2 = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
             // Rule 6 (ALIGN_TOP) anchors each box to the top of the box with id 1.
-            layoutParams2.addRule(6, 1)
+            layoutParams2.addRule(RelativeLayout.ALIGN_TOP, 1)
             if (i != 0) {
-                layoutParams2.addRule(17, i)
+                layoutParams2.addRule(RelativeLayout.END_OF, i)
                 layoutParams2.leftMargin = boxSpacing
             }
             // The last box gets IME action Done (6) and the done listener; the others get Next
             // (5).
             if (itemCount - 1 == i) {
-                editText.setImeOptions(6)
+                editText.setImeOptions(EditorInfo.IME_ACTION_DONE)
                 editText.setOnEditorActionListener(onEditorActionDoneListener)
             } else {
-                editText.setImeOptions(5)
+                editText.setImeOptions(EditorInfo.IME_ACTION_NEXT)
             }
             editText.addTextChangedListener(DigitTextWatcher(editText))
             addView(tagLayout, layoutParams2)
