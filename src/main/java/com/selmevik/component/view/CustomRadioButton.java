@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
@@ -55,6 +56,6 @@ public final class CustomRadioButton extends RadioButton {
         }
         // The button tint uses state_checked (16842912) and its negation. Unchecked is light gray
         // (-3355444, 0xFFCCCCCC) and checked is opaque black (-16777216).
-        setButtonTintList(new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{-3355444, -16777216}));
+        setButtonTintList(new ColorStateList(new int[][]{new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}}, new int[]{Color.LTGRAY, Color.BLACK}));
     }
 }

@@ -58,14 +58,14 @@ public final class CustomSwitch extends Switch {
         } else if (integer == context.getResources().getInteger(R.integer.appThemeColor)) {
             setTextColor(ServiceTagFormatter.colors.themeColor());
         }
-        int[][] states = new int[][]{new int[]{-16842912}, new int[]{16842912}};
-        int[] thumbColors = new int[]{Color.parseColor("#ECECEC"), -16777216};
+        int[][] states = new int[][]{new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}};
+        int[] thumbColors = new int[]{Color.parseColor("#ECECEC"), Color.BLACK};
         // DrawableCompat.wrap wraps the thumb and track drawables before tinting. Both use the unchecked/checked
         // state pair, with black (-16777216) for the checked state and different grays when
         // unchecked.
         Drawable d = DrawableCompat.wrap(getThumbDrawable());
         d.setTintList(new ColorStateList(states, thumbColors));
         d = DrawableCompat.wrap(getTrackDrawable());
-        d.setTintList(new ColorStateList(states, new int[]{Color.DKGRAY, -16777216}));
+        d.setTintList(new ColorStateList(states, new int[]{Color.DKGRAY, Color.BLACK}));
     }
 }
