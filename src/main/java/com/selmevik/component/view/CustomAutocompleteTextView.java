@@ -100,7 +100,7 @@ public final class CustomAutocompleteTextView extends AutoCompleteTextView {
                 Resources resources = context.getResources();
                 Configuration configuration = resources.getConfiguration();
                 // 1 = right-to-left layout: the clear drawable is the left one (index 0), else the right one (index 2)
-                if (configuration.getLayoutDirection() == 1) {
+                if (configuration.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                     // A touch outside the checked band returns false, leaving the event to normal
                     // handling.
                     float event = motionEvent.getRawX();
