@@ -117,12 +117,12 @@ public final class CustomAutocompleteTextView extends AutoCompleteTextView {
                 }
                 // The listener must be a ServiceLocationListener or this cast throws
                 // ClassCastException; the field that is cleared is found through its activity by id.
-                CustomAutocompleteTextView clearPlaceBtn =
+                CustomAutocompleteTextView placeField =
                         (CustomAutocompleteTextView) ((ServiceLocationListener) onDrawableLoadedListener).activity.findViewById(ViewIds.acPlaceAutocomplete);
 
                 // Passing false turns off filtering, so clearing the text does not open the
                 // suggestion list.
-                clearPlaceBtn.setText("", false);
+                placeField.setText("", false);
 
                 // Consuming the event keeps the view's own touch handling from running.
                 return true;
