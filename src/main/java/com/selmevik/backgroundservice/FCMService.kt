@@ -29,10 +29,10 @@ class FCMService : FirebaseMessagingService(){
      * Stores the new registration token under the preferences token key, replacing any earlier
      * one.
      */
-    override fun onNewToken(s: String) {
+    override fun onNewToken(token: String) {
         val userPreferences = UserPreferences.getInstance(this)
         val editor = userPreferences.sharedPreferences.edit()
-        editor.putString(userPreferences.tokenKey, s)
+        editor.putString(userPreferences.tokenKey, token)
         editor.apply()
         UserPreferences.getInstance(this).deviceToken?.length
     }
