@@ -56,7 +56,7 @@ class FCMService : FirebaseMessagingService(){
 
         // Request code 0 with FLAG_ONE_SHOT means each new notification reuses the same slot, and
         // the intent can be sent only once.
-        val intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(this, "handyman_notification_channel_2019")
 
@@ -70,7 +70,7 @@ class FCMService : FirebaseMessagingService(){
             setDefaults(Notification.DEFAULT_SOUND)
             setAutoCancel(true)
             setSound(defaultSoundUri)
-            setContentIntent(intent)
+            setContentIntent(pendingIntent)
         }
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
