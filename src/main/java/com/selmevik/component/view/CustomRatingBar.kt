@@ -34,12 +34,12 @@ class CustomRatingBar @JvmOverloads constructor(context: Context, attrs: Attribu
      * Rebuilds the drawable so that bitmap layers are drawn as repeating rounded tiles;
      * progress layers are wrapped in a horizontal clip.
      */
-    private fun buildStarDrawable(img: Drawable, isBackground: Boolean): Drawable {
+    private fun buildStarDrawable(img: Drawable, clip: Boolean): Drawable {
         // The drawable held in wrappedDrawable is rebuilt in place. The old one's callback is cleared and the new
         // one's is set to img, so redraw requests from the new child reach img.
         if (img is DrawableWrapper) {
             if (img.wrappedDrawable != null) {
-                val drawable = buildStarDrawable(img.wrappedDrawable, isBackground)
+                val drawable = buildStarDrawable(img.wrappedDrawable, clip)
                 img.wrappedDrawable?.callback = null
                 img.wrappedDrawable = drawable
                 drawable.callback = img
@@ -49,7 +49,7 @@ class CustomRatingBar @JvmOverloads constructor(context: Context, attrs: Attribu
         } else if (img is LayerDrawable) {
             val background = img
             // Each layer is rebuilt on its own. Layers with id progress or secondaryProgress get
-            // true for isBackground, so they come back clipped.
+            // true for clip, so they come back clipped.
             val N = background.numberOfLayers
             val outDrawables = arrayOfNulls<Drawable>(N)
 
@@ -87,7 +87,7 @@ class CustomRatingBar @JvmOverloads constructor(context: Context, attrs: Attribu
 
             // The clip is left-anchored and horizontal, so the level shows only the filled
             // fraction of the stars.
-            return if (isBackground) {
+            return if (clip) {
                 ClipDrawable(
                     shapeDrawable,
                     Gravity.LEFT,
@@ -110,7 +110,7 @@ class CustomRatingBar @JvmOverloads constructor(context: Context, attrs: Attribu
         img.setBounds(0, 0, img.intrinsicWidth, img.intrinsicHeight)
         img.draw(canvas)
 
-        return buildStarDrawable(BitmapDrawable(resources, bitmap), isBackground)
+        return buildStarDrawable(BitmapDrawable(resources, bitmap), clip)
     }
 
     /**
