@@ -173,11 +173,11 @@ class CustomTagView : RelativeLayout {
                 if (image != 0) {
                     itemTagTextView.compoundDrawablePadding =
                         resources.getDimensionPixelOffset(R.dimen.dimen_padding_5dp)
-                    val units =
+                    val icon =
                         AppCompatResources.getDrawable(context, tagListImage[i])
-                    units?.setTint(ServiceTagFormatter.colors.textColorHint())
+                    icon?.setTint(ServiceTagFormatter.colors.textColorHint())
                     itemTagTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                        units,
+                        icon,
                         null,
                         null,
                         null
