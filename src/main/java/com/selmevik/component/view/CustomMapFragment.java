@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 
 import app.ui.MapReadyRunnable;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -98,8 +97,7 @@ public final class CustomMapFragment extends SupportMapFragment {
                 CustomMapFragment.this.map = map;
                 GoogleMap mapHandle = CustomMapFragment.this.map;
                 if (mapHandle != null) {
-                    MapStyleOptions mapStyle = MapStyleOptions.loadRawResourceStyle(CustomMapFragment.this.getContext(), R.raw.map_style);
-                    mapHandle.setMapStyle(mapStyle);
+                    mapHandle.setMapStyle(MapStyleOptions.loadRawResourceStyle(CustomMapFragment.this.getContext(), R.raw.map_style));
                 }
                 CustomMapFragment.this.scaleDetector = new ScaleGestureDetector(CustomMapFragment.this.getContext(), new ScaleGestureDetector.OnScaleGestureListener() {
                     @Override
@@ -118,8 +116,7 @@ public final class CustomMapFragment extends SupportMapFragment {
                             // span seen, not to the span at the start of the pinch.
                             float zoomDelta = CustomMapFragment.this.zoomDelta(scaleGestureDetector.getCurrentSpan(), CustomMapFragment.this.lastSpan);
                             // The camera update changes zoom by zoomDelta.
-                            CameraUpdate cameraUpdate = CameraUpdateFactory.zoomBy(zoomDelta);
-                            mapHandle.animateCamera(cameraUpdate, 50, null);
+                            mapHandle.animateCamera(CameraUpdateFactory.zoomBy(zoomDelta), 50, null);
                         }
                         CustomMapFragment.this.lastSpan = scaleGestureDetector.getCurrentSpan();
                         return false;
@@ -232,8 +229,7 @@ public final class CustomMapFragment extends SupportMapFragment {
                 return true;
 
             // One zoom level in, applied over a 400 ms animation.
-            CameraUpdate cameraUpdate = CameraUpdateFactory.zoomIn();
-            map.animateCamera(cameraUpdate, 400, null);
+            map.animateCamera(CameraUpdateFactory.zoomIn(), 400, null);
             return true;
         }
 
