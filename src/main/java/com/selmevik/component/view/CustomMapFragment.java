@@ -61,11 +61,11 @@ public final class CustomMapFragment extends SupportMapFragment {
         if (map != null) {
             UiSettings settings = map.getUiSettings();
             if (settings != null && settings.isScrollGesturesEnabled()) {
-                GoogleMap map1 = fragment.map;
-                if (map1 != null) {
-                    UiSettings settings2 = map1.getUiSettings();
-                    if (settings2 != null) {
-                        settings2.setScrollGesturesEnabled(false);
+                GoogleMap currentMap = fragment.map;
+                if (currentMap != null) {
+                    UiSettings currentSettings = currentMap.getUiSettings();
+                    if (currentSettings != null) {
+                        currentSettings.setScrollGesturesEnabled(false);
                     }
                 }
             }
