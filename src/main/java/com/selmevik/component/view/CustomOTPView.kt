@@ -223,17 +223,17 @@ class CustomOTPView : RelativeLayout {
         if (!laidOut) {
             return
         }
-        var i2: Int
+        var boxNumber: Int
         removeAllViews()
         var i = 0
         while (i < itemCount) {
             val tagLayout = inflater.inflate(R.layout.item_otp, null)
-            i2 = i + 1
+            boxNumber = i + 1
             // Ids and tags are set to position+1, so the relative rule for the next box (toEndOf
             // i) points at the view just added.
-            tagLayout.setId(i2)
+            tagLayout.setId(boxNumber)
             val editText = tagLayout.findViewById<EditText>(R.id.etOtp)!!
-            editText.setTag(i2)
+            editText.setTag(boxNumber)
             if (this.hintEnable) {
                 editText.setHint("*")
             }
@@ -246,10 +246,10 @@ class CustomOTPView : RelativeLayout {
             )
             editText.setLayoutParams(marginParams)
             val layoutParams: ViewGroup.LayoutParams
-            val intValue: Int
+            val boxWidth: Int
             if (this.dynamicSize) {
                 // Share the screen width, minus spacing, margins and parent padding, between the boxes
-                intValue = ((((context.resources.displayMetrics.widthPixels - (boxSpacing * itemCount)) - (marginRight * itemCount)) - (marginLeft * itemCount)) - if (getParent() is LinearLayout) {
+                boxWidth = ((((context.resources.displayMetrics.widthPixels - (boxSpacing * itemCount)) - (marginRight * itemCount)) - (marginLeft * itemCount)) - if (getParent() is LinearLayout) {
                     val linearLayout = getParent() as LinearLayout
                     linearLayout.getPaddingStart() + linearLayout.getPaddingEnd()
                 } else if (getParent() !is RelativeLayout) {
@@ -261,15 +261,15 @@ class CustomOTPView : RelativeLayout {
                 layoutParams = editText.getLayoutParams()
             } else {
                 layoutParams = editText.getLayoutParams()
-                intValue = context.resources.getDimension(R.dimen.dimen_otp_size).toInt()
+                boxWidth = context.resources.getDimension(R.dimen.dimen_otp_size).toInt()
             }
-            layoutParams.width = intValue
-            val layoutParams2 = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+            layoutParams.width = boxWidth
+            val boxParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
             // Rule 6 (ALIGN_TOP) anchors each box to the top of the box with id 1.
-            layoutParams2.addRule(RelativeLayout.ALIGN_TOP, 1)
+            boxParams.addRule(RelativeLayout.ALIGN_TOP, 1)
             if (i != 0) {
-                layoutParams2.addRule(RelativeLayout.END_OF, i)
-                layoutParams2.leftMargin = boxSpacing
+                boxParams.addRule(RelativeLayout.END_OF, i)
+                boxParams.leftMargin = boxSpacing
             }
             // The last box gets IME action Done (6) and the done listener; the others get Next
             // (5).
@@ -280,8 +280,8 @@ class CustomOTPView : RelativeLayout {
                 editText.setImeOptions(EditorInfo.IME_ACTION_NEXT)
             }
             editText.addTextChangedListener(DigitTextWatcher(editText))
-            addView(tagLayout, layoutParams2)
-            i = i2
+            addView(tagLayout, boxParams)
+            i = boxNumber
         }
     }
 
@@ -304,8 +304,8 @@ class CustomOTPView : RelativeLayout {
         @JvmName("getOTP") get() {
             var s = ""
             var i = 0
-            val i2 = childCount
-            while (i < i2) {
+            val boxCount = childCount
+            while (i < boxCount) {
                 s = StringBuilder(s).append((((getChildAt(i) as LinearLayout).getChildAt(0) as EditText).getText()).toString()).toString()
                 i++
             }
