@@ -103,16 +103,16 @@ public final class CustomAutocompleteTextView extends AutoCompleteTextView {
                 if (configuration.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                     // A touch outside the checked band returns false, leaving the event to normal
                     // handling.
-                    float event = motionEvent.getRawX();
+                    float touchX = motionEvent.getRawX();
                     int left = CustomAutocompleteTextView.this.getLeft();
                     Drawable leftDrawable = CustomAutocompleteTextView.this.getCompoundDrawables()[0];
-                    if (!(event <= left + leftDrawable.getBounds().width()))
+                    if (!(touchX <= left + leftDrawable.getBounds().width()))
                         return false;
                 } else {
-                    float event = motionEvent.getRawX();
+                    float touchX = motionEvent.getRawX();
                     int right = CustomAutocompleteTextView.this.getRight();
                     Drawable rightDrawable = CustomAutocompleteTextView.this.getCompoundDrawables()[2];
-                    if (!(event >= right - rightDrawable.getBounds().width()))
+                    if (!(touchX >= right - rightDrawable.getBounds().width()))
                         return false;
                 }
                 // The listener must be a ServiceLocationListener or this cast throws
