@@ -224,7 +224,7 @@ class CustomTagView : RelativeLayout {
             // previous one, so all tags form one row. For example, the third tag (i = 2, id 3) is
             // placed at the end of id 2.
             layoutParams.addRule(ALIGN_TOP, 1)
-            if (i + 1 != 1) {
+            if (i != 0) {
                 layoutParams.addRule(END_OF, i)
                 layoutParams.leftMargin = itemSpacing
             }
