@@ -106,7 +106,7 @@ class CustomSlotView : RelativeLayout {
 
 
         // Slot width is screen width split evenly, e.g. 1080 / 4 = 270 px.
-        val n = context.resources.displayMetrics.widthPixels / this.columns
+        val slotWidth = context.resources.displayMetrics.widthPixels / this.columns
         val r = 1
         var j = 1
         var i = 0
@@ -134,7 +134,7 @@ class CustomSlotView : RelativeLayout {
                 val layoutParams = tvTag.layoutParams as LinearLayout.LayoutParams
                 // The fixed width applies only up to 12 columns and never to the last slot.
                 if (columns <= 12 && columns - 1 != idx) {
-                    layoutParams.width = n
+                    layoutParams.width = slotWidth
                 }
                 this.layoutParams = layoutParams
             }
