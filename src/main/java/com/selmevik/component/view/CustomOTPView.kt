@@ -288,10 +288,10 @@ class CustomOTPView : RelativeLayout {
     /**
      * Null becomes 4 and values outside 4..8 are ignored, yet the boxes are rebuilt in every case.
      */
-    fun setOTPLength(i: Int?) {
-        val verifyNumber = i?: 4
-        if (4 <= verifyNumber && 8 >= verifyNumber) {
-            this.itemCount = verifyNumber
+    fun setOTPLength(length: Int?) {
+        val requestedLength = length?: 4
+        if (4 <= requestedLength && 8 >= requestedLength) {
+            this.itemCount = requestedLength
         }
         buildViews()
     }
