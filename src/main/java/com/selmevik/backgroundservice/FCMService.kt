@@ -39,7 +39,7 @@ class FCMService : FirebaseMessagingService(){
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
-        Log.d("FCMService", "" + "From: " + remoteMessage.from + "  Data: " + remoteMessage.data.toString())
+        Log.d("FCMService", "From: " + remoteMessage.from + "  Data: " + remoteMessage.data.toString())
         // May be null when the data payload has no "message" key.
         var info = remoteMessage.data["message"]
 
