@@ -38,10 +38,8 @@ public final class CustomTab extends TabLayout {
         int hintColor = ServiceTagFormatter.colors.textColorHint();
         int darkColor = ServiceTagFormatter.colors.textColorDark();
         int[][] states = new int[2][];
-        int[] stateSet = HorizontalScrollView.SELECTED_STATE_SET;
-        states[0] = stateSet;
-        stateSet = HorizontalScrollView.EMPTY_STATE_SET;
-        states[1] = stateSet;
+        states[0] = HorizontalScrollView.SELECTED_STATE_SET;
+        states[1] = HorizontalScrollView.EMPTY_STATE_SET;
         int[] colors = new int[]{darkColor, hintColor};
         setTabTextColors(new ColorStateList(states, colors));
     }
