@@ -29,17 +29,17 @@ class FCMService : FirebaseMessagingService(){
      * Stores the new registration token under the preferences token key, replacing any earlier
      * one.
      */
-    override fun onNewToken(s: String) {
+    override fun onNewToken(token: String) {
         val userPreferences = UserPreferences.getInstance(this)
         val editor = userPreferences.sharedPreferences.edit()
-        editor.putString(userPreferences.tokenKey, s)
+        editor.putString(userPreferences.tokenKey, token)
         editor.apply()
         UserPreferences.getInstance(this).deviceToken?.length
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
-        Log.d("FCMService", "" + "From: " + remoteMessage.from + "  Data: " + remoteMessage.data.toString())
+        Log.d("FCMService", "From: " + remoteMessage.from + "  Data: " + remoteMessage.data.toString())
         // May be null when the data payload has no "message" key.
         var info = remoteMessage.data["message"]
 
@@ -56,7 +56,7 @@ class FCMService : FirebaseMessagingService(){
 
         // Request code 0 with FLAG_ONE_SHOT means each new notification reuses the same slot, and
         // the intent can be sent only once.
-        val intent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(this, "handyman_notification_channel_2019")
 
@@ -70,7 +70,7 @@ class FCMService : FirebaseMessagingService(){
             setDefaults(Notification.DEFAULT_SOUND)
             setAutoCancel(true)
             setSound(defaultSoundUri)
-            setContentIntent(intent)
+            setContentIntent(pendingIntent)
         }
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

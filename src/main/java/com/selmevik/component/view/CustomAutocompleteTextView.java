@@ -100,29 +100,29 @@ public final class CustomAutocompleteTextView extends AutoCompleteTextView {
                 Resources resources = context.getResources();
                 Configuration configuration = resources.getConfiguration();
                 // 1 = right-to-left layout: the clear drawable is the left one (index 0), else the right one (index 2)
-                if (configuration.getLayoutDirection() == 1) {
+                if (configuration.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                     // A touch outside the checked band returns false, leaving the event to normal
                     // handling.
-                    float event = motionEvent.getRawX();
+                    float touchX = motionEvent.getRawX();
                     int left = CustomAutocompleteTextView.this.getLeft();
                     Drawable leftDrawable = CustomAutocompleteTextView.this.getCompoundDrawables()[0];
-                    if (!(event <= left + leftDrawable.getBounds().width()))
+                    if (!(touchX <= left + leftDrawable.getBounds().width()))
                         return false;
                 } else {
-                    float event = motionEvent.getRawX();
+                    float touchX = motionEvent.getRawX();
                     int right = CustomAutocompleteTextView.this.getRight();
                     Drawable rightDrawable = CustomAutocompleteTextView.this.getCompoundDrawables()[2];
-                    if (!(event >= right - rightDrawable.getBounds().width()))
+                    if (!(touchX >= right - rightDrawable.getBounds().width()))
                         return false;
                 }
                 // The listener must be a ServiceLocationListener or this cast throws
                 // ClassCastException; the field that is cleared is found through its activity by id.
-                CustomAutocompleteTextView clearPlaceBtn =
+                CustomAutocompleteTextView placeField =
                         (CustomAutocompleteTextView) ((ServiceLocationListener) onDrawableLoadedListener).activity.findViewById(ViewIds.acPlaceAutocomplete);
 
                 // Passing false turns off filtering, so clearing the text does not open the
                 // suggestion list.
-                clearPlaceBtn.setText("", false);
+                placeField.setText("", false);
 
                 // Consuming the event keeps the view's own touch handling from running.
                 return true;

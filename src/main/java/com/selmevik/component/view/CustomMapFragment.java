@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 
 import app.ui.EnableScrollGesturesRunnable;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -62,11 +61,11 @@ public final class CustomMapFragment extends SupportMapFragment {
         if (map != null) {
             UiSettings settings = map.getUiSettings();
             if (settings != null && settings.isScrollGesturesEnabled()) {
-                GoogleMap map1 = fragment.map;
-                if (map1 != null) {
-                    UiSettings settings2 = map1.getUiSettings();
-                    if (settings2 != null) {
-                        settings2.setScrollGesturesEnabled(false);
+                GoogleMap currentMap = fragment.map;
+                if (currentMap != null) {
+                    UiSettings currentSettings = currentMap.getUiSettings();
+                    if (currentSettings != null) {
+                        currentSettings.setScrollGesturesEnabled(false);
                     }
                 }
             }
@@ -77,10 +76,9 @@ public final class CustomMapFragment extends SupportMapFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         mapView = super.onCreateView(inflater, group, bundle);
         touchView = new TouchView(getContext());
-        FrameLayout touch = touchView;
 
-        touch.addView(this.mapView);
-        return touch;
+        touchView.addView(this.mapView);
+        return touchView;
     }
 
     /**
@@ -99,8 +97,7 @@ public final class CustomMapFragment extends SupportMapFragment {
                 CustomMapFragment.this.map = map;
                 GoogleMap mapHandle = CustomMapFragment.this.map;
                 if (mapHandle != null) {
-                    MapStyleOptions mapStyle = MapStyleOptions.loadRawResourceStyle(CustomMapFragment.this.getContext(), R.raw.map_style);
-                    mapHandle.setMapStyle(mapStyle);
+                    mapHandle.setMapStyle(MapStyleOptions.loadRawResourceStyle(CustomMapFragment.this.getContext(), R.raw.map_style));
                 }
                 CustomMapFragment.this.scaleDetector = new ScaleGestureDetector(CustomMapFragment.this.getContext(), new ScaleGestureDetector.OnScaleGestureListener() {
                     @Override
@@ -119,8 +116,7 @@ public final class CustomMapFragment extends SupportMapFragment {
                             // span seen, not to the span at the start of the pinch.
                             float zoomDelta = CustomMapFragment.this.zoomDelta(scaleGestureDetector.getCurrentSpan(), CustomMapFragment.this.lastSpan);
                             // The camera update changes zoom by zoomDelta.
-                            CameraUpdate cameraUpdate = CameraUpdateFactory.zoomBy(zoomDelta);
-                            mapHandle.animateCamera(cameraUpdate, 50, null);
+                            mapHandle.animateCamera(CameraUpdateFactory.zoomBy(zoomDelta), 50, null);
                         }
                         CustomMapFragment.this.lastSpan = scaleGestureDetector.getCurrentSpan();
                         return false;
@@ -145,8 +141,8 @@ public final class CustomMapFragment extends SupportMapFragment {
     }
 
     // Converts the ratio of two pinch spans into a zoom level change
-    public final float zoomDelta(float f, float f2) {
-        return (float) (Math.log((double) (f / f2)) / Math.log(1.55d));
+    public final float zoomDelta(float currentSpan, float previousSpan) {
+        return (float) (Math.log(currentSpan / previousSpan) / Math.log(1.55d));
     }
 
 
@@ -180,12 +176,12 @@ public final class CustomMapFragment extends SupportMapFragment {
             CustomMapFragment fragment = CustomMapFragment.this;
             // Masks out the pointer index. 0 is DOWN, 1 is UP, 5 is POINTER_DOWN and 6 is
             // POINTER_UP; CANCEL (3) does not change the count.
-            int action = motionEvent.getAction() & 255;
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 5) {
+            int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_POINTER_DOWN) {
                         fragment.pointerCount++;
-                    } else if (action == 6) {
+                    } else if (action == MotionEvent.ACTION_POINTER_UP) {
                         fragment.pointerCount--;
                     }
                 } else {
@@ -233,8 +229,7 @@ public final class CustomMapFragment extends SupportMapFragment {
                 return true;
 
             // One zoom level in, applied over a 400 ms animation.
-            CameraUpdate cameraUpdate = CameraUpdateFactory.zoomIn();
-            map.animateCamera(cameraUpdate, 400, null);
+            map.animateCamera(CameraUpdateFactory.zoomIn(), 400, null);
             return true;
         }
 

@@ -9,6 +9,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -157,10 +158,7 @@ class CustomOTPView : RelativeLayout {
 
     // Focuses the digit box at the given 1-based position, if it exists
     private fun focusItem(customOTPView: CustomOTPView, pos: Int) {
-        var i: Int
-        var pos2 = pos
-        pos2--
-        i = pos2
+        val i = pos - 1
         // Position 0 gives index -1 and positions above childCount give indices past the end; both
         // are skipped instead of throwing.
         if (!(i > customOTPView.getChildCount() - 1 || i == -1)) {
@@ -190,28 +188,28 @@ class CustomOTPView : RelativeLayout {
         // Dimension defaults are in dp (unit 1); at density 2.0 the 5dp spacing becomes 10px.
         this.boxSpacing = obtainStyledAttributes.getDimension(
             0,
-            TypedValue.applyDimension(1, defaultBoxSpacing, context.resources.displayMetrics)
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultBoxSpacing, context.resources.displayMetrics)
         ).toInt()
 
         this.marginLeft = obtainStyledAttributes.getDimension(
             2,
-            TypedValue.applyDimension(1, defaultMarginLeft, context.resources.displayMetrics)
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultMarginLeft, context.resources.displayMetrics)
         ).toInt()
 
         this.marginRight = obtainStyledAttributes.getDimension(
             3,
-            TypedValue.applyDimension(1, defaultMarginRight, context.resources.displayMetrics)
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultMarginRight, context.resources.displayMetrics)
         ).toInt()
 
         this.marginTop = obtainStyledAttributes.getDimension(
             4,
-            TypedValue.applyDimension(1, defaultMarginTop, context.resources.displayMetrics)
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultMarginTop, context.resources.displayMetrics)
         ).toInt()
 
         // Index 1 holds the bottom margin, while 2, 3 and 4 hold left, right and top.
         this.marginBottom = obtainStyledAttributes.getDimension(
             1,
-            TypedValue.applyDimension(1, defaultMarginBottom, context.resources.displayMetrics)
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultMarginBottom, context.resources.displayMetrics)
         ).toInt()
 
         obtainStyledAttributes.recycle()
@@ -225,17 +223,17 @@ class CustomOTPView : RelativeLayout {
         if (!laidOut) {
             return
         }
-        var i2: Int
+        var boxNumber: Int
         removeAllViews()
         var i = 0
         while (i < itemCount) {
-            val tagLayout = inflater.inflate(R.layout.item_otp, null as ViewGroup?)
-            i2 = i + 1
+            val tagLayout = inflater.inflate(R.layout.item_otp, null)
+            boxNumber = i + 1
             // Ids and tags are set to position+1, so the relative rule for the next box (toEndOf
             // i) points at the view just added.
-            tagLayout.setId(i2)
+            tagLayout.setId(boxNumber)
             val editText = tagLayout.findViewById<EditText>(R.id.etOtp)!!
-            editText.setTag(i2)
+            editText.setTag(boxNumber)
             if (this.hintEnable) {
                 editText.setHint("*")
             }
@@ -248,10 +246,10 @@ class CustomOTPView : RelativeLayout {
             )
             editText.setLayoutParams(marginParams)
             val layoutParams: ViewGroup.LayoutParams
-            val intValue: Int
+            val boxWidth: Int
             if (this.dynamicSize) {
                 // Share the screen width, minus spacing, margins and parent padding, between the boxes
-                intValue = (((((context.resources.displayMetrics.widthPixels - (boxSpacing * itemCount)) - (marginRight * itemCount)) - (marginLeft * itemCount)) as Int) - if (getParent() is LinearLayout) {
+                boxWidth = ((((context.resources.displayMetrics.widthPixels - (boxSpacing * itemCount)) - (marginRight * itemCount)) - (marginLeft * itemCount)) - if (getParent() is LinearLayout) {
                     val linearLayout = getParent() as LinearLayout
                     linearLayout.getPaddingStart() + linearLayout.getPaddingEnd()
                 } else if (getParent() !is RelativeLayout) {
@@ -259,41 +257,41 @@ class CustomOTPView : RelativeLayout {
                 } else {
                     val relativeLayout = getParent() as RelativeLayout
                     relativeLayout.getPaddingStart() + relativeLayout.getPaddingEnd()
-                }) / itemCount as Int
+                }) / itemCount
                 layoutParams = editText.getLayoutParams()
             } else {
                 layoutParams = editText.getLayoutParams()
-                intValue = context.resources.getDimension(R.dimen.dimen_otp_size).toInt()
+                boxWidth = context.resources.getDimension(R.dimen.dimen_otp_size).toInt()
             }
-            layoutParams.width = intValue
-            val layoutParams2 = RelativeLayout.LayoutParams(-2, -2)
+            layoutParams.width = boxWidth
+            val boxParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
             // Rule 6 (ALIGN_TOP) anchors each box to the top of the box with id 1.
-            layoutParams2.addRule(6, 1)
+            boxParams.addRule(RelativeLayout.ALIGN_TOP, 1)
             if (i != 0) {
-                layoutParams2.addRule(17, i)
-                layoutParams2.leftMargin = boxSpacing
+                boxParams.addRule(RelativeLayout.END_OF, i)
+                boxParams.leftMargin = boxSpacing
             }
             // The last box gets IME action Done (6) and the done listener; the others get Next
             // (5).
             if (itemCount - 1 == i) {
-                editText.setImeOptions(6)
+                editText.setImeOptions(EditorInfo.IME_ACTION_DONE)
                 editText.setOnEditorActionListener(onEditorActionDoneListener)
             } else {
-                editText.setImeOptions(5)
+                editText.setImeOptions(EditorInfo.IME_ACTION_NEXT)
             }
             editText.addTextChangedListener(DigitTextWatcher(editText))
-            addView(tagLayout, layoutParams2)
-            i = i2
+            addView(tagLayout, boxParams)
+            i = boxNumber
         }
     }
 
     /**
      * Null becomes 4 and values outside 4..8 are ignored, yet the boxes are rebuilt in every case.
      */
-    fun setOTPLength(i: Int?) {
-        val verifyNumber = i?: 4
-        if (4 <= verifyNumber && 8 >= verifyNumber) {
-            this.itemCount = verifyNumber
+    fun setOTPLength(length: Int?) {
+        val requestedLength = length?: 4
+        if (4 <= requestedLength && 8 >= requestedLength) {
+            this.itemCount = requestedLength
         }
         buildViews()
     }
@@ -306,8 +304,8 @@ class CustomOTPView : RelativeLayout {
         @JvmName("getOTP") get() {
             var s = ""
             var i = 0
-            val i2 = childCount
-            while (i < i2) {
+            val boxCount = childCount
+            while (i < boxCount) {
                 s = StringBuilder(s).append((((getChildAt(i) as LinearLayout).getChildAt(0) as EditText).getText()).toString()).toString()
                 i++
             }
