@@ -97,11 +97,11 @@ public final class MainActivity extends BaseActivity {
             // The flag is cleared again after 1000 ms, so two presses must fall inside that window
             // to leave the activity.
             exitPending = true;
-            CoordinatorLayout mainCoordinator1 = (CoordinatorLayout) getCachedView(ViewIds.mainCoordinator);
+            CoordinatorLayout mainCoordinator = (CoordinatorLayout) getCachedView(ViewIds.mainCoordinator);
             String message = getString(R.string.text_back_again_to_exit);
-            if (mainCoordinator1 != null) {
+            if (mainCoordinator != null) {
                 Snackbar snackbar = Snackbar
-                        .make(mainCoordinator1, message == null ? "No message" : message, -1);
+                        .make(mainCoordinator, message == null ? "No message" : message, -1);
                 snackbar.show();
             }
             (new Handler()).postDelayed(new Runnable() {
@@ -130,8 +130,7 @@ public final class MainActivity extends BaseActivity {
 
         drawerAdapter = new DrawerAdapter(drawerItems);
 
-        final RecyclerView drawerList2 = (RecyclerView) getCachedView(ViewIds.rcvDrawer);
-        drawerList2.setAdapter(drawerAdapter);
+        drawerList.setAdapter(drawerAdapter);
 
         if (drawerAdapter != null) {
             Observable<Integer> subject = drawerAdapter.getItemSelectSubject();
@@ -141,15 +140,15 @@ public final class MainActivity extends BaseActivity {
         }
 
         if (drawerAdapter != null) {
-            Observable<Integer> subject2 = drawerAdapter.getLogoutSubject();
-            if (subject2 != null) {
-                subject2.subscribe(new MainIntegerObserver(this));
+            Observable<Integer> logoutSubject = drawerAdapter.getLogoutSubject();
+            if (logoutSubject != null) {
+                logoutSubject.subscribe(new MainIntegerObserver(this));
             }
         }
 
-        DrawerLayout drawerLayout1 = (DrawerLayout) getCachedView(ViewIds.drawerLayout);
-        if (drawerLayout1 != null) {
-            drawerLayout1.addDrawerListener(new MainDrawerListener(this));
+        DrawerLayout drawerLayout = (DrawerLayout) getCachedView(ViewIds.drawerLayout);
+        if (drawerLayout != null) {
+            drawerLayout.addDrawerListener(new MainDrawerListener(this));
         }
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this,
