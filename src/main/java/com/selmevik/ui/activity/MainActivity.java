@@ -101,7 +101,7 @@ public final class MainActivity extends BaseActivity {
             String message = getString(R.string.text_back_again_to_exit);
             if (mainCoordinator != null) {
                 Snackbar snackbar = Snackbar
-                        .make(mainCoordinator, message == null ? "No message" : message, -1);
+                        .make(mainCoordinator, message == null ? "No message" : message, Snackbar.LENGTH_SHORT);
                 snackbar.show();
             }
             (new Handler()).postDelayed(new Runnable() {
@@ -296,7 +296,7 @@ public final class MainActivity extends BaseActivity {
         // show a blocking progress dialog without dimming, unless one is already shown
         if (!context.isFinishing() && DialogHelper.progressDialog == null) {
             final Dialog dialog = new Dialog(context);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_progress);
             dialog.setCancelable(false);
 
