@@ -11,7 +11,7 @@ public final class MainIntegerObserver implements Consumer<Integer> {
 
     @Override
     public void accept(Integer o) {
-        MainActivity.loadProviderData(activity);
+        MainActivity.logout(activity);
     }
 
     public MainIntegerObserver(MainActivity activity) {

@@ -292,7 +292,7 @@ public final class MainActivity extends BaseActivity {
         transaction.commit();
     }
 
-    public static final void loadProviderData(MainActivity context) {
+    public static final void logout(MainActivity context) {
         // show a blocking progress dialog without dimming, unless one is already shown
         if (!context.isFinishing() && DialogHelper.progressDialog == null) {
             final Dialog dialog = new Dialog(context);
@@ -319,7 +319,7 @@ public final class MainActivity extends BaseActivity {
 
         // The request runs on a background scheduler and delivers its result on the main thread,
         // where the observers touch the UI.
-        final Disposable rejectRequest = ApiClient
+        final Disposable logoutRequest = ApiClient
                 .Companion.getInstance(context)
                 .getApiService()
                 .logout(ApiClient
@@ -332,7 +332,7 @@ public final class MainActivity extends BaseActivity {
                 .Companion.getInstance(context).new DisposableManager();
 
         // Registered for later disposal so the subscription does not outlive the screen.
-        disposableManager.addDisposable(rejectRequest);
+        disposableManager.addDisposable(logoutRequest);
     }
 
     public final void setMenuItemAction(int menuId, String title, Marker menuItemClickListener) {
