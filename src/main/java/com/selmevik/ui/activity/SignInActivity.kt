@@ -65,7 +65,7 @@ class SignInActivity : BaseActivity() {
         switchLoginMode(false)
     }
 
-    private fun signIn(mIsLoginWithOtp: Boolean, password: String?) {
+    private fun signIn(mIsLoginWithOtp: Boolean, socialId: String?) {
 
         /**
          * Create login post param.
@@ -83,9 +83,9 @@ class SignInActivity : BaseActivity() {
             "is_login_with_otp", mIsLoginWithOtp
         ).put("device_token", preferenceHelper.deviceToken)
             .put("device_type", 1)
-        if (password != null && password.isNotEmpty()) {
+        if (socialId != null && socialId.isNotEmpty()) {
             loginJsonObject.put("password", "").put(
-                "social_id", password
+                "social_id", socialId
             )
         } else if (mIsLoginWithOtp) {
             loginJsonObject.put(
