@@ -43,7 +43,7 @@ class SignInActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Google sign-in result
-        if (requestCode == 35) {
+        if (requestCode == SocialLoginHelper.GOOGLE_SIGN_IN_REQUEST) {
             socialLoginHelper.handleGoogleSignInResult(
                     data
             ) { user: User ->

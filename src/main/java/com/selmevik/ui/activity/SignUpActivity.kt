@@ -71,7 +71,7 @@ class SignUpActivity : BaseActivity() {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             phoneVerified = true
             register()
-        } else if (requestCode == 35) {
+        } else if (requestCode == SocialLoginHelper.GOOGLE_SIGN_IN_REQUEST) {
             socialLoginHelper.handleGoogleSignInResult(data) { user: User -> applySocialUser(this, user) }
         }
         socialLoginHelper.callbackManager.onActivityResult(requestCode, resultCode, data)
