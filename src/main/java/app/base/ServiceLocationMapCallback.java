@@ -47,7 +47,7 @@ public final class ServiceLocationMapCallback implements OnMapReadyCallback {
                 @Override
                 public void onCameraIdle() {
                     LatLng target = idleMap.getCameraPosition().target;
-                    activity.permissionHelper.reverseGeocode(target.latitude, target.longitude, new PlaceAddressListener(activity));
+                    activity.geocoderHelper.reverseGeocode(target.latitude, target.longitude, new PlaceAddressListener(activity));
                 }
             });
         }

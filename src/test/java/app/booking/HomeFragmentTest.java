@@ -68,7 +68,7 @@ public class HomeFragmentTest {
         shadowOf(main).clickMenuItem(R.id.menuItem1);
         Intent intent = shadowOf(main).peekNextStartedActivity();
         ServiceLocationActivity location = Screens.next(main, ServiceLocationActivity.class);
-        Screens.geocodeTo(location.permissionHelper.geocoder, "Bryggen 1", "Bergen", "5003", 60.39, 5.32);
+        Screens.geocodeTo(location.geocoderHelper.geocoder, "Bryggen 1", "Bergen", "5003", 60.39, 5.32);
         location.findViewById(R.id.fabMyLocation).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         moveDeviceTo(location, 60.39, 5.32);

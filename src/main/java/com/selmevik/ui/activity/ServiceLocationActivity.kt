@@ -65,7 +65,7 @@ class ServiceLocationActivity : BaseActivity() {
 
     lateinit var mapFragment : CustomMapFragment
     lateinit var locationHelper: LocationHelper
-    lateinit var permissionHelper: GeocoderHelper
+    lateinit var geocoderHelper: GeocoderHelper
     lateinit var placeAutocompleteAdapter: PlaceAutocompleteAdapter
     @JvmField var googleMap: GoogleMap? = null
 
@@ -226,7 +226,7 @@ class ServiceLocationActivity : BaseActivity() {
         setupClickListeners()
 
         locationHelper = LocationHelper(this)
-        permissionHelper = GeocoderHelper(this)
+        geocoderHelper = GeocoderHelper(this)
 
         mapFragment = supportFragmentManager.findFragmentById(R.id.map) as CustomMapFragment
         mapFragment.requestMap(ServiceLocationMapCallback(this))

@@ -38,7 +38,7 @@ public class ServiceLocationActivityTest {
      * the address under it fills city and zip. Until then the zip may still be the saved address's.
      */
     static void pickPlace(ServiceLocationActivity location) {
-        Screens.geocodeTo(location.permissionHelper.geocoder, "Jernbanetorget 1", "Oslo", "0154", 59.9111, 10.7503);
+        Screens.geocodeTo(location.geocoderHelper.geocoder, "Jernbanetorget 1", "Oslo", "0154", 59.9111, 10.7503);
         AutoCompleteTextView field = location.findViewById(R.id.acPlaceAutocomplete);
         PlaceAutocompleteAdapter adapter = location.placeAutocompleteAdapter;
         adapter.getFilter().filter("Oslo Central");
@@ -171,7 +171,7 @@ public class ServiceLocationActivityTest {
         SubServiceActivity sub = SubServiceActivityTest.openCleaning();
         SubServiceActivityTest.choose(sub, 2, false, false);
         ServiceLocationActivity location = Screens.next(sub, ServiceLocationActivity.class);
-        Screens.geocodeTo(location.permissionHelper.geocoder, "Bryggen 1", "Bergen", "5003", 60.39, 5.32);
+        Screens.geocodeTo(location.geocoderHelper.geocoder, "Bryggen 1", "Bergen", "5003", 60.39, 5.32);
         location.findViewById(R.id.fabMyLocation).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         HomeFragmentTest.moveDeviceTo(location, 60.39, 5.32);
