@@ -326,7 +326,7 @@ class ServiceLocationActivity : BaseActivity() {
         findViewById<FloatingActionButton>(R.id.fabMyLocation).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 locationHelper.checkLocationSettings(this@ServiceLocationActivity, null, object : OnSuccessListener<LocationSettingsResponse> {
-                    override fun onSuccess(location: LocationSettingsResponse?) {
+                    override fun onSuccess(response: LocationSettingsResponse?) {
                         moveToCurrentLocation()
                     }
                 })
@@ -371,7 +371,7 @@ class ServiceLocationActivity : BaseActivity() {
         // which delivers empty arrays.
         if (requestCode == PermissionHelper.locationRequestCode && grantResults.isNotEmpty() && grantResults[0] == PermissionChecker.PERMISSION_GRANTED) {
             locationHelper.checkLocationSettings(this, null, object : OnSuccessListener<LocationSettingsResponse> {
-                override fun onSuccess(location: LocationSettingsResponse?) {
+                override fun onSuccess(response: LocationSettingsResponse?) {
                     moveToCurrentLocation()
                 }
             })
@@ -424,7 +424,7 @@ class ServiceLocationActivity : BaseActivity() {
                 isSelectMultiple = false
                 isDeselect = true
                 onTagClickListener = object : ResultCallback {
-                    override fun onResult(b: Boolean, position: Int) {
+                    override fun onResult(success: Boolean, position: Int) {
                         // A negative position means the tag was deselected (isDeselect is true).
                         // In that case the saved id and the favourite's tagged Address are cleared
                         // and the screen reloads from the saved address instead of the favourite.
