@@ -110,9 +110,9 @@ class ResetPasswordActivity : BaseActivity() {
                             val androidId: String = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID);
                             // With an odd length the middle character appears only in the full id.
                             // For example, "abcde" gives "de" + "abcde" + "ab" = "deabcdeab".
-                            val first_part = androidId.substring(androidId.length - androidId.length / 2);
-                            val last_part = androidId.substring(0, androidId.length / 2);
-                            first_part + androidId + last_part
+                            val secondHalf = androidId.substring(androidId.length - androidId.length / 2);
+                            val firstHalf = androidId.substring(0, androidId.length / 2);
+                            secondHalf + androidId + firstHalf
                         })
                         .put("password", activity.etNewPassword.text.toString().trim())
                         .put("verification_code", activity.intent?.getStringExtra("verification_code"))
