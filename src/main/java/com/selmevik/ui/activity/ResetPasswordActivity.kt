@@ -103,7 +103,7 @@ class ResetPasswordActivity : BaseActivity() {
             }
             // The request is built and sent only when neither check set an error.
             if (etPasswordError.isEmpty()) {
-                val `object` = JSONObject()
+                val body = JSONObject()
                         .put("id", SaveData.user?.id)
                         .put("device_id", run {
                             // second half of the id, the whole id, then its first half
@@ -132,7 +132,7 @@ class ResetPasswordActivity : BaseActivity() {
                 }
                 val disposable = ApiClient.getInstance(activity)
                         .getApiService()
-                        .resetPassword(ApiClient.createJsonObjectBody(`object`))
+                        .resetPassword(ApiClient.createJsonObjectBody(body))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
