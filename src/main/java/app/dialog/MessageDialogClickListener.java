@@ -26,7 +26,7 @@ public final class MessageDialogClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 ((TrackServiceDialog) ((MessageDialog) this.owner)).dismiss();
-                TrackServiceActivity.requestServiceStatus(((TrackServiceDialog) ((MessageDialog) this.owner)).activity);
+                TrackServiceActivity.approveCompanyTime(((TrackServiceDialog) ((MessageDialog) this.owner)).activity);
                 break;
             case 1:
                 ((TrackServiceDialog) ((MessageDialog) this.owner)).dismiss();

@@ -382,7 +382,7 @@ class TrackServiceActivity : BaseActivity() {
          * @param activity
          */
         @JvmStatic
-        fun requestServiceStatus(activity: TrackServiceActivity) {
+        fun approveCompanyTime(activity: TrackServiceActivity) {
 
             // The dialog is skipped when the activity is finishing, but the request below is still
             // sent.
@@ -444,7 +444,7 @@ class TrackServiceActivity : BaseActivity() {
      */
     fun cancelRequest(bookRequestId: String?) {
 
-        // Same shared progress-dialog rule as requestServiceStatus.
+        // Same shared progress-dialog rule as approveCompanyTime.
         if (!isFinishing) {
             if (DialogHelper.progressDialog == null) {
                 val progressDialog = Dialog(this)
