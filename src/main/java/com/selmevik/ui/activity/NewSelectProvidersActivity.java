@@ -34,8 +34,7 @@ public final class NewSelectProvidersActivity extends BaseActivity {
         setContentView(R.layout.activity_new_select_providers);
         setupToolbar((Toolbar) getCachedView(ViewIds.toolbar), R.string.text_select_provider);
         setupLayout();
-        FragmentManager fragmentManager1 = getSupportFragmentManager();
-        viewPagerAdapter = new TabPagerAdapter(fragmentManager1);
+        viewPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // Tab order follows the order of addFragment calls: company first, then provider.
         viewPagerAdapter.addFragment(new ProviderListFragment(),
                 getString(R.string.text_service_by_company));
@@ -43,13 +42,13 @@ public final class NewSelectProvidersActivity extends BaseActivity {
                 new ProviderListFragment2(),
                 getString(R.string.text_service_by_provider));
 
-        final ViewPager viewPager1 = (ViewPager) getCachedView(ViewIds.viewpager_main);
-        viewPager1.setAdapter(viewPagerAdapter);
+        final ViewPager viewPager = (ViewPager) getCachedView(ViewIds.viewpager_main);
+        viewPager.setAdapter(viewPagerAdapter);
 
-        final TabLayout tableLayout = (TabLayout) getCachedView(ViewIds.tabs_main);
+        final TabLayout tabLayout = (TabLayout) getCachedView(ViewIds.tabs_main);
         // Tabs take their titles from the adapter, so the pager must have its adapter set before
         // this call.
-        tableLayout.setupWithViewPager((ViewPager) getCachedView(ViewIds.viewpager_main));
+        tabLayout.setupWithViewPager((ViewPager) getCachedView(ViewIds.viewpager_main));
     }
 
     /**
