@@ -176,9 +176,9 @@ class SelectProviderActivity : BaseActivity() {
             // handler clears it.
             dialog.setCancelable(false)
             dialog.window?.attributes?.dimAmount = 0f
-            dialog.window?.let { it1->
+            dialog.window?.let { window ->
                 // transparent window background
-                it1.setBackgroundDrawable(ColorDrawable(0))
+                window.setBackgroundDrawable(ColorDrawable(0))
             }
             dialog.show()
             DialogHelper.progressDialog = dialog
