@@ -1,6 +1,7 @@
 package com.selmevik.ui.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.ViewGroup
@@ -178,7 +179,7 @@ class SelectProviderActivity : BaseActivity() {
             dialog.window?.attributes?.dimAmount = 0f
             dialog.window?.let { window ->
                 // transparent window background
-                window.setBackgroundDrawable(ColorDrawable(0))
+                window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
             dialog.show()
             DialogHelper.progressDialog = dialog
