@@ -201,7 +201,6 @@ override fun onCreate(savedInstanceState: Bundle?) {
 }
 
 override fun onDestroy() {
-    val apiClient = ApiClient.getInstance(this)
     ApiClient.getInstance(this).DisposableManager().clearDisposables()
     super.onDestroy()
 }
