@@ -47,9 +47,9 @@ import org.json.JSONObject;
 public final class SplashActivity extends BaseActivity {
     public HashMap _$_findViewCache;
 
-    public final void registerDevice(boolean z) {
+    public final void registerDevice(boolean isOnline) {
         try {
-            if (z) {
+            if (isOnline) {
                 AppManager.getInstance(this).dismissNoInternet();
                 JSONObject json = new JSONObject();
                 String androidId = Settings.Secure.getString(getContentResolver(), "android_id");
@@ -180,8 +180,8 @@ public final class SplashActivity extends BaseActivity {
     /**
      * Static bridge so code outside this class can trigger registration.
      */
-    public static final void updateDeviceRegistration(SplashActivity activity, boolean z) {
-        activity.registerDevice(z);
+    public static final void updateDeviceRegistration(SplashActivity activity, boolean isOnline) {
+        activity.registerDevice(isOnline);
     }
 
     /**
