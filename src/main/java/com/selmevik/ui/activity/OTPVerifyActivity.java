@@ -52,7 +52,7 @@ public final class OTPVerifyActivity extends BaseActivity {
 
     public CountDownTimer countDownTimer;
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     /**
      * Function initiate resend otp request for getting a new otp
@@ -124,7 +124,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                                 beginResendCountdown(120);
                             } else {
                                 DialogHelper.ResponseSnackbar.show(
-                                        (CoordinatorLayout) _$_findCachedViewById(ViewIds.contain),
+                                        (CoordinatorLayout) getCachedView(ViewIds.contain),
                                         response.getMessage(), response.getCode());
                             }
                         }
@@ -137,7 +137,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                                 progressDialog.dismiss();
                             }
                             DialogHelper.progressDialog = null;
-                            CoordinatorLayout layout = (CoordinatorLayout) _$_findCachedViewById(ViewIds.contain);
+                            CoordinatorLayout layout = (CoordinatorLayout) getCachedView(ViewIds.contain);
                             if (layout != null) {
                                 String message;
                                 // Falls back to a fixed text when there is no throwable or it has
@@ -227,7 +227,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                                 beginResendCountdown(120);
                             } else {
                                 DialogHelper.ResponseSnackbar.show(
-                                        (CoordinatorLayout) _$_findCachedViewById(ViewIds.contain),
+                                        (CoordinatorLayout) getCachedView(ViewIds.contain),
                                         response.getMessage(), response.getCode());
                             }
                         }
@@ -240,7 +240,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                                 progressDialog.dismiss();
                             }
                             DialogHelper.progressDialog = null;
-                            CoordinatorLayout layout = (CoordinatorLayout) _$_findCachedViewById(ViewIds.contain);
+                            CoordinatorLayout layout = (CoordinatorLayout) getCachedView(ViewIds.contain);
                             if (layout != null) {
                                 String message;
                                 if (throwable == null || (message = throwable.getMessage()) == null) {
@@ -264,10 +264,10 @@ public final class OTPVerifyActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp_verify);
-        setupToolbar((Toolbar) _$_findCachedViewById(ViewIds.toolbar), 0);
+        setupToolbar((Toolbar) getCachedView(ViewIds.toolbar), 0);
         setToolbarElevation(0);
         setupListeners();
-        CustomOTPView otpView = (CustomOTPView) _$_findCachedViewById(ViewIds.otpView);
+        CustomOTPView otpView = (CustomOTPView) getCachedView(ViewIds.otpView);
         SettingDetail settingDetail = AdminSetting.INSTANCE.getSettingDetail();
         otpView.setOTPLength(settingDetail != null ? settingDetail.getOtpLength() : null);
         Intent intent = getIntent();
@@ -275,11 +275,11 @@ public final class OTPVerifyActivity extends BaseActivity {
         // code, or a missing one, assumes a code was already sent, so only the resend countdown
         // starts.
         if (intent != null && intent.getIntExtra("request_code", 0) == 1) {
-            TextView tvMsgForVerify = (CustomTextView) _$_findCachedViewById(ViewIds.tvMsgForVerify);
+            TextView tvMsgForVerify = (CustomTextView) getCachedView(ViewIds.tvMsgForVerify);
             tvMsgForVerify.setText(getResources().getString(R.string.text_verify_your_phone_number));
             requestOtp(false);
         } else {
-            TextView tvMsgForVerify = (CustomTextView) _$_findCachedViewById(ViewIds.tvMsgForVerify);
+            TextView tvMsgForVerify = (CustomTextView) getCachedView(ViewIds.tvMsgForVerify);
             tvMsgForVerify.setText(getResources().getString(R.string.text_verify_your_account));
             beginResendCountdown(120);
         }
@@ -292,7 +292,7 @@ public final class OTPVerifyActivity extends BaseActivity {
         try {
             // An empty code is rejected locally with a message, and no request is made.
             if (otp.length() == 0) {
-                CoordinatorLayout layout = (CoordinatorLayout) _$_findCachedViewById(ViewIds.contain);
+                CoordinatorLayout layout = (CoordinatorLayout) getCachedView(ViewIds.contain);
                 String message = getString(R.string.error_valid_otp);
                 if (layout != null) {
                     SnackbarHelper.showSnackbar(layout, message, 0,
@@ -357,7 +357,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                                         // The code read back from the view is passed on to the
                                         // reset screen.
                                         resetIntent.putExtra("verification_code",
-                                                ((CustomOTPView) _$_findCachedViewById(ViewIds.otpView)).getOTP());
+                                                ((CustomOTPView) getCachedView(ViewIds.otpView)).getOTP());
                                         resetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         resetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         // Together with NEW_TASK, this makes the reset screen the
@@ -370,7 +370,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                                     }
                                 } else {
                                     DialogHelper.ResponseSnackbar.show(
-                                            (CoordinatorLayout) _$_findCachedViewById(ViewIds.contain),
+                                            (CoordinatorLayout) getCachedView(ViewIds.contain),
                                             response.getMessage(), response.getCode());
                                 }
                             }
@@ -383,7 +383,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                                     progressDialog.dismiss();
                                 }
                                 DialogHelper.progressDialog = null;
-                                CoordinatorLayout layout = (CoordinatorLayout) _$_findCachedViewById(ViewIds.contain);
+                                CoordinatorLayout layout = (CoordinatorLayout) getCachedView(ViewIds.contain);
                                 if (layout != null) {
                                     String message;
                                     if (throwable == null || (message = throwable.getMessage()) == null) {
@@ -404,17 +404,17 @@ public final class OTPVerifyActivity extends BaseActivity {
     /**
      * Looks up a view by id, caching the result.
      */
-    public View _$_findCachedViewById(int id) {
+    public View getCachedView(int id) {
         // The cache map is created lazily on first lookup.
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) viewCache.get(id);
         // A lookup that finds no view stores null, so the same id is searched again on the next
         // call.
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -451,7 +451,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                 public void onTick(long millisUntilFinished) {
                     // Whole seconds remaining, rounded down; 119999 ms shows as 119.
                     long time = millisUntilFinished / 1000L;
-                    TextView tvResendCode = (CustomTextView) _$_findCachedViewById(ViewIds.tvResendCode);
+                    TextView tvResendCode = (CustomTextView) getCachedView(ViewIds.tvResendCode);
                     ServiceTagFormatter formatter = ServiceTagFormatter.INSTANCE;
                     tvResendCode.setText(formatter.toSpanned(formatter.colorize(formatter.defaultColor(),
                             ServiceTagFormatter.INSTANCE.defaultColor(),
@@ -466,15 +466,15 @@ public final class OTPVerifyActivity extends BaseActivity {
      * Sets the click and editor listeners that submit the entered otp.
      */
     public void setupListeners() {
-        ((CustomButton) _$_findCachedViewById(ViewIds.btnOTPVerify)).setOnClickListener(new View.OnClickListener() {
+        ((CustomButton) getCachedView(ViewIds.btnOTPVerify)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 OTPVerifyActivity activity = OTPVerifyActivity.this;
-                activity.verifyOtp(((CustomOTPView) activity._$_findCachedViewById(ViewIds.otpView)).getOTP());
+                activity.verifyOtp(((CustomOTPView) activity.getCachedView(ViewIds.otpView)).getOTP());
             }
         });
 
-        ((CustomOTPView) _$_findCachedViewById(ViewIds.otpView)).setOnEditorActionDoneListener(
+        ((CustomOTPView) getCachedView(ViewIds.otpView)).setOnEditorActionDoneListener(
                 new TextView.OnEditorActionListener() {
                     @Override
                     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
@@ -495,7 +495,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                             }
                             OTPVerifyActivity otpActivity = OTPVerifyActivity.this;
                             otpActivity.verifyOtp(
-                                    ((CustomOTPView) otpActivity._$_findCachedViewById(ViewIds.otpView)).getOTP());
+                                    ((CustomOTPView) otpActivity.getCachedView(ViewIds.otpView)).getOTP());
                             // Returning true consumes the action.
                             return true;
                         }

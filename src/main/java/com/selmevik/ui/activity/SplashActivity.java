@@ -45,7 +45,7 @@ import io.reactivex.schedulers.Schedulers;
 import org.json.JSONObject;
 
 public final class SplashActivity extends BaseActivity {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     public final void registerDevice(boolean isOnline) {
         try {
@@ -119,7 +119,7 @@ public final class SplashActivity extends BaseActivity {
                             }
                             // The dialog is shown for every failed response, including code 998
                             // after navigation to sign-in has already started.
-                            DialogHelper.ResponseSnackbar.show((CoordinatorLayout) SplashActivity.this._$_findCachedViewById(ViewIds.contain),
+                            DialogHelper.ResponseSnackbar.show((CoordinatorLayout) SplashActivity.this.getCachedView(ViewIds.contain),
                                     response.getMessage(), response.getCode());
                         }
                     }
@@ -127,7 +127,7 @@ public final class SplashActivity extends BaseActivity {
                     @Override
                     public void accept(Object o) {
                         Throwable throwable = (Throwable) o;
-                        CoordinatorLayout layout = (CoordinatorLayout) SplashActivity.this._$_findCachedViewById(ViewIds.contain);
+                        CoordinatorLayout layout = (CoordinatorLayout) SplashActivity.this.getCachedView(ViewIds.contain);
                         // The layout may not be found if the activity's content was never set or
                         // has been torn down; no snackbar is shown then.
                         if (layout != null) {
@@ -205,14 +205,14 @@ public final class SplashActivity extends BaseActivity {
      * Lookups are cached per id, including a null result, so a view that was missing once is never
      * searched for again.
      */
-    public View _$_findCachedViewById(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
+    public View getCachedView(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            viewCache.put(id, view);
         }
         return view;
     }
