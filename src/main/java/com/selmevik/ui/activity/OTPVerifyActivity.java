@@ -5,6 +5,7 @@ import android.app.ActivityOptions;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -29,6 +30,7 @@ import app.common.ui.snackbar.SnackbarHelper;
 import app.core.util.DialogHelper;
 import app.core.util.ServiceTagFormatter;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.selmevik.component.view.CustomButton;
 import com.selmevik.component.view.CustomOTPView;
 import com.selmevik.component.view.CustomTextView;
@@ -95,7 +97,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                 }
                 Window dialogWindow = dialog.getWindow();
                 if (dialogWindow != null) {
-                    SnackbarHelper.setWindowBackground(0, dialogWindow);
+                    SnackbarHelper.setWindowBackground(Color.TRANSPARENT, dialogWindow);
                 }
                 dialog.show();
                 // Storing the dialog here lets whichever response handler runs first dismiss it.
@@ -145,8 +147,8 @@ public final class OTPVerifyActivity extends BaseActivity {
                                 if (throwable == null || (message = throwable.getMessage()) == null) {
                                     message = "Error";
                                 }
-                                SnackbarHelper.showSnackbar(layout, message, 0,
-                                        "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
+                                SnackbarHelper.showSnackbar(layout, message, Snackbar.LENGTH_LONG,
+                                        "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", Color.RED);
                             }
                         }
                     });
@@ -201,7 +203,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                 }
                 Window dialogWindow = dialog.getWindow();
                 if (dialogWindow != null) {
-                    SnackbarHelper.setWindowBackground(0, dialogWindow);
+                    SnackbarHelper.setWindowBackground(Color.TRANSPARENT, dialogWindow);
                 }
                 dialog.show();
                 DialogHelper.progressDialog = dialog;
@@ -246,8 +248,8 @@ public final class OTPVerifyActivity extends BaseActivity {
                                 if (throwable == null || (message = throwable.getMessage()) == null) {
                                     message = "Error";
                                 }
-                                SnackbarHelper.showSnackbar(layout, message, 0,
-                                        "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
+                                SnackbarHelper.showSnackbar(layout, message, Snackbar.LENGTH_LONG,
+                                        "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", Color.RED);
                             }
                         }
                     });
@@ -295,8 +297,8 @@ public final class OTPVerifyActivity extends BaseActivity {
                 CoordinatorLayout layout = (CoordinatorLayout) getCachedView(ViewIds.contain);
                 String message = getString(R.string.error_valid_otp);
                 if (layout != null) {
-                    SnackbarHelper.showSnackbar(layout, message, 0,
-                            "Snackbar.make(view, message, Snackbar.LENGTH_LONG)", -65536);
+                    SnackbarHelper.showSnackbar(layout, message, Snackbar.LENGTH_LONG,
+                            "Snackbar.make(view, message, Snackbar.LENGTH_LONG)", Color.RED);
                 }
             } else {
                 JSONObject jsonObject = new JSONObject();
@@ -321,7 +323,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                     }
                     Window dialogWindow = dialog.getWindow();
                     if (dialogWindow != null) {
-                        SnackbarHelper.setWindowBackground(0, dialogWindow);
+                        SnackbarHelper.setWindowBackground(Color.TRANSPARENT, dialogWindow);
                     }
                     dialog.show();
                     DialogHelper.progressDialog = dialog;
@@ -389,8 +391,8 @@ public final class OTPVerifyActivity extends BaseActivity {
                                     if (throwable == null || (message = throwable.getMessage()) == null) {
                                         message = "Error";
                                     }
-                                    SnackbarHelper.showSnackbar(layout, message, 0,
-                                            "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
+                                    SnackbarHelper.showSnackbar(layout, message, Snackbar.LENGTH_LONG,
+                                            "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", Color.RED);
                                 }
                             }
                         });

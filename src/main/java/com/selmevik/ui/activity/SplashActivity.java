@@ -27,6 +27,7 @@ import com.google.android.gms.tasks.TaskExecutors;
 
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
+import com.google.android.material.snackbar.Snackbar;
 import com.selmevik.model.datamodal.SettingDetail;
 import com.selmevik.model.responsemodel.SettingDetailResponse;
 import com.selmevik.model.singletone.AdminSetting;
@@ -139,8 +140,8 @@ public final class SplashActivity extends BaseActivity {
                             }
                             // Duration 0 and the colour -65536 (0xFFFF0000, opaque red) are passed
                             // straight to the snackbar helper.
-                            SnackbarHelper.showSnackbar(layout, message, 0, "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)",
-                                    -65536);
+                            SnackbarHelper.showSnackbar(layout, message, Snackbar.LENGTH_LONG, "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)",
+                                    Color.RED);
                         }
                     }
                 });
