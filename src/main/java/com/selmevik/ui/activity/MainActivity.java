@@ -242,8 +242,8 @@ public final class MainActivity extends BaseActivity {
         final Fragment fragment = getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         if (fragment == null) {
             final Fragment f = new HomeFragment();
-            final String title = HomeFragment.class.getSimpleName();
-            replaceFragment(f, false, title, withAnimation);
+            final String tag = HomeFragment.class.getSimpleName();
+            replaceFragment(f, false, tag, withAnimation);
         }
     }
 
@@ -253,8 +253,8 @@ public final class MainActivity extends BaseActivity {
 
         if (fragment == null) {
             final Fragment f = new BookingFragment();
-            final String title = BookingFragment.class.getSimpleName();
-            replaceFragment(f, false, title, withAnimation);
+            final String tag = BookingFragment.class.getSimpleName();
+            replaceFragment(f, false, tag, withAnimation);
         }
     }
 
@@ -265,7 +265,7 @@ public final class MainActivity extends BaseActivity {
      * Every switch hides the first menu item; the incoming fragment must re-enable it through
      * setMenuItemAction if it needs it.
      */
-    public final void replaceFragment(Fragment fragment, boolean addToBackStack, String _tag,
+    public final void replaceFragment(Fragment fragment, boolean addToBackStack, String tag,
                                       boolean withAnimation) {
         MenuItem filterItem = null;
         if (optionsMenu != null) {
@@ -285,9 +285,9 @@ public final class MainActivity extends BaseActivity {
         }
         // Operation 2 replaces whatever fragment is in the container, under the given tag used
         // later for lookups.
-        transaction.replace(R.id.fragmentContainer, fragment, _tag);
+        transaction.replace(R.id.fragmentContainer, fragment, tag);
         if (addToBackStack) {
-            transaction.addToBackStack(_tag);
+            transaction.addToBackStack(tag);
         }
         transaction.commit();
     }
