@@ -62,7 +62,7 @@ public final class OTPVerifyActivity extends BaseActivity {
     public final void resendOtp(boolean isResend) {
         try {
             JSONObject jsonObject = new JSONObject();
-            String id = Settings.Secure.getString(getContentResolver(), "android_id");
+            String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             // Device id: second half of the android id, the full id, then its first half
             String secondHalf = id.substring(id.length() - id.length() / 2);
             String firstHalf = id.substring(0, id.length() / 2);
@@ -167,7 +167,7 @@ public final class OTPVerifyActivity extends BaseActivity {
     public final void requestOtp(boolean isResend) {
         try {
             JSONObject jsonObject = new JSONObject();
-            String id = Settings.Secure.getString(getContentResolver(), "android_id");
+            String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             // Device id: second half of the android id, the full id, then its first half
             String secondHalf = id.substring(id.length() - id.length() / 2);
             String firstHalf = id.substring(0, id.length() / 2);
@@ -302,7 +302,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                 }
             } else {
                 JSONObject jsonObject = new JSONObject();
-                String id = Settings.Secure.getString(getContentResolver(), "android_id");
+                String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                 // Device id: second half of the android id, the full id, then its first half
                 String secondHalf = id.substring(id.length() - id.length() / 2);
                 String firstHalf = id.substring(0, id.length() / 2);

@@ -53,7 +53,7 @@ public final class SplashActivity extends BaseActivity {
             if (isOnline) {
                 AppManager.getInstance(this).dismissNoInternet();
                 JSONObject json = new JSONObject();
-                String androidId = Settings.Secure.getString(getContentResolver(), "android_id");
+                String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                 // The sent device id is the second half, the full id and then the first half.
                 String secondHalf = androidId.substring(androidId.length() - androidId.length() / 2);
                 // For an id of odd length the second half takes the extra character. Example:
