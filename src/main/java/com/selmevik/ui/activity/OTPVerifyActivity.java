@@ -105,8 +105,7 @@ public final class OTPVerifyActivity extends BaseActivity {
             }
 
             ApiService apiService = ApiClient.Companion.getInstance(this).getApiService();
-            ApiClient.Companion companion = ApiClient.Companion;
-            Disposable resetPass = apiService.forgotPassword(companion.createJsonObjectBody(request))
+            Disposable resetPass = apiService.forgotPassword(ApiClient.Companion.createJsonObjectBody(request))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
@@ -210,8 +209,7 @@ public final class OTPVerifyActivity extends BaseActivity {
             }
 
             ApiService apiService = ApiClient.Companion.getInstance(this).getApiService();
-            ApiClient.Companion companion = ApiClient.Companion;
-            Disposable getOtp = apiService.getOtp(companion.createJsonObjectBody(request))
+            Disposable getOtp = apiService.getOtp(ApiClient.Companion.createJsonObjectBody(request))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
@@ -330,8 +328,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                 }
 
                 ApiService apiService = ApiClient.Companion.getInstance(this).getApiService();
-                ApiClient.Companion companion = ApiClient.Companion;
-                Disposable authApi = apiService.verifyOtp(companion.createJsonObjectBody(request))
+                Disposable authApi = apiService.verifyOtp(ApiClient.Companion.createJsonObjectBody(request))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer() {

@@ -66,10 +66,9 @@ public final class SplashActivity extends BaseActivity {
                 JSONObject requestJson = deviceJson.put("app_version", versionName).put("os_version", Build.VERSION.RELEASE)
                         .put("company_name", Build.MANUFACTURER).put("device_name", Build.MODEL);
                 ApiService apiService = ApiClient.Companion.getInstance(this).getApiService();
-                ApiClient.Companion companion = ApiClient.Companion;
                 // The request runs on an io scheduler and delivers its result on the main thread,
                 // so the callbacks below may touch views.
-                Disposable settings = apiService.getSettingDetail(companion.createJsonObjectBody(requestJson))
+                Disposable settings = apiService.getSettingDetail(ApiClient.Companion.createJsonObjectBody(requestJson))
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) {
