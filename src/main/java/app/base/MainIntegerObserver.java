@@ -4,14 +4,14 @@ import com.selmevik.ui.activity.MainActivity;
 import io.reactivex.functions.Consumer;
 
 /**
- * Any value emitted reloads the provider data; the value itself is ignored.
+ * Any value emitted logs the user out; the value itself is ignored.
  */
 public final class MainIntegerObserver implements Consumer<Integer> {
     public final MainActivity activity;
 
     @Override
     public void accept(Integer value) {
-        MainActivity.loadProviderData(activity);
+        MainActivity.logout(activity);
     }
 
     public MainIntegerObserver(MainActivity activity) {

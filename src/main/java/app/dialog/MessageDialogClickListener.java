@@ -21,12 +21,12 @@ public final class MessageDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // Each branch dismisses first, then acts. 0 re-requests service status, 1 cancels the
+        // Each branch dismisses first, then acts. 0 approves the company's proposed time, 1 cancels the
         // request by id, 2 goes back.
         switch (this.index) {
             case 0:
                 ((TrackServiceDialog) this.owner).dismiss();
-                TrackServiceActivity.requestServiceStatus(((TrackServiceDialog) this.owner).activity);
+                TrackServiceActivity.approveCompanyTime(((TrackServiceDialog) this.owner).activity);
                 break;
             case 1:
                 ((TrackServiceDialog) this.owner).dismiss();

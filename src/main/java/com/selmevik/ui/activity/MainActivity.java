@@ -97,11 +97,11 @@ public final class MainActivity extends BaseActivity {
             // The flag is cleared again after 1000 ms, so two presses must fall inside that window
             // to leave the activity.
             exitPending = true;
-            CoordinatorLayout mainCoordinator1 = (CoordinatorLayout) getCachedView(ViewIds.mainCoordinator);
+            CoordinatorLayout mainCoordinator = (CoordinatorLayout) getCachedView(ViewIds.mainCoordinator);
             String message = getString(R.string.text_back_again_to_exit);
-            if (mainCoordinator1 != null) {
+            if (mainCoordinator != null) {
                 Snackbar snackbar = Snackbar
-                        .make(mainCoordinator1, message == null ? "No message" : message, -1);
+                        .make(mainCoordinator, message == null ? "No message" : message, Snackbar.LENGTH_SHORT);
                 snackbar.show();
             }
             (new Handler()).postDelayed(new Runnable() {
@@ -130,8 +130,7 @@ public final class MainActivity extends BaseActivity {
 
         drawerAdapter = new DrawerAdapter(drawerItems);
 
-        final RecyclerView drawerList2 = (RecyclerView) getCachedView(ViewIds.rcvDrawer);
-        drawerList2.setAdapter(drawerAdapter);
+        drawerList.setAdapter(drawerAdapter);
 
         if (drawerAdapter != null) {
             Observable<Integer> subject = drawerAdapter.getItemSelectSubject();
@@ -141,15 +140,15 @@ public final class MainActivity extends BaseActivity {
         }
 
         if (drawerAdapter != null) {
-            Observable<Integer> subject2 = drawerAdapter.getLogoutSubject();
-            if (subject2 != null) {
-                subject2.subscribe(new MainIntegerObserver(this));
+            Observable<Integer> logoutSubject = drawerAdapter.getLogoutSubject();
+            if (logoutSubject != null) {
+                logoutSubject.subscribe(new MainIntegerObserver(this));
             }
         }
 
-        DrawerLayout drawerLayout1 = (DrawerLayout) getCachedView(ViewIds.drawerLayout);
-        if (drawerLayout1 != null) {
-            drawerLayout1.addDrawerListener(new MainDrawerListener(this));
+        DrawerLayout drawerLayout = (DrawerLayout) getCachedView(ViewIds.drawerLayout);
+        if (drawerLayout != null) {
+            drawerLayout.addDrawerListener(new MainDrawerListener(this));
         }
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this,
@@ -243,8 +242,8 @@ public final class MainActivity extends BaseActivity {
         final Fragment fragment = getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         if (fragment == null) {
             final Fragment f = new HomeFragment();
-            final String title = HomeFragment.class.getSimpleName();
-            replaceFragment(f, false, title, withAnimation);
+            final String tag = HomeFragment.class.getSimpleName();
+            replaceFragment(f, false, tag, withAnimation);
         }
     }
 
@@ -254,8 +253,8 @@ public final class MainActivity extends BaseActivity {
 
         if (fragment == null) {
             final Fragment f = new BookingFragment();
-            final String title = BookingFragment.class.getSimpleName();
-            replaceFragment(f, false, title, withAnimation);
+            final String tag = BookingFragment.class.getSimpleName();
+            replaceFragment(f, false, tag, withAnimation);
         }
     }
 
@@ -266,7 +265,7 @@ public final class MainActivity extends BaseActivity {
      * Every switch hides the first menu item; the incoming fragment must re-enable it through
      * setMenuItemAction if it needs it.
      */
-    public final void replaceFragment(Fragment fragment, boolean addToBackStack, String _tag,
+    public final void replaceFragment(Fragment fragment, boolean addToBackStack, String tag,
                                       boolean withAnimation) {
         MenuItem filterItem = null;
         if (optionsMenu != null) {
@@ -286,18 +285,18 @@ public final class MainActivity extends BaseActivity {
         }
         // Operation 2 replaces whatever fragment is in the container, under the given tag used
         // later for lookups.
-        transaction.replace(R.id.fragmentContainer, fragment, _tag);
+        transaction.replace(R.id.fragmentContainer, fragment, tag);
         if (addToBackStack) {
-            transaction.addToBackStack(_tag);
+            transaction.addToBackStack(tag);
         }
         transaction.commit();
     }
 
-    public static final void loadProviderData(MainActivity context) {
+    public static final void logout(MainActivity context) {
         // show a blocking progress dialog without dimming, unless one is already shown
         if (!context.isFinishing() && DialogHelper.progressDialog == null) {
             final Dialog dialog = new Dialog(context);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_progress);
             dialog.setCancelable(false);
 
@@ -320,7 +319,7 @@ public final class MainActivity extends BaseActivity {
 
         // The request runs on a background scheduler and delivers its result on the main thread,
         // where the observers touch the UI.
-        final Disposable rejectRequest = ApiClient
+        final Disposable logoutRequest = ApiClient
                 .Companion.getInstance(context)
                 .getApiService()
                 .logout(ApiClient
@@ -333,7 +332,7 @@ public final class MainActivity extends BaseActivity {
                 .Companion.getInstance(context).new DisposableManager();
 
         // Registered for later disposal so the subscription does not outlive the screen.
-        disposableManager.addDisposable(rejectRequest);
+        disposableManager.addDisposable(logoutRequest);
     }
 
     public final void setMenuItemAction(int menuId, String title, Marker menuItemClickListener) {

@@ -5,6 +5,7 @@ import android.app.ActivityOptions;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -29,6 +30,7 @@ import app.common.ui.snackbar.SnackbarHelper;
 import app.core.util.DialogHelper;
 import app.core.util.ServiceTagFormatter;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.selmevik.component.view.CustomButton;
 import com.selmevik.component.view.CustomOTPView;
 import com.selmevik.component.view.CustomTextView;
@@ -52,7 +54,7 @@ public final class OTPVerifyActivity extends BaseActivity {
 
     public CountDownTimer countDownTimer;
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     /**
      * Function initiate resend otp request for getting a new otp
@@ -60,7 +62,7 @@ public final class OTPVerifyActivity extends BaseActivity {
     public final void resendOtp(boolean isResend) {
         try {
             JSONObject jsonObject = new JSONObject();
-            String id = Settings.Secure.getString(getContentResolver(), "android_id");
+            String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             // Device id: second half of the android id, the full id, then its first half
             String secondHalf = id.substring(id.length() - id.length() / 2);
             String firstHalf = id.substring(0, id.length() / 2);
@@ -95,7 +97,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                 }
                 Window dialogWindow = dialog.getWindow();
                 if (dialogWindow != null) {
-                    SnackbarHelper.setWindowBackground(0, dialogWindow);
+                    SnackbarHelper.setWindowBackground(Color.TRANSPARENT, dialogWindow);
                 }
                 dialog.show();
                 // Storing the dialog here lets whichever response handler runs first dismiss it.
@@ -103,8 +105,7 @@ public final class OTPVerifyActivity extends BaseActivity {
             }
 
             ApiService apiService = ApiClient.Companion.getInstance(this).getApiService();
-            ApiClient.Companion companion = ApiClient.Companion;
-            Disposable resetPass = apiService.forgotPassword(companion.createJsonObjectBody(request))
+            Disposable resetPass = apiService.forgotPassword(ApiClient.Companion.createJsonObjectBody(request))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
@@ -124,7 +125,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                                 beginResendCountdown(120);
                             } else {
                                 DialogHelper.ResponseSnackbar.show(
-                                        (CoordinatorLayout) _$_findCachedViewById(ViewIds.contain),
+                                        (CoordinatorLayout) getCachedView(ViewIds.contain),
                                         response.getMessage(), response.getCode());
                             }
                         }
@@ -137,7 +138,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                                 progressDialog.dismiss();
                             }
                             DialogHelper.progressDialog = null;
-                            CoordinatorLayout layout = (CoordinatorLayout) _$_findCachedViewById(ViewIds.contain);
+                            CoordinatorLayout layout = (CoordinatorLayout) getCachedView(ViewIds.contain);
                             if (layout != null) {
                                 String message;
                                 // Falls back to a fixed text when there is no throwable or it has
@@ -145,8 +146,8 @@ public final class OTPVerifyActivity extends BaseActivity {
                                 if (throwable == null || (message = throwable.getMessage()) == null) {
                                     message = "Error";
                                 }
-                                SnackbarHelper.showSnackbar(layout, message, 0,
-                                        "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
+                                SnackbarHelper.showSnackbar(layout, message, Snackbar.LENGTH_LONG,
+                                        "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", Color.RED);
                             }
                         }
                     });
@@ -165,7 +166,7 @@ public final class OTPVerifyActivity extends BaseActivity {
     public final void requestOtp(boolean isResend) {
         try {
             JSONObject jsonObject = new JSONObject();
-            String id = Settings.Secure.getString(getContentResolver(), "android_id");
+            String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             // Device id: second half of the android id, the full id, then its first half
             String secondHalf = id.substring(id.length() - id.length() / 2);
             String firstHalf = id.substring(0, id.length() / 2);
@@ -201,15 +202,14 @@ public final class OTPVerifyActivity extends BaseActivity {
                 }
                 Window dialogWindow = dialog.getWindow();
                 if (dialogWindow != null) {
-                    SnackbarHelper.setWindowBackground(0, dialogWindow);
+                    SnackbarHelper.setWindowBackground(Color.TRANSPARENT, dialogWindow);
                 }
                 dialog.show();
                 DialogHelper.progressDialog = dialog;
             }
 
             ApiService apiService = ApiClient.Companion.getInstance(this).getApiService();
-            ApiClient.Companion companion = ApiClient.Companion;
-            Disposable getOtp = apiService.getOtp(companion.createJsonObjectBody(request))
+            Disposable getOtp = apiService.getOtp(ApiClient.Companion.createJsonObjectBody(request))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
@@ -227,7 +227,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                                 beginResendCountdown(120);
                             } else {
                                 DialogHelper.ResponseSnackbar.show(
-                                        (CoordinatorLayout) _$_findCachedViewById(ViewIds.contain),
+                                        (CoordinatorLayout) getCachedView(ViewIds.contain),
                                         response.getMessage(), response.getCode());
                             }
                         }
@@ -240,14 +240,14 @@ public final class OTPVerifyActivity extends BaseActivity {
                                 progressDialog.dismiss();
                             }
                             DialogHelper.progressDialog = null;
-                            CoordinatorLayout layout = (CoordinatorLayout) _$_findCachedViewById(ViewIds.contain);
+                            CoordinatorLayout layout = (CoordinatorLayout) getCachedView(ViewIds.contain);
                             if (layout != null) {
                                 String message;
                                 if (throwable == null || (message = throwable.getMessage()) == null) {
                                     message = "Error";
                                 }
-                                SnackbarHelper.showSnackbar(layout, message, 0,
-                                        "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
+                                SnackbarHelper.showSnackbar(layout, message, Snackbar.LENGTH_LONG,
+                                        "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", Color.RED);
                             }
                         }
                     });
@@ -264,10 +264,10 @@ public final class OTPVerifyActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp_verify);
-        setupToolbar((Toolbar) _$_findCachedViewById(ViewIds.toolbar), 0);
+        setupToolbar((Toolbar) getCachedView(ViewIds.toolbar), 0);
         setToolbarElevation(0);
         setupListeners();
-        CustomOTPView otpView = (CustomOTPView) _$_findCachedViewById(ViewIds.otpView);
+        CustomOTPView otpView = (CustomOTPView) getCachedView(ViewIds.otpView);
         SettingDetail settingDetail = AdminSetting.INSTANCE.getSettingDetail();
         otpView.setOTPLength(settingDetail != null ? settingDetail.getOtpLength() : null);
         Intent intent = getIntent();
@@ -275,11 +275,11 @@ public final class OTPVerifyActivity extends BaseActivity {
         // code, or a missing one, assumes a code was already sent, so only the resend countdown
         // starts.
         if (intent != null && intent.getIntExtra("request_code", 0) == 1) {
-            TextView tvMsgForVerify = (CustomTextView) _$_findCachedViewById(ViewIds.tvMsgForVerify);
+            TextView tvMsgForVerify = (CustomTextView) getCachedView(ViewIds.tvMsgForVerify);
             tvMsgForVerify.setText(getResources().getString(R.string.text_verify_your_phone_number));
             requestOtp(false);
         } else {
-            TextView tvMsgForVerify = (CustomTextView) _$_findCachedViewById(ViewIds.tvMsgForVerify);
+            TextView tvMsgForVerify = (CustomTextView) getCachedView(ViewIds.tvMsgForVerify);
             tvMsgForVerify.setText(getResources().getString(R.string.text_verify_your_account));
             beginResendCountdown(120);
         }
@@ -292,15 +292,15 @@ public final class OTPVerifyActivity extends BaseActivity {
         try {
             // An empty code is rejected locally with a message, and no request is made.
             if (otp.length() == 0) {
-                CoordinatorLayout layout = (CoordinatorLayout) _$_findCachedViewById(ViewIds.contain);
+                CoordinatorLayout layout = (CoordinatorLayout) getCachedView(ViewIds.contain);
                 String message = getString(R.string.error_valid_otp);
                 if (layout != null) {
-                    SnackbarHelper.showSnackbar(layout, message, 0,
-                            "Snackbar.make(view, message, Snackbar.LENGTH_LONG)", -65536);
+                    SnackbarHelper.showSnackbar(layout, message, Snackbar.LENGTH_LONG,
+                            "Snackbar.make(view, message, Snackbar.LENGTH_LONG)", Color.RED);
                 }
             } else {
                 JSONObject jsonObject = new JSONObject();
-                String id = Settings.Secure.getString(getContentResolver(), "android_id");
+                String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                 // Device id: second half of the android id, the full id, then its first half
                 String secondHalf = id.substring(id.length() - id.length() / 2);
                 String firstHalf = id.substring(0, id.length() / 2);
@@ -321,15 +321,14 @@ public final class OTPVerifyActivity extends BaseActivity {
                     }
                     Window dialogWindow = dialog.getWindow();
                     if (dialogWindow != null) {
-                        SnackbarHelper.setWindowBackground(0, dialogWindow);
+                        SnackbarHelper.setWindowBackground(Color.TRANSPARENT, dialogWindow);
                     }
                     dialog.show();
                     DialogHelper.progressDialog = dialog;
                 }
 
                 ApiService apiService = ApiClient.Companion.getInstance(this).getApiService();
-                ApiClient.Companion companion = ApiClient.Companion;
-                Disposable authApi = apiService.verifyOtp(companion.createJsonObjectBody(request))
+                Disposable authApi = apiService.verifyOtp(ApiClient.Companion.createJsonObjectBody(request))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer() {
@@ -357,7 +356,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                                         // The code read back from the view is passed on to the
                                         // reset screen.
                                         resetIntent.putExtra("verification_code",
-                                                ((CustomOTPView) _$_findCachedViewById(ViewIds.otpView)).getOTP());
+                                                ((CustomOTPView) getCachedView(ViewIds.otpView)).getOTP());
                                         resetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         resetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         // Together with NEW_TASK, this makes the reset screen the
@@ -370,7 +369,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                                     }
                                 } else {
                                     DialogHelper.ResponseSnackbar.show(
-                                            (CoordinatorLayout) _$_findCachedViewById(ViewIds.contain),
+                                            (CoordinatorLayout) getCachedView(ViewIds.contain),
                                             response.getMessage(), response.getCode());
                                 }
                             }
@@ -383,14 +382,14 @@ public final class OTPVerifyActivity extends BaseActivity {
                                     progressDialog.dismiss();
                                 }
                                 DialogHelper.progressDialog = null;
-                                CoordinatorLayout layout = (CoordinatorLayout) _$_findCachedViewById(ViewIds.contain);
+                                CoordinatorLayout layout = (CoordinatorLayout) getCachedView(ViewIds.contain);
                                 if (layout != null) {
                                     String message;
                                     if (throwable == null || (message = throwable.getMessage()) == null) {
                                         message = "Error";
                                     }
-                                    SnackbarHelper.showSnackbar(layout, message, 0,
-                                            "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", -65536);
+                                    SnackbarHelper.showSnackbar(layout, message, Snackbar.LENGTH_LONG,
+                                            "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)", Color.RED);
                                 }
                             }
                         });
@@ -404,17 +403,17 @@ public final class OTPVerifyActivity extends BaseActivity {
     /**
      * Looks up a view by id, caching the result.
      */
-    public View _$_findCachedViewById(int id) {
+    public View getCachedView(int id) {
         // The cache map is created lazily on first lookup.
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) viewCache.get(id);
         // A lookup that finds no view stores null, so the same id is searched again on the next
         // call.
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -451,7 +450,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                 public void onTick(long millisUntilFinished) {
                     // Whole seconds remaining, rounded down; 119999 ms shows as 119.
                     long time = millisUntilFinished / 1000L;
-                    TextView tvResendCode = (CustomTextView) _$_findCachedViewById(ViewIds.tvResendCode);
+                    TextView tvResendCode = (CustomTextView) getCachedView(ViewIds.tvResendCode);
                     ServiceTagFormatter formatter = ServiceTagFormatter.INSTANCE;
                     tvResendCode.setText(formatter.toSpanned(formatter.colorize(formatter.defaultColor(),
                             ServiceTagFormatter.INSTANCE.defaultColor(),
@@ -466,15 +465,15 @@ public final class OTPVerifyActivity extends BaseActivity {
      * Sets the click and editor listeners that submit the entered otp.
      */
     public void setupListeners() {
-        ((CustomButton) _$_findCachedViewById(ViewIds.btnOTPVerify)).setOnClickListener(new View.OnClickListener() {
+        ((CustomButton) getCachedView(ViewIds.btnOTPVerify)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 OTPVerifyActivity activity = OTPVerifyActivity.this;
-                activity.verifyOtp(((CustomOTPView) activity._$_findCachedViewById(ViewIds.otpView)).getOTP());
+                activity.verifyOtp(((CustomOTPView) activity.getCachedView(ViewIds.otpView)).getOTP());
             }
         });
 
-        ((CustomOTPView) _$_findCachedViewById(ViewIds.otpView)).setOnEditorActionDoneListener(
+        ((CustomOTPView) getCachedView(ViewIds.otpView)).setOnEditorActionDoneListener(
                 new TextView.OnEditorActionListener() {
                     @Override
                     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
@@ -495,7 +494,7 @@ public final class OTPVerifyActivity extends BaseActivity {
                             }
                             OTPVerifyActivity otpActivity = OTPVerifyActivity.this;
                             otpActivity.verifyOtp(
-                                    ((CustomOTPView) otpActivity._$_findCachedViewById(ViewIds.otpView)).getOTP());
+                                    ((CustomOTPView) otpActivity.getCachedView(ViewIds.otpView)).getOTP());
                             // Returning true consumes the action.
                             return true;
                         }

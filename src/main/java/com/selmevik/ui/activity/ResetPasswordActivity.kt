@@ -103,16 +103,16 @@ class ResetPasswordActivity : BaseActivity() {
             }
             // The request is built and sent only when neither check set an error.
             if (etPasswordError.isEmpty()) {
-                val `object` = JSONObject()
+                val body = JSONObject()
                         .put("id", SaveData.user?.id)
                         .put("device_id", run {
                             // second half of the id, the whole id, then its first half
                             val androidId: String = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID);
                             // With an odd length the middle character appears only in the full id.
                             // For example, "abcde" gives "de" + "abcde" + "ab" = "deabcdeab".
-                            val first_part = androidId.substring(androidId.length - androidId.length / 2);
-                            val last_part = androidId.substring(0, androidId.length / 2);
-                            first_part + androidId + last_part
+                            val secondHalf = androidId.substring(androidId.length - androidId.length / 2);
+                            val firstHalf = androidId.substring(0, androidId.length / 2);
+                            secondHalf + androidId + firstHalf
                         })
                         .put("password", activity.etNewPassword.text.toString().trim())
                         .put("verification_code", activity.intent?.getStringExtra("verification_code"))
@@ -132,7 +132,7 @@ class ResetPasswordActivity : BaseActivity() {
                 }
                 val disposable = ApiClient.getInstance(activity)
                         .getApiService()
-                        .resetPassword(ApiClient.createJsonObjectBody(`object`))
+                        .resetPassword(ApiClient.createJsonObjectBody(body))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(

@@ -1,6 +1,7 @@
 package com.selmevik.ui.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.ViewGroup
@@ -176,9 +177,9 @@ class SelectProviderActivity : BaseActivity() {
             // handler clears it.
             dialog.setCancelable(false)
             dialog.window?.attributes?.dimAmount = 0f
-            dialog.window?.let { it1->
+            dialog.window?.let { window ->
                 // transparent window background
-                it1.setBackgroundDrawable(ColorDrawable(0))
+                window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
             dialog.show()
             DialogHelper.progressDialog = dialog

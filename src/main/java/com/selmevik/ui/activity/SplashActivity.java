@@ -27,6 +27,7 @@ import com.google.android.gms.tasks.TaskExecutors;
 
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
+import com.google.android.material.snackbar.Snackbar;
 import com.selmevik.model.datamodal.SettingDetail;
 import com.selmevik.model.responsemodel.SettingDetailResponse;
 import com.selmevik.model.singletone.AdminSetting;
@@ -45,14 +46,14 @@ import io.reactivex.schedulers.Schedulers;
 import org.json.JSONObject;
 
 public final class SplashActivity extends BaseActivity {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
-    public final void registerDevice(boolean z) {
+    public final void registerDevice(boolean isOnline) {
         try {
-            if (z) {
+            if (isOnline) {
                 AppManager.getInstance(this).dismissNoInternet();
                 JSONObject json = new JSONObject();
-                String androidId = Settings.Secure.getString(getContentResolver(), "android_id");
+                String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                 // The sent device id is the second half, the full id and then the first half.
                 String secondHalf = androidId.substring(androidId.length() - androidId.length() / 2);
                 // For an id of odd length the second half takes the extra character. Example:
@@ -65,10 +66,9 @@ public final class SplashActivity extends BaseActivity {
                 JSONObject requestJson = deviceJson.put("app_version", versionName).put("os_version", Build.VERSION.RELEASE)
                         .put("company_name", Build.MANUFACTURER).put("device_name", Build.MODEL);
                 ApiService apiService = ApiClient.Companion.getInstance(this).getApiService();
-                ApiClient.Companion companion = ApiClient.Companion;
                 // The request runs on an io scheduler and delivers its result on the main thread,
                 // so the callbacks below may touch views.
-                Disposable settings = apiService.getSettingDetail(companion.createJsonObjectBody(requestJson))
+                Disposable settings = apiService.getSettingDetail(ApiClient.Companion.createJsonObjectBody(requestJson))
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) {
@@ -119,7 +119,7 @@ public final class SplashActivity extends BaseActivity {
                             }
                             // The dialog is shown for every failed response, including code 998
                             // after navigation to sign-in has already started.
-                            DialogHelper.ResponseSnackbar.show((CoordinatorLayout) SplashActivity.this._$_findCachedViewById(ViewIds.contain),
+                            DialogHelper.ResponseSnackbar.show((CoordinatorLayout) SplashActivity.this.getCachedView(ViewIds.contain),
                                     response.getMessage(), response.getCode());
                         }
                     }
@@ -127,7 +127,7 @@ public final class SplashActivity extends BaseActivity {
                     @Override
                     public void accept(Object o) {
                         Throwable throwable = (Throwable) o;
-                        CoordinatorLayout layout = (CoordinatorLayout) SplashActivity.this._$_findCachedViewById(ViewIds.contain);
+                        CoordinatorLayout layout = (CoordinatorLayout) SplashActivity.this.getCachedView(ViewIds.contain);
                         // The layout may not be found if the activity's content was never set or
                         // has been torn down; no snackbar is shown then.
                         if (layout != null) {
@@ -139,8 +139,8 @@ public final class SplashActivity extends BaseActivity {
                             }
                             // Duration 0 and the colour -65536 (0xFFFF0000, opaque red) are passed
                             // straight to the snackbar helper.
-                            SnackbarHelper.showSnackbar(layout, message, 0, "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)",
-                                    -65536);
+                            SnackbarHelper.showSnackbar(layout, message, Snackbar.LENGTH_LONG, "Snackbar.make(view, thro\u2026r\", Snackbar.LENGTH_LONG)",
+                                    Color.RED);
                         }
                     }
                 });
@@ -180,8 +180,8 @@ public final class SplashActivity extends BaseActivity {
     /**
      * Static bridge so code outside this class can trigger registration.
      */
-    public static final void updateDeviceRegistration(SplashActivity activity, boolean z) {
-        activity.registerDevice(z);
+    public static final void updateDeviceRegistration(SplashActivity activity, boolean isOnline) {
+        activity.registerDevice(isOnline);
     }
 
     /**
@@ -205,14 +205,14 @@ public final class SplashActivity extends BaseActivity {
      * Lookups are cached per id, including a null result, so a view that was missing once is never
      * searched for again.
      */
-    public View _$_findCachedViewById(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
+    public View getCachedView(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            viewCache.put(id, view);
         }
         return view;
     }
