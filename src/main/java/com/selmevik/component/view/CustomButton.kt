@@ -7,7 +7,6 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.Button
 import androidx.appcompat.content.res.AppCompatResources
-import com.scvrepairs.R.styleable as Styleables
 import app.core.util.ServiceTagFormatter as Colors
 import com.scvrepairs.R
 
@@ -43,7 +42,7 @@ class CustomButton : Button {
 
     @SuppressLint("CustomViewStyleable")
     fun applyAttributes(context: Context, attributeSet: AttributeSet) {
-        val obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleables.CustomButtonView)
+        val obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CustomButtonView)
         // Index 1 is read as the text color code and index 0 as the background code; -1 means the
         // attribute was not set and matches no branch.
         val textColor = obtainStyledAttributes.getInteger(1, -1)

@@ -7,7 +7,6 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.ImageButton
 import androidx.appcompat.content.res.AppCompatResources
-import com.scvrepairs.R.styleable as Styleables
 import app.core.util.ServiceTagFormatter as Colors
 import com.scvrepairs.R
 
@@ -38,7 +37,7 @@ class CustomImageButton : ImageButton {
 
     @SuppressLint("CustomViewStyleable")
     fun applyAttributes(context: Context, attributeSet: AttributeSet) {
-        val obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleables.CustomButtonView)
+        val obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CustomButtonView)
         // Defaults to 0 rather than -1 as in CustomButton, so an integer resource equal to 0 would
         // match when the attribute is absent.
         val bgColor = obtainStyledAttributes.getInteger(0, 0)

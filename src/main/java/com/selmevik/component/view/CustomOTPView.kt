@@ -14,7 +14,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.scvrepairs.R.styleable as Styleables
 import com.scvrepairs.R
 
 /**
@@ -181,7 +180,7 @@ class CustomOTPView : RelativeLayout {
 
         val obtainStyledAttributes = context.obtainStyledAttributes(
             attributeSet,
-            Styleables.TagView,
+            R.styleable.TagView,
             i,
             i
         )

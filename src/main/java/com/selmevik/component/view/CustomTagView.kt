@@ -14,7 +14,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.res.ResourcesCompat
-import com.scvrepairs.R.styleable as StyleableAttrs
 import app.callback.ResultCallback
 import app.core.util.ServiceTagFormatter
 import com.scvrepairs.R
@@ -98,7 +97,7 @@ class CustomTagView : RelativeLayout {
         })
 
         val typedArray =
-            context.obtainStyledAttributes(attrs, StyleableAttrs.TagView, defStyle, defStyle)
+            context.obtainStyledAttributes(attrs, R.styleable.TagView, defStyle, defStyle)
 
         // TagView index 0 is the spacing, then 1 bottom, 2 left, 3 right and 4 top margin.
         // Defaults are dp converted to pixels and truncated, so 5dp at density 2.0 gives 10px.

@@ -7,7 +7,6 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
-import com.scvrepairs.R.styleable as StyleableAttrs
 import app.core.util.ServiceTagFormatter
 import com.scvrepairs.R
 
@@ -43,7 +42,7 @@ class CustomTextView : TextView {
     @SuppressLint("CustomViewStyleable")
     private fun initAttributes(context: Context, attrs: AttributeSet?) {
         val typedArray =
-            context.obtainStyledAttributes(attrs, StyleableAttrs.CustomTexView)
+            context.obtainStyledAttributes(attrs, R.styleable.CustomTexView)
         // Index 1 is the text colour and index 0 the fill. Both are integer codes matched against
         // R.integer values, not colours, and -1 is returned when an attribute is absent.
         val textColor = typedArray.getInteger(1, -1)
