@@ -44,7 +44,7 @@ class CustomOTPView : RelativeLayout {
     fun setOnEditorActionDoneListener(listener: TextView.OnEditorActionListener?) {
         onEditorActionDoneListener = listener
     }
-    lateinit var viewTreeObserber: ViewTreeObserver
+    lateinit var layoutObserver: ViewTreeObserver
 
     constructor(context: Context) : super(context) {
         initAttributes(context, null, 0)
@@ -167,10 +167,10 @@ class CustomOTPView : RelativeLayout {
 
     private fun initAttributes(context: Context, attributeSet: AttributeSet?, i: Int) {
         inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        viewTreeObserber = getViewTreeObserver()
+        layoutObserver = getViewTreeObserver()
         // Boxes are built on the first global layout, because the parent's padding used for
         // dynamic sizing is known only once the view is attached.
-        viewTreeObserber.
+        layoutObserver.
             addOnGlobalLayoutListener {
             if (!laidOut) {
                 laidOut = true

@@ -27,7 +27,7 @@ class CustomSlotView : RelativeLayout {
     private var columns = 0
 
     private lateinit var inflater: LayoutInflater
-    private lateinit var viewTreeObserber: ViewTreeObserver
+    private lateinit var layoutObserver: ViewTreeObserver
     var ready = false
 
     var selectMultiple = true
@@ -72,8 +72,8 @@ class CustomSlotView : RelativeLayout {
 
     fun setup(context: Context) {
         this.inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        this.viewTreeObserber = viewTreeObserver
-        this.viewTreeObserber.addOnGlobalLayoutListener(SlotLayoutListener(this))
+        this.layoutObserver = viewTreeObserver
+        this.layoutObserver.addOnGlobalLayoutListener(SlotLayoutListener(this))
     }
 
     /**
