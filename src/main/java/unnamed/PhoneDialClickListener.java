@@ -41,7 +41,7 @@ public final class PhoneDialClickListener implements View.OnClickListener {
 
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed.
-                Intent intent = new Intent("android.intent.action.DIAL");
+                Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + sb.toString()));
                 context.startActivity(intent);
                 return;
@@ -53,7 +53,7 @@ public final class PhoneDialClickListener implements View.OnClickListener {
                 Company company2 = (Company) this.contact;
                 sb2.append(company2 != null ? company2.getPhone() : null);
 
-                Intent intent2 = new Intent("android.intent.action.DIAL");
+                Intent intent2 = new Intent(Intent.ACTION_DIAL);
                 intent2.setData(Uri.parse("tel:" + sb2.toString()));
                 context2.startActivity(intent2);
                 return;
