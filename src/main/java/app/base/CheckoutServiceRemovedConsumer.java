@@ -1,5 +1,7 @@
 package app.base;
 
+import android.graphics.Color;
+
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.selmevik.model.datamodal.CreateServiceRequest;
@@ -9,6 +11,8 @@ import com.selmevik.ui.activity.CheckoutActivity;
 import com.scvrepairs.R;
 
 import java.util.ArrayList;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import app.common.ui.snackbar.SnackbarHelper;
 import app.ViewIds;
@@ -54,7 +58,7 @@ public final class CheckoutServiceRemovedConsumer implements io.reactivex.functi
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.activity.findCachedView(ViewIds.contain);
         String string = this.activity.getString(R.string.text_one_service_should_be_added);
         if (coordinatorLayout != null) {
-            SnackbarHelper.showSnackbar(coordinatorLayout, string, 0, "Snackbar.make(view, message, Snackbar.LENGTH_LONG)", -65536);
+            SnackbarHelper.showSnackbar(coordinatorLayout, string, Snackbar.LENGTH_LONG, "Snackbar.make(view, message, Snackbar.LENGTH_LONG)", Color.RED);
         }
     }
 }

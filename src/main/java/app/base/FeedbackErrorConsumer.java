@@ -2,10 +2,13 @@ package app.base;
 
 import io.reactivex.functions.Consumer;
 import android.app.Dialog;
+import android.graphics.Color;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.selmevik.ui.activity.FeedbackActivity;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import app.common.ui.snackbar.SnackbarHelper;
 import app.ViewIds;
@@ -35,7 +38,7 @@ public final class FeedbackErrorConsumer implements Consumer {
             if (th == null || (str = th.getMessage()) == null) {
                 str = "Error";
             }
-            SnackbarHelper.showSnackbar(coordinatorLayout, str, 0, "Snackbar.make(view, thro…r\", Snackbar.LENGTH_LONG)", -65536);
+            SnackbarHelper.showSnackbar(coordinatorLayout, str, Snackbar.LENGTH_LONG, "Snackbar.make(view, thro…r\", Snackbar.LENGTH_LONG)", Color.RED);
         }
     }
 }

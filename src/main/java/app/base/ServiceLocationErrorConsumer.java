@@ -1,10 +1,13 @@
 package app.base;
 
 import android.app.Dialog;
+import android.graphics.Color;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.selmevik.ui.activity.ServiceLocationActivity;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import app.common.ui.snackbar.SnackbarHelper;
 import app.ViewIds;
@@ -34,7 +37,7 @@ public final class ServiceLocationErrorConsumer implements io.reactivex.function
             if (th == null || (str = th.getMessage()) == null) {
                 str = "Error";
             }
-            SnackbarHelper.showSnackbar(coordinatorLayout, str, 0, "Snackbar.make(view, thro…r\", Snackbar.LENGTH_LONG)", -65536);
+            SnackbarHelper.showSnackbar(coordinatorLayout, str, Snackbar.LENGTH_LONG, "Snackbar.make(view, thro…r\", Snackbar.LENGTH_LONG)", Color.RED);
         }
     }
 }
